@@ -1,0 +1,33 @@
+package exam.namespace;
+
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.widget.EditText;
+
+/**
+ * Copies the dialog text into answerText and submits it only when it has more than three
+ * characters.
+ */
+final class AnswerSubmitListener implements DialogInterface.OnClickListener {
+	private final EditText input;
+	
+	AnswerSubmitListener(duoxuan activity, EditText input) {
+		this.activity = activity;
+		this.input = input;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Editable value = this.input.getText();
+		activity.answerText = value.toString();
+		// Three characters such as "abc" are rejected. Four or more go through.
+		if (activity.answerText.length() > 3) {
+			activity.setProgressBarIndeterminateVisibility(true);
+			activity.submitAnswer();
+		} else {
+			activity.showMessage("输入字数不足!提交失败!", 0);
+		}
+	}
+
+	final duoxuan activity;
+}

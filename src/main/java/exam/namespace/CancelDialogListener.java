@@ -1,0 +1,18 @@
+package exam.namespace;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing; the dialog closes by itself when the button is pressed.
+ */
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+	final panduan owner;
+
+	CancelDialogListener(panduan panduanActivity) {
+		owner = panduanActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,144 @@
+package exam.namespace;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.SweepGradient;
+import android.view.Display;
+import android.view.MotionEvent;
+
+/**
+ * Colour wheel with a hue ring, a preview circle and a gradient bar below them. All geometry is
+ * relative to the translated centre.
+ */
+final class ColorWheelView3 extends ColorWheelView {
+	final ExamDialog dialog;
+
+	public ColorWheelView3(ExamDialog dialog, Context context, IndexCallback callback) {
+		super(dialog, context, callback);
+		this.dialog = dialog;
+		Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();
+		// Example: on an 800x480 display, height = 400-36 = 364 and width = 336. centerX =
+		// 168*0.7-25 = 92.6 is the ring radius, and centerY = 47.32 is the preview radius.
+		height = (int) ((float) display.getHeight() * 0.5F) - 36;
+		width = (int) ((float) display.getWidth() * 0.7F);
+		setMinimumHeight(height);
+		setMinimumWidth(width);
+		SweepGradient sweepgradient = new SweepGradient(0.0F, 0.0F, hueColors, null);
+		borderPaint = new Paint(1);
+		borderPaint.setShader(sweepgradient);
+		borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
+		borderPaint.setStrokeWidth(50F);
+		centerX = width / 2 * 0.7F - borderPaint.getStrokeWidth() * 0.5F;
+		huePaint = new Paint(1);
+		huePaint.setColor(dialog.mode);
+		huePaint.setStrokeWidth(5F);
+		centerY = (centerX - borderPaint.getStrokeWidth() / 2.0F) * 0.7F;
+		centerPaint = new Paint(1);
+		centerPaint.setColor(Color.parseColor("#72A1D1"));
+		centerPaint.setStrokeWidth(4F);
+		indicatorPaint = new Paint(1);
+		indicatorPaint.setStrokeWidth(5F);
+		// minX equals -maxX, which pickColor relies on. Here that gives a bar from -117.6 to
+		// 117.6, 50px tall, below the ring.
+		minX = -centerX - 0.5F * borderPaint.getStrokeWidth();
+		minY = centerX + 0.5F * borderPaint.getStrokeWidth() + 0.5F * centerPaint.getStrokeMiter() + 15F;
+		maxX = centerX + 0.5F * borderPaint.getStrokeWidth();
+		maxY = minY + 50F;
+	}
+
+	@Override
+	protected final int pickColor(int ai[], float f, float g) {
+		int startColor;
+		int endColor;
+		float f1;
+		if (f < 0.0F) {
+			startColor = ai[0];
+			endColor = ai[1];
+			f1 = (f + maxX) / maxX;
+		} else {
+			startColor = ai[1];
+			endColor = ai[2];
+			f1 = f / maxX;
+		}
+		int k = interpolateChannel(Color.alpha(startColor), Color.alpha(endColor), f1);
+		int l = interpolateChannel(Color.red(startColor), Color.red(endColor), f1);
+		int i1 = interpolateChannel(Color.green(startColor), Color.green(endColor), f1);
+		int j1 = interpolateChannel(Color.blue(startColor), Color.blue(endColor), f1);
+		return Color.argb(k, l, i1, j1);
+	}
+
+	@Override
+	protected final void onDraw(Canvas canvas) {
+		// The 50px upward shift must match the +50 in onTouchEvent.
+		canvas.translate(width / 2, height / 2-50);
+		canvas.drawCircle(0.0F, 0.0F, centerY, huePaint);
+		if (touchActive || touchMoved) {
+			int i = huePaint.getColor();
+			huePaint.setStyle(android.graphics.Paint.Style.STROKE);
+			if (touchActive) {
+				huePaint.setAlpha(255);
+			} else if (touchMoved) {
+				huePaint.setAlpha(144);
+			}
+			canvas.drawCircle(0.0F, 0.0F, centerY + huePaint.getStrokeWidth(), huePaint);
+			huePaint.setStyle(android.graphics.Paint.Style.FILL);
+			// Restoring the colour also restores its alpha after the halo.
+			huePaint.setColor(i);
+		}
+		RectF rectf = new RectF(-centerX, -centerX, centerX, centerX);
+		canvas.drawOval(rectf, borderPaint);
+		if (enabled) {
+			// The bar's middle stop follows the current hue.
+			satColors[1] = huePaint.getColor();
+		}
+		shader = new LinearGradient(minX, 0.0F, maxX, 0.0F, satColors, null, Shader.TileMode.MIRROR);
+		indicatorPaint.setShader(shader);
+		canvas.drawRect(minX, minY, maxX, maxY, indicatorPaint);
+		float f = centerPaint.getStrokeWidth() / 2.0F;
+		// The frame sits just outside the bar, offset by half the line stroke.
+		canvas.drawLine(minX - f, minY - 2.0F * f, minX - f, maxY + 2.0F * f, centerPaint);
+		canvas.drawLine(minX - 2.0F * f, minY - f, maxX + 2.0F * f, minY - f, centerPaint);
+		canvas.drawLine(maxX + f, minY - 2.0F * f, maxX + f, maxY + 2.0F * f, centerPaint);
+		canvas.drawLine(minX - 2.0F * f, maxY + f, maxX + 2.0F * f, maxY + f, centerPaint);
+		super.onDraw(canvas);
+	}
+
+	@Override
+	public final boolean onTouchEvent(MotionEvent motionevent) {
+		// Converts to the same origin as onDraw. Example: y = height/2-50 gives touchY = 0.
+		float touchX = motionevent.getX() - width / 2;
+		float touchY1 = motionevent.getY();
+		float touchY = 50+ (touchY1 - height / 2);
+		boolean touchedRing = isInsideRing(touchX, touchY, centerX + borderPaint.getStrokeWidth() / 2.0F, centerX
+				- borderPaint.getStrokeWidth() / 2.0F);
+		boolean touchedCircle = isInsideCircle(touchX, touchY, centerY);
+		boolean touchedRect = isInsideBounds(touchX, touchY);
+		System.out.println("" + touchX + "..." + touchY);
+		System.out.println("" + minX + "..." + maxX + "..." + minY + "..." + maxY);
+		// Actions are ACTION_DOWN (0), ACTION_MOVE (2) and ACTION_UP (1).
+		switch (motionevent.getAction()) {
+			default:
+				break;
+
+			case 0:
+				setFlags(touchedRing, touchedCircle, touchedRect);
+				// falls through to update the colour on press as well
+
+			case 2:
+				updateColor(touchX, touchY, touchedRing, touchedCircle, touchedRect);
+				break;
+
+			case 1:
+				confirmColor(touchedCircle);
+				break;
+		}
+		// Always true, so later moves and the up event keep arriving.
+		return true;
+	}
+
+}

@@ -1,0 +1,32 @@
+package exam.namespace;
+
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.widget.EditText;
+
+/**
+ * OK handler for the error-report input dialog.
+ */
+final class ConfirmInputListener implements DialogInterface.OnClickListener {
+	private final EditText inputText;
+	final panduan owner;
+
+	ConfirmInputListener(panduan panduanActivity, EditText text) {
+		owner = panduanActivity;
+		inputText = text;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Editable text = inputText.getText();
+		// Stored even when too short. Submission needs at least 4 characters.
+		owner.errorReportText = text.toString();
+		if (owner.errorReportText.length() > 3) {
+			owner.setProgressBarIndeterminateVisibility(true);
+			owner.submitErrorReport();
+		} else {
+			owner.showToast("输入字数不足!提交失败!", 0);
+		}
+
+	}
+}

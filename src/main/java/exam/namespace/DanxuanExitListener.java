@@ -1,0 +1,20 @@
+package exam.namespace;
+
+import android.content.DialogInterface;
+
+final class DanxuanExitListener implements DialogInterface.OnClickListener {
+
+	DanxuanExitListener(games_danxuan activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// activity.dialog must be non-null here. It is cancelled before the activity finishes.
+		activity.dialog.cancel();
+		System.out.println("退出单选");
+		activity.finish();
+	}
+
+	final games_danxuan activity;
+}

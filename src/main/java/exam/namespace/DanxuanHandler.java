@@ -1,0 +1,73 @@
+package exam.namespace;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class DanxuanHandler extends Handler {
+
+	DanxuanHandler(games_danxuan activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+		// Each "■"-separated piece is appended, so questions build up across loads. questionCount
+		// follows the list size.
+		case 0:// 读取成功并下载成功
+			activity.actionButton.setEnabled(true);
+			activity.setProgressBarIndeterminateVisibility(false);
+			String temp = message.obj.toString().toString();
+			String[] bb = temp.split("■");
+			for (int i = 0; i < bb.length; i++) {
+				activity.questionList.add(bb[i].toString());
+			}
+			activity.questionCount = activity.questionList.size();
+			activity.showQuestion();
+			break;
+		case 1:// 异常返回
+			activity.setProgressBarIndeterminateVisibility(false);
+			break;
+		case 2:// 读取题目失败
+			activity.setProgressBarIndeterminateVisibility(false);
+			// The failure is shown only while state is 0. Moving to 6 keeps a later failure from
+			// showing again.
+			if (activity.state == 0) {
+				activity.state = 6;
+				activity.showMessage(message.obj.toString());
+				activity.actionButton.setEnabled(true);
+				activity.actionButton.setText("读取题目失败  返回");
+			}
+			break;
+		case 3:// 无题目返回
+			activity.setProgressBarIndeterminateVisibility(false);
+			activity.showMessage(message.obj.toString());
+			activity.actionButton.setEnabled(true);
+			activity.actionButton.setText("读取题目失败  返回");
+			break;
+		case 4:// 设置进度条文字
+			// The text is set only when progressSuffix is absent or sits at index 0.
+			if (activity.progressText.getText().toString().indexOf(activity.progressSuffix) <= 0) {
+				activity.progressText.setText(activity.currentNumber + activity.progressSuffix);
+			}
+			break;
+		// Only right-to-left swipes advance. Other directions are ignored.
+		case 5:
+			if (message.obj.toString().equals("右向左")) {
+				activity.onClick_next(null);
+			}
+			break;
+		case 6:
+			activity.openOptionsMenu();
+			break;
+		case 7:// 提交纠错返回
+			activity.showMessage(message.obj.toString());
+			break;
+		}
+		super.handleMessage(message);
+	}
+
+	final games_danxuan activity;
+}

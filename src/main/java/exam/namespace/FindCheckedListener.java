@@ -1,0 +1,20 @@
+package exam.namespace;
+
+import android.widget.RadioGroup;
+
+/**
+ * Passes the checked radio button's view id straight to selectCategory.
+ */
+final class FindCheckedListener implements RadioGroup.OnCheckedChangeListener {
+	FindCheckedListener(find_2 activity) {
+			this.activity = activity;
+		}
+	
+	@Override
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+		System.out.println("checkedId " + checkedId);
+		activity.selectCategory(checkedId);
+	}
+
+	final find_2 activity;
+}

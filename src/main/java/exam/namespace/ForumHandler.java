@@ -1,0 +1,55 @@
+package exam.namespace;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+final class ForumHandler extends Handler {
+    ForumHandler(TreeView_luntan owner) {
+        mainThread = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (mainThread.progressDialog != null) {
+            mainThread.progressDialog.dismiss();
+        }
+        switch (msg.what) {
+            default:
+                break;
+
+            case 0:
+                if (msg.obj.toString().indexOf("\u767B\u9646\u6210\u529F") >= 0) {
+                    mainThread.showMessage("\u8BBA\u575B\u7528\u6237\u767B\u9646\u6210\u529F!");
+                    Kaoshi_zcpgActivity.unusedCounter = 1;
+                } else {
+                    mainThread.showMessage("\u8BBA\u575B\u7528\u6237\u672A\u767B\u9646!");
+                    Kaoshi_zcpgActivity.unusedCounter = 0;
+                }
+                TreeView_luntan.access$100(mainThread, msg.obj.toString());
+                mainThread.setListAdapter(mainThread.listAdapter);
+                break;
+
+            case 3:
+                TreeView_luntan.access$100(mainThread, "\u25A0");
+                mainThread.setListAdapter(mainThread.listAdapter);
+                mainThread.showMessage("\u65E0\u680F\u76EE");
+                System.out.println("\u65E0\u680F\u76EE");
+                break;
+
+            case 2:
+                TreeView_luntan.access$100(mainThread, "\u25A0");
+                mainThread.setListAdapter(mainThread.listAdapter);
+                mainThread.showMessage(msg.obj.toString());
+                break;
+
+            case 1:
+                Log.e("\u5B9A\u65F6\u5668\u6267\u884C", "handler_timer");
+                break;
+            
+        }
+        super.handleMessage(msg);
+    }
+
+    final TreeView_luntan mainThread;
+}

@@ -1,0 +1,27 @@
+package exam.namespace;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+// Broadcast receiver used to refresh the forum list.
+final class ForumRefreshReceiver extends BroadcastReceiver {
+    ForumRefreshReceiver(TreeView_luntan view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            System.out.println("luntan_list收到广播");
+            System.out.println("luntan_list处理广播,刷新列表");
+            view.refreshList();
+        } catch (Exception e) {
+            System.out.println("处理广播报错：" + e.getStackTrace());
+            Kaoshi_zcpgActivity.startSearch("luntan_list ,BroadcastReceiver,"
+                    + e.getStackTrace());
+        }
+    }
+
+    final TreeView_luntan view;
+}

@@ -1,0 +1,38 @@
+package exam.namespace;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LoginHandler extends Handler
+{
+    final luntan_login2 owner;
+
+    LoginHandler(luntan_login2 corg)
+    {
+        this.owner = corg;
+    }
+
+    public final void handleMessage(Message msg)
+    {
+        switch (msg.what)
+        {
+            case 0:
+                this.owner.loginButton.setEnabled(true);
+                this.owner.registerButton.setEnabled(true);
+                this.owner.exitButton.setEnabled(true);
+                this.owner.showMessage(msg.obj.toString());
+                this.owner.onLoginSuccess();
+                this.owner.finish();
+                break;
+            case 1:
+                this.owner.loginButton.setEnabled(true);
+                this.owner.registerButton.setEnabled(true);
+                this.owner.exitButton.setEnabled(true);
+                this.owner.showMessage(msg.obj.toString());
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

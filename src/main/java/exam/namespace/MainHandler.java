@@ -1,0 +1,161 @@
+package exam.namespace;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message handler for mainlist activity.
+ * Handles: server info refresh, update prompts, server failover, list reloads,
+ * database writes and status text.
+ */
+final class MainHandler extends Handler
+{
+    final mainlist mainList;
+
+    MainHandler(mainlist ml) { mainList = ml; }
+
+    @Override
+    public final void handleMessage(Message msg)
+    {
+        switch(msg.what)
+        {
+            case 0:  handleServerInfo(msg); break;
+            case 1:
+                // When networkState is 2, a text message goes out through code 10 instead of the
+                // update dialog; handleServerInfo applies the same rule.
+                if(Kaoshi_zcpgActivity.networkState == 2)
+                {
+                    Message msgShow = new Message(); msgShow.obj = "发现新的软件更新!\n但暂不支持在cmwap网络中更新软件!\n请切换到wifi或cmnet网络!"; msgShow.what = 10;
+                    mainList.handler.sendMessage(msgShow);
+                }
+                else new AppUpdater(mainList).showUpdateDialog();
+                break;
+            case 2:  handleNetworkError(msg); break;
+            case 5:  System.out.println("重新加载列表"); mainList.reloadList(); break;
+            case 6:  System.out.println("栏目写入数据库"); mainList.writeLanmu(msg.obj.toString()); break;
+            // unusedCounterA is set to 3 here; QuestionWriter later sets it to 4, then 5 or 0.
+            case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.unusedCounterA = 3; mainList.writeQuestions(msg.obj.toString()); break;
+            case 8:  mainList.showMessage(msg.obj.toString(), 0); break;
+            case 9:  mainList.statusView.setText(mainList.statusText + msg.obj.toString()); break;
+            case 10: mainList.showMessage(msg.obj.toString(), 1); break;
+        }
+        super.handleMessage(msg);
+    }
+
+    /**
+     * Parses the server info string, whose fields are separated by "□". Positions are fixed: 0
+     * becomes the status text, 2 and 11 must be integers, 3 is a comma list, 4 is the nickname, 5
+     * to 10 are colours, 13 is the version, and 16 to 20 are cache stamps.
+     */
+    private void handleServerInfo(Message msg)
+    {
+        // step records how far parsing got, so the error report shows which stretch of fields
+        // failed.
+        int step = 0;
+        String info = msg.obj.toString();
+        try
+        {
+            System.out.println("更新前台积分显示：开始");
+            String[] items = info.split("□");
+            Kaoshi_zcpgActivity.unusedCounterB = Integer.parseInt(items[2]);
+            String[] settings = items[3].split(",");
+            if (settings.length > 0)
+            {
+                Intent intent;
+                // The broadcast goes out only when the orientation mode actually changes.
+                if (Kaoshi_zcpgActivity.orientationMode != Integer.parseInt(settings[1]))
+                {
+                    Kaoshi_zcpgActivity.orientationMode = Integer.parseInt(settings[1]);
+                    intent = new Intent(); intent.setAction("change_sceen"); intent.putExtra("setting", "改变"); intent.putExtra("titel", "");
+                    mainList.sendBroadcast(intent);
+                    System.out.println("修改屏幕" + Kaoshi_zcpgActivity.orientationMode);
+                }
+                else System.out.println("不改屏幕" + Kaoshi_zcpgActivity.orientationMode);
+            }
+            step = 1;
+            Kaoshi_zcpgActivity.nickname = items[4].trim();
+            Intent intent = new Intent(); intent.setAction("change_nickname"); intent.putExtra("nickname", Kaoshi_zcpgActivity.nickname);
+            mainList.sendBroadcast(intent);
+
+            Kaoshi_zcpgActivity.colorBackground = items[5].trim(); Kaoshi_zcpgActivity.colorTitle = items[6].trim();
+            Kaoshi_zcpgActivity.colorText = items[7].trim(); Kaoshi_zcpgActivity.colorBlack = items[8].trim();
+            Kaoshi_zcpgActivity.colorBorder = items[9].trim(); Kaoshi_zcpgActivity.colorPanel = items[10].trim();
+            Kaoshi_zcpgActivity.alphaValue = Integer.parseInt(items[11].trim());
+            Kaoshi_zcpgActivity.unusedText3 = items[13].trim(); Kaoshi_zcpgActivity.unusedText4 = items[15].trim();
+            step = 2;
+
+            if(NumberCheck.isNumber(items[21].trim()))
+            { Kaoshi_zcpgActivity.maxRowsB = Integer.parseInt(items[21].trim()); System.out.println("games_time ： " + Kaoshi_zcpgActivity.maxRowsB); }
+
+            // Prompts only when the version in field 13 differs from appVersion and
+            // updateCheckCount is still positive; each prompt uses up one count.
+            if(!Kaoshi_zcpgActivity.appVersion.equals(Kaoshi_zcpgActivity.unusedText3) && Kaoshi_zcpgActivity.updateCheckCount > 0)
+            {
+                Kaoshi_zcpgActivity.updateCheckCount--;
+                if(Kaoshi_zcpgActivity.networkState == 2)
+                {
+                    step = 2;
+                    Message msgShow = new Message(); msgShow.obj = "发现新的软件更新!\n但暂不支持在cmwap网络中更新软件!\n请切换到wifi或cmnet网络!"; msgShow.what = 10;
+                    mainList.handler.sendMessage(msgShow);
+                }
+                else new AppUpdater(mainList).showUpdateDialog();
+                System.out.println("检查自动更新，发现更新0");
+            }
+
+            Kaoshi_zcpgActivity.shopUrlAlt = items[14].trim(); step = 3;
+            Kaoshi_zcpgActivity.cacheNames[0] = items[16].trim();
+            // cacheNames holds the stamps just received and cacheTimes the stored ones; a mismatch
+            // clears or refreshes that cache. Here cacheTimes is updated only for slot 1, by
+            // LanmuWriter, and slot 4, by QuestionWriter, after a committed write.
+            if(!Kaoshi_zcpgActivity.cacheNames[0].equals(Kaoshi_zcpgActivity.cacheTimes[0])) { System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.cacheNames[0]); System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.cacheTimes[0]); Kaoshi_zcpgActivity.cacheNote = ""; }
+            else System.out.println(" 0  缓存说明     相同  ------" + Kaoshi_zcpgActivity.cacheTimes[0]);
+
+            Kaoshi_zcpgActivity.cacheNames[1] = items[17].trim();
+            if(!Kaoshi_zcpgActivity.cacheNames[1].equals(Kaoshi_zcpgActivity.cacheTimes[1])) { mainList.refreshLanmu(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.cacheTimes[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.cacheNames[1]); }
+            else System.out.println("  1   缓存栏目    相同  ------" + Kaoshi_zcpgActivity.cacheNames[1]);
+
+            step = 4; Kaoshi_zcpgActivity.cacheNames[2] = items[18].trim();
+            if(!Kaoshi_zcpgActivity.cacheNames[2].equals(Kaoshi_zcpgActivity.cacheTimes[2])) { System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.cacheNames[2]); System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.cacheTimes[2]); Kaoshi_zcpgActivity.softwareCache = ""; }
+            else System.out.println(" 2   缓存软件下载   相同  ----- " + Kaoshi_zcpgActivity.cacheTimes[2]);
+
+            Kaoshi_zcpgActivity.cacheNames[3] = items[19].trim();
+            if(!Kaoshi_zcpgActivity.cacheNames[3].equals(Kaoshi_zcpgActivity.cacheTimes[3])) { System.out.println(" 3   缓存软件下载     不同" + Kaoshi_zcpgActivity.cacheNames[3]); System.out.println(" 3  缓存软件下载     不同" + Kaoshi_zcpgActivity.cacheTimes[3]); Kaoshi_zcpgActivity.examInfoCache = ""; }
+            else System.out.println(" 3    缓存考试资讯     相同  ----- " + Kaoshi_zcpgActivity.cacheTimes[3]);
+
+            step = 5; Kaoshi_zcpgActivity.cacheNames[4] = items[20].trim();
+            if(!Kaoshi_zcpgActivity.cacheNames[4].equals(Kaoshi_zcpgActivity.cacheTimes[4]))
+            { mainList.showMessage("正在更新试题,请稍候...", 1); mainList.refreshQuestions(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.cacheNames[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.cacheTimes[4]); }
+            else { Kaoshi_zcpgActivity.unusedCounterA = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.cacheTimes[4]); }
+
+            // Reached only when every field above has parsed.
+            mainList.reloadList();
+            mainList.statusText = "  >> " + items[0];
+            mainList.statusView.setText(mainList.statusText);
+            System.out.println("更新前台积分显示：结束");
+        }
+        catch(Exception e)
+        {
+            // Any missing field or non-numeric value lands here and skips everything after it,
+            // including the list reload and status text. The report carries the message, the raw
+            // info string and step.
+            String u = "mainlist,Handler,0,"; u += e.getMessage() + "," + e.getLocalizedMessage() + "," + info + "," + step;
+            Kaoshi_zcpgActivity.startSearch(u);
+        }
+    }
+
+    private void handleNetworkError(Message msg)
+    {
+        System.out.println("访问服务器失败");
+        // Failover order: any address other than secondaryUrl moves to secondaryUrl, and
+        // secondaryUrl moves to tertiaryUrl. The check compares references, not contents. The
+        // status text ends with "。" only on the move to secondaryUrl.
+        if(Kaoshi_zcpgActivity.primaryUrl == Kaoshi_zcpgActivity.secondaryUrl)
+        { mainList.statusView.setText("  >> " + msg.obj.toString()); Kaoshi_zcpgActivity.primaryUrl = Kaoshi_zcpgActivity.tertiaryUrl; System.out.println("更换服务器地址2"); }
+        else
+        { mainList.statusView.setText("  >> " + msg.obj.toString() + "。"); Kaoshi_zcpgActivity.primaryUrl = Kaoshi_zcpgActivity.secondaryUrl; System.out.println("更换服务器地址1"); }
+        // retryCount bounds the automatic reloads after a failure; at zero the error is only
+        // shown.
+        if(Kaoshi_zcpgActivity.retryCount > 0) { Kaoshi_zcpgActivity.retryCount--; mainList.reloadUsers(); }
+    }
+}

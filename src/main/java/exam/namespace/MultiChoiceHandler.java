@@ -1,0 +1,97 @@
+package exam.namespace;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Applies worker results to duoxuan by message code. There is no code 0, so a code 0 message
+ * changes nothing.
+ */
+final class MultiChoiceHandler extends Handler {
+    final duoxuan activity;
+
+    MultiChoiceHandler(duoxuan activity) {
+        this.activity = activity;
+    }
+
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                activity.setProgressBarIndeterminateVisibility(false);
+                // Code 1 only shows the text and leaves the navigation buttons as they are.
+                activity.showMessage(message.obj.toString(), 0);
+                break;
+            case 2:
+                activity.setProgressBarIndeterminateVisibility(false);
+                activity.showMessage(message.obj.toString(), 1);
+                activity.nextButton.setEnabled(true);
+                activity.prevButton.setEnabled(true);
+                break;
+            case 3:
+                activity.setProgressBarIndeterminateVisibility(false);
+                activity.showMessage(message.obj.toString(), 0);
+                activity.nextButton.setEnabled(true);
+                activity.prevButton.setEnabled(true);
+                break;
+            case 4:
+                // The text is rebuilt when the suffix is missing (-1) or at index 0. For example,
+                // currentNumber 3 gives "3" followed by progressSuffix.
+                if (activity.progressText.getText().toString().indexOf(activity.progressSuffix) <= 0) {
+                    activity.progressText.setText(new StringBuilder(String.valueOf(activity.currentNumber)).append(activity.progressSuffix).toString());
+                }
+                break;
+            case 5:
+                // These must match SwipeGestureListener's strings exactly. Vertical directions do
+                // nothing here.
+                if (message.obj.toString().equals("右向左")) {
+                    if (activity.nextLayout.getVisibility() == View.VISIBLE) {
+                        activity.onClick_next_down(null);
+                        break;
+                    } else {
+                        // When nextLayout is hidden, both horizontal swipes call onClick_daan
+                        // instead of navigating.
+                        activity.onClick_daan(null);
+                        break;
+                    }
+                } else if (message.obj.toString().equals("左向右")) {
+                    if (activity.nextLayout.getVisibility() == View.VISIBLE) {
+                        activity.onClick_next_up(null);
+                        break;
+                    } else {
+                        activity.onClick_daan(null);
+                        break;
+                    }
+                }
+                break;
+            case 6:
+                activity.openOptionsMenu();
+                break;
+            case 7:
+                activity.setProgressBarIndeterminateVisibility(false);
+                // Records are split on "■" and fields on "□". Each entry whose "timu_id" equals
+                // the first field gets the whole record as "html", and duplicates are all updated.
+                String[] split_pingliun = message.obj.toString().split("■");
+                for (int i = 0; i < split_pingliun.length; i++) {
+                    String[] contents = split_pingliun[i].split("□");
+                    for (int j = 0; j < activity.questionList.size(); j++) {
+                        if (((HashMap) activity.questionList.get(j)).get("timu_id").equals(contents[0])) {
+                            HashMap map = (HashMap) activity.questionList.get(j);
+                            map.put("html", split_pingliun[i]);
+                            activity.questionList.set(j, map);
+                            System.out.println(" 填充 ：" + contents[0]);
+                        }
+                    }
+                }
+                // The current question is redrawn only when no loads remain pending.
+                if (activity.pendingLoads == 0) {
+                    activity.showCurrentQuestion();
+                    break;
+                }
+                break;
+        }
+        super.handleMessage(message);
+    }
+}

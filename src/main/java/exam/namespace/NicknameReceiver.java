@@ -1,0 +1,35 @@
+package exam.namespace;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * On a broadcast, shows the static Kaoshi_zcpgActivity.nickname. The extra is only checked for
+ * null.
+ */
+final class NicknameReceiver extends BroadcastReceiver {
+	
+	NicknameReceiver(games activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public final void onReceive(Context context, Intent intent) {
+		// Missing extras throw, and the catch logs the error and reports it through startSearch.
+		try {
+			System.out.println("收到nickname广播");
+			String temp = intent.getExtras().getString("nickname");
+			if (temp != null) {
+				activity.nicknameView.setText(Kaoshi_zcpgActivity.nickname);
+			}
+		} catch (Exception e) {
+			System.out.println("处理nickname广播报错："+e.getStackTrace());
+			Kaoshi_zcpgActivity
+					.startSearch("MainActivity ,BroadcastReceiver,"
+							+ e.getStackTrace());
+		}
+	}
+	
+	final games activity;
+}

@@ -1,0 +1,30 @@
+package exam.namespace;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ReloadUsersReceiver extends BroadcastReceiver
+{
+    final mainlist mainList;
+
+    ReloadUsersReceiver(mainlist ml) { mainList = ml; }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        // Any exception from reloadUsers is caught and passed to startSearch, so none leaves
+        // onReceive.
+        try
+        {
+            System.out.println("reload_users收到广播");
+            mainList.reloadUsers();
+        }
+        catch(Exception e)
+        {
+            System.out.println("处理广播报错：" + e.getStackTrace());
+            String uu = "reload_users ,BroadcastReceiver,"; uu += e.getStackTrace();
+            Kaoshi_zcpgActivity.startSearch(uu);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package exam.namespace;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Posts the current settings and reports success (what=0) or failure (what=1) through
+ * owner.handler.
+ */
+final class SettingSaveTask implements Runnable {
+	final setting owner;
+
+	SettingSaveTask(setting owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		String postUrl = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_setting_up.aspx";
+		// The keys are the server's field names and differ from the local field names. Keep them
+		// as they are when renaming fields.
+		List params = new ArrayList();
+		params.add(new BasicNameValuePair("users" , Kaoshi_zcpgActivity.deviceId));
+		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
+		// Numeric values are sent as decimal strings.
+		params.add(new BasicNameValuePair("sceen", Kaoshi_zcpgActivity.orientationMode + ""));
+		params.add(new BasicNameValuePair("nickname", Kaoshi_zcpgActivity.nickname));
+		params.add(new BasicNameValuePair("colorStr_timu", Kaoshi_zcpgActivity.colorBackground));
+		params.add(new BasicNameValuePair("colorStr_right", Kaoshi_zcpgActivity.colorTitle));
+		params.add(new BasicNameValuePair("colorStr_xinde", Kaoshi_zcpgActivity.colorText));
+		params.add(new BasicNameValuePair("colorStr_bg", Kaoshi_zcpgActivity.colorBlack));
+		params.add(new BasicNameValuePair("colorStr_xuanxiang", Kaoshi_zcpgActivity.colorBorder));
+		params.add(new BasicNameValuePair("colorStr_lanmu", Kaoshi_zcpgActivity.colorPanel));
+		params.add(new BasicNameValuePair("button_tmd", Kaoshi_zcpgActivity.alphaValue + ""));
+		String result = HttpUtil.httpPost(postUrl, params);
+		System.out.println("设置："+result);
+		// Success requires the text after the first character (index > 0). Anything else,
+		// including an empty reply, sends what=1.
+		if (result.indexOf("成功") > 0) {
+			Message message = new Message();
+			message.obj = "保存设置成功";
+			message.what = 0;
+			owner.handler.sendMessage(message);
+		} else {
+			Message message = new Message();
+			message.obj = "保存设置失败";
+			message.what = 1;
+			owner.handler.sendMessage(message);
+		}
+	}
+}

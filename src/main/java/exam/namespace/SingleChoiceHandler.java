@@ -1,0 +1,101 @@
+package exam.namespace;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Applies worker-thread results to danxuan by message code. It runs on the looper of the thread
+ * that created it, so views are touched only there.
+ */
+final class SingleChoiceHandler extends Handler {
+    final danxuan activity;
+
+    SingleChoiceHandler(danxuan activity) {
+        this.activity = activity;
+    }
+
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                // Code 0 re-enables navigation and stops the spinner, but shows no message.
+                this.activity.nextButton.setEnabled(true);
+                this.activity.prevButton.setEnabled(true);
+                this.activity.setProgressBarIndeterminateVisibility(false);
+                break;
+            case 1:
+                this.activity.setProgressBarIndeterminateVisibility(false);
+                // Code 1 only shows the text. Buttons disabled elsewhere stay disabled.
+                this.activity.showMessage(message.obj.toString(), 0);
+                break;
+            case 2:
+                this.activity.setProgressBarIndeterminateVisibility(false);
+                this.activity.showMessage(message.obj.toString(), 1);
+                this.activity.nextButton.setEnabled(true);
+                this.activity.prevButton.setEnabled(true);
+                break;
+            case 3:
+                this.activity.setProgressBarIndeterminateVisibility(false);
+                this.activity.showMessage(message.obj.toString(), 0);
+                this.activity.nextButton.setEnabled(true);
+                this.activity.prevButton.setEnabled(true);
+                break;
+            case 4:
+                // The text is rebuilt when the suffix is absent (-1) or sits at the very start
+                // (0). For example, currentNumber 7 gives "7" followed by progressSuffix.
+                if (this.activity.progressText.getText().toString().indexOf(this.activity.progressSuffix) <= 0) {
+                    this.activity.progressText.setText(new StringBuilder(String.valueOf(this.activity.currentNumber)).append(this.activity.progressSuffix).toString());
+                }
+                break;
+            case 5:
+                // These strings must match exactly what SwipeGestureListener sends. The vertical
+                // directions fall through with no effect.
+                if (message.obj.toString().equals("右向左")) {
+                    if (this.activity.nextLayout.getVisibility() == View.VISIBLE) {
+                        this.activity.onClick_next_down(null);
+                    } else {
+                        // This passes 0, unlike the 1 to 4 that OptionCheckListener passes for
+                        // options A to D.
+                        danxuan.access$100(this.activity, 0);
+                    }
+                } else if (message.obj.toString().equals("左向右")) {
+                    if (this.activity.nextLayout.getVisibility() == View.VISIBLE) {
+                        this.activity.onClick_next_up(null);
+                    } else {
+                        danxuan.access$100(this.activity, 0);
+                    }
+                }
+                break;
+            case 6:
+                this.activity.openOptionsMenu();
+                break;
+            case 7:
+                this.activity.setProgressBarIndeterminateVisibility(false);
+                // Records are split on "■" and fields on "□". The first field is matched against
+                // "timu_id" and the whole record is stored as "html". For example, "12□x■13□y"
+                // gives records "12□x" and "13□y". Every entry with a matching id is updated.
+                String[] split_pingliun = message.obj.toString().split("■");
+                for (int i = 0; i < split_pingliun.length; i++) {
+                    String[] contents = split_pingliun[i].split("□");
+                    for (int j = 0; j < this.activity.questionList.size(); j++) {
+                        if (((HashMap) this.activity.questionList.get(j)).get("timu_id").equals(contents[0])) {
+                            HashMap map = (HashMap) this.activity.questionList.get(j);
+                            map.put("html", split_pingliun[i]);
+                            this.activity.questionList.set(j, map);
+                            System.out.println(" 填充 ：" + contents[0]);
+                        }
+                    }
+                }
+                // The current question is redrawn only when no loads are pending. Otherwise the
+                // data is stored and the question is not shown yet.
+                if (this.activity.pendingLoads == 0) {
+                    this.activity.showCurrentQuestion();
+                    break;
+                }
+                break;
+        }
+        super.handleMessage(message);
+    }
+}

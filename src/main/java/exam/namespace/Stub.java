@@ -1,0 +1,4 @@
+package exam.namespace;
+
+public final class Stub {
+}

@@ -1,0 +1,26 @@
+package exam.namespace;
+
+import android.view.View;
+
+import gkyw.kaoshi.namespace.R;
+
+/**
+ * Opens the colour picker seeded with the third text's current colour. It replaces
+ * owner.colorDialog.
+ */
+final class ThirdColorClickListener implements View.OnClickListener {
+	final setting owner;
+
+	ThirdColorClickListener(setting owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		owner.colorDialog = new ExamDialog(owner.context,
+				owner.getResources().getString(R.string.btn_color_picker), owner.thirdColorText.getTextColors()
+						.getDefaultColor(), new ThirdColorPickCallback(this));
+		owner.colorDialog.show();
+	}
+}
