@@ -19,7 +19,7 @@ final class AddThreadTask implements Runnable
 
     public final void run()
     {
-        String threadUrl = Kaoshi_zcpgActivity.primaryUrl.replace("/android/kaoshi/", "/") + "luntan/android/luntan_add.aspx";
+        String threadUrl = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/") + "luntan/android/luntan_add.aspx";
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
@@ -28,7 +28,7 @@ final class AddThreadTask implements Runnable
         params.add(new BasicNameValuePair("pass", Kaoshi_zcpgActivity.forumPassword));
         params.add(new BasicNameValuePair("biaoti", this.owner.title));
         params.add(new BasicNameValuePair("info", this.owner.content));
-        params.add(new BasicNameValuePair("luntan_id", Kaoshi_zcpgActivity.unusedText2));
+        params.add(new BasicNameValuePair("luntan_id", Kaoshi_zcpgActivity.luntan_id));
 
         String resultMessage = HttpUtil.httpPost(threadUrl, params);
 

@@ -14,7 +14,7 @@ public final class ApkUpdater {
 
 	public ApkUpdater(Context c) {
 		context = c;
-		apkUrl = Kaoshi_zcpgActivity.primaryUrl+ "/zwfw.apk";
+		apkUrl = Kaoshi_zcpgActivity.info_url+ "/zwfw.apk";
 	}
 
 	// apkUrl is the remote APK, cancelled stops the download loop and
@@ -35,7 +35,7 @@ public final class ApkUpdater {
 
 	// Builds the APK URL for the given name and shows the download prompt.
 	public final void showUpdateDialog(String apkName) {
-		apkUrl = Kaoshi_zcpgActivity.primaryUrl.replace("/android/kaoshi/", "/")
+		apkUrl = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/")
 				+ ("uploadFiles/ok/");
 		apkUrl = apkUrl + apkName + ".apk";
 		System.out.println("apkUrl下载地址:" + apkUrl);

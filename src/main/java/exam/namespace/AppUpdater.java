@@ -15,7 +15,7 @@ public final class AppUpdater {
 
     public final void showUpdateDialog() {
         apkUrl = new StringBuilder(String.valueOf(
-                Kaoshi_zcpgActivity.primaryUrl.replace("/android/kaoshi/", "/")))
+                Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/")))
                 .append("uploadFiles/ok/").append(Kaoshi_zcpgActivity.lanmuId).append(".apk").toString();
         System.out.println("apkUrl:" + apkUrl);
 
@@ -23,7 +23,7 @@ public final class AppUpdater {
         builder.setTitle("亲，有新版本哦！");
         builder.setIcon(R.drawable.icon_6_n);
 
-        updateMessage = "V" + Kaoshi_zcpgActivity.unusedText3;
+        updateMessage = "V" + Kaoshi_zcpgActivity.latestVersion;
         updateMessage = new StringBuilder(String.valueOf(updateMessage)).append("  ")
                 .append(Kaoshi_zcpgActivity.unusedText4.replace("|", "\n")).toString();
 
@@ -42,7 +42,7 @@ public final class AppUpdater {
     private Dialog dialog;
     private String updateMessage = "亲，发现新版软件包哦，快下载吧~";
     String apkUrl = new StringBuilder(String.valueOf(
-            Kaoshi_zcpgActivity.primaryUrl)).append("/zwfw.apk").toString();
+            Kaoshi_zcpgActivity.info_url)).append("/zwfw.apk").toString();
     boolean cancelled = false;
     Handler handler = new UpdateHandler(this);
     Runnable downloadTask = new ApkDownloader(this);

@@ -14,7 +14,7 @@ final class CacheLoader implements Runnable {
 
 	   // 上传至服务器
 
-    		 String targetUrl = Kaoshi_zcpgActivity.primaryUrl;
+    		 String targetUrl = Kaoshi_zcpgActivity.info_url;
  	    		
  	    		 // The report goes to a fixed page under primaryUrl.
  	    		 targetUrl = targetUrl + "kaoshi_try_up.aspx";

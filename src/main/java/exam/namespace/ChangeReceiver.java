@@ -41,7 +41,7 @@ final class ChangeReceiver extends BroadcastReceiver {
 		if(intent.getExtras().getString("setting")!=null) {
 			// Only the value 改变 reapplies the orientation.
 			if (intent.getExtras().getString("setting").equals("改变")) {
-				System.out.println("修改屏幕,收到广播 "+Kaoshi_zcpgActivity.orientationMode);
+				System.out.println("修改屏幕,收到广播 "+Kaoshi_zcpgActivity.screen_orientation);
 				activity.applyOrientation();
 			}
 			System.out.println("处理广播：setting");

@@ -19,7 +19,7 @@ final class CommentSubmitTask implements Runnable {
     }
 
     public final void run() {
-        String url = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_shitipinglun.aspx";
+        String url = Kaoshi_zcpgActivity.info_url + "kaoshi_shitipinglun.aspx";
         List postData = new ArrayList();
         postData.add(new BasicNameValuePair("timu_id", this.activity.answerId));
         postData.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));

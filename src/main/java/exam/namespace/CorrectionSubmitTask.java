@@ -19,7 +19,7 @@ final class CorrectionSubmitTask implements Runnable {
     }
 
     public final void run() {
-        String url = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_jiucuo.aspx";
+        String url = Kaoshi_zcpgActivity.info_url + "kaoshi_jiucuo.aspx";
         List postData = new ArrayList();
         postData.add(new BasicNameValuePair("anwser_id", this.activity.answerId));
         postData.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));

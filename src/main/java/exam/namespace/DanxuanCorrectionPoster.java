@@ -19,7 +19,7 @@ final class DanxuanCorrectionPoster implements Runnable {
 	@Override
 	public final void run() {
 		// static values
-		String primaryUrl = Kaoshi_zcpgActivity.primaryUrl;
+		String primaryUrl = Kaoshi_zcpgActivity.info_url;
 		
 		String url = primaryUrl + "kaoshi_jiucuo.aspx";
 		

@@ -20,7 +20,7 @@ final class DanxuanLoader implements Runnable {
 	@Override
 	public final void run() {
 		// static values
-		String primaryUrl = Kaoshi_zcpgActivity.primaryUrl;
+		String primaryUrl = Kaoshi_zcpgActivity.info_url;
 		
 		String url = primaryUrl + "kaoshi_games_danxuan.aspx";
 		

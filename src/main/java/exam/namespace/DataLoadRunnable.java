@@ -12,8 +12,8 @@ final class DataLoadRunnable implements Runnable {//重新读入数据库
 
 	@Override
 	public final void run() {
-		treeView.loadChoiceStats(Kaoshi_zcpgActivity.maxRowsA + "");
-		treeView.loadJudgeStats(Kaoshi_zcpgActivity.maxRowsA + "");
+		treeView.loadChoiceStats(Kaoshi_zcpgActivity.tab_row_a + "");
+		treeView.loadJudgeStats(Kaoshi_zcpgActivity.tab_row_a + "");
 		Message msg = new Message();
 		msg.obj = "数据库读入完成";
 		// Sent from the worker thread; what 6 makes the handler call reloadItems only after both

@@ -16,7 +16,7 @@ final class ForumListLoader implements Runnable {
     @Override
     public void run() {
         String url = new StringBuilder(String.valueOf(
-                Kaoshi_zcpgActivity.primaryUrl.replace("/android/kaoshi/", "/")))
+                Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/")))
                 .append("luntan/android/mulu.aspx").toString();
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));

@@ -36,28 +36,28 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		// The dominant axis decides the direction. Example: from (300,100) to (100,130) gives
 		// xx=200 and yy=30, so this is right to left if 200 exceeds dpScale. A tie (xx == yy) or a
 		// short move returns false.
-		if (e1.getX() > e2.getX() && xx > yy && xx > Kaoshi_zcpgActivity.dpScale) {
+		if (e1.getX() > e2.getX() && xx > yy && xx > Kaoshi_zcpgActivity.dpi) {
 			System.out.println("右向左");
 			msg = new Message();
 			msg.obj = "右向左";
 			msg.what = 5;
 			owner.handler.sendMessage(msg);
 			return true;
-		} else if (e1.getX() < e2.getX() && xx > yy && xx > Kaoshi_zcpgActivity.dpScale) {
+		} else if (e1.getX() < e2.getX() && xx > yy && xx > Kaoshi_zcpgActivity.dpi) {
 			System.out.println("左向右");
 			msg = new Message();
 			msg.obj = "左向右";
 			msg.what = 5;
 			owner.handler.sendMessage(msg);
 			return true;
-		} else if (e1.getY() < e2.getY() && xx < yy && yy > Kaoshi_zcpgActivity.dpScale) {
+		} else if (e1.getY() < e2.getY() && xx < yy && yy > Kaoshi_zcpgActivity.dpi) {
 			System.out.println("上向下");
 			msg = new Message();
 			msg.obj = "上向下";
 			msg.what = 5;
 			owner.handler.sendMessage(msg);
 			return true;
-		} else if (e1.getY() > e2.getY() && xx < yy && yy > Kaoshi_zcpgActivity.dpScale) {
+		} else if (e1.getY() > e2.getY() && xx < yy && yy > Kaoshi_zcpgActivity.dpi) {
 			System.out.println("下向上");
 			msg = new Message();
 			msg.obj = "下向上";

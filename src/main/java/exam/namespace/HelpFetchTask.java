@@ -23,7 +23,7 @@ final class HelpFetchTask implements Runnable {
 		String html;
 		{
 
-			String v_url = (new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.primaryUrl)))
+			String v_url = (new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.info_url)))
 					.append("2/kaoshi_help.aspx").toString();
 			List<NameValuePair> v_post = new ArrayList<NameValuePair>();
 			v_post.add(new BasicNameValuePair("users",

@@ -31,7 +31,7 @@ final class IntroFetchTask implements Runnable {
 	@Override
     public final void run() {
 		// 发送请求
-		String path = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_shuoming.aspx";
+		String path = Kaoshi_zcpgActivity.info_url + "kaoshi_shuoming.aspx";
         // 要传递的参数
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         // 发送 USERS 判断
@@ -46,10 +46,10 @@ final class IntroFetchTask implements Runnable {
         // 如果读取成功
         if (ans.indexOf("■") > 0) {
         	String[] shopUrls = ans.split("■");
-        	Kaoshi_zcpgActivity.shopUrlAlt = shopUrls[0];
+        	Kaoshi_zcpgActivity.shopUrlTaobao = shopUrls[0];
     		System.out.println("读取说明成功");
-    		Kaoshi_zcpgActivity.cacheNote = shopUrls[1].replace("|", "\n") + "\n{版本号"+Kaoshi_zcpgActivity.appVersion+"}";
-    		msg.obj = Kaoshi_zcpgActivity.cacheNote;
+    		Kaoshi_zcpgActivity.cache_note = shopUrls[1].replace("|", "\n") + "\n{版本号"+Kaoshi_zcpgActivity.appVersion+"}";
+    		msg.obj = Kaoshi_zcpgActivity.cache_note;
     		// Code 0 makes IntroMessageHandler call loadDescription and then display cacheNote.
     		msg.what = 0;
         } else {

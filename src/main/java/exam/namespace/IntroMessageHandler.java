@@ -28,7 +28,7 @@ final class IntroMessageHandler extends Handler {
 		case 0:
 			activity.loadDescription();
 			// Code 0 ignores msg.obj and reads the static cacheNote instead.
-			activity.textView.setText(Kaoshi_zcpgActivity.cacheNote);
+			activity.textView.setText(Kaoshi_zcpgActivity.cache_note);
 			// 取消垂直不定进度条显示（进行中）
 		    activity.setProgressBarIndeterminateVisibility(false);
 			break;

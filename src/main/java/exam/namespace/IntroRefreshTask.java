@@ -47,7 +47,7 @@ final class IntroRefreshTask implements Runnable {
         HttpUtil.httpPost(path, pairs);
 
         Message msg = new Message();
-		msg.obj = Kaoshi_zcpgActivity.cacheNote;
+		msg.obj = Kaoshi_zcpgActivity.cache_note;
 		msg.what = 0;
 		activity.handler.sendMessage(msg);
 	}

@@ -82,6 +82,16 @@ public class Kaoshi_zcpgActivity extends Activity {
      public static float dpi = 50;
 	public static double spareAmount = 0;
 	public static int networkState = 0;
+	public static String nickname = "";
+	public static String latestVersion = "";
+	public static String unusedText1 = "";
+	public static String luntan_id = "";
+	public static String unusedText4 = "";
+	public static String unusedText6 = "";
+	public static String unusedText7 = "";
+	public static String feedbackHtml = "";
+	public static int retryCount = 0;
+	public static int unusedCounterA = 0;
 	private TextView tView1,tView2;
 
 @Override

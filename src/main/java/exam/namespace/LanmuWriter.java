@@ -11,8 +11,8 @@ final class LanmuWriter implements Runnable
     @Override
     public final void run()
     {
-        Kaoshi_zcpgActivity.waitForDb();
-        DatabaseHelper db1 = new DatabaseHelper(mainList, Kaoshi_zcpgActivity.dbName);
+        Kaoshi_zcpgActivity.waitDb();
+        DatabaseHelper db1 = new DatabaseHelper(mainList, Kaoshi_zcpgActivity.DATABASE_NAME);
         SQLiteDatabase db2 = db1.getReadableDatabase();
         // The delete runs outside the transaction, so the old rows are gone even if the inserts
         // later fail.
@@ -47,11 +47,11 @@ final class LanmuWriter implements Runnable
         System.out.println("LocationActivity " + String.valueOf(t2));
         // The stamp is stored only after the commit, so an interrupted write keeps the old stamp
         // and the next server info compares unequal again.
-        db2.execSQL("update basic set setting_time = ? where setting_name = '缓存栏目' ; ", new Object[] { Kaoshi_zcpgActivity.cacheNames[1] });
-        Kaoshi_zcpgActivity.cacheTimes[1] = Kaoshi_zcpgActivity.cacheNames[1];
+        db2.execSQL("update basic set setting_time = ? where setting_name = '缓存栏目' ; ", new Object[] { Kaoshi_zcpgActivity.settingName[1] });
+        Kaoshi_zcpgActivity.settingTime[1] = Kaoshi_zcpgActivity.settingName[1];
         db2.close();
         db1.close();
         // Reached only if nothing above throws.
-        Kaoshi_zcpgActivity.dbLocked = 0;
+        Kaoshi_zcpgActivity.db_islocked = 0;
     }
 }

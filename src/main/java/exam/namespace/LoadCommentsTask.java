@@ -19,7 +19,7 @@ final class LoadCommentsTask implements Runnable
 
     public final void run()
     {
-        String loginUrl = Kaoshi_zcpgActivity.primaryUrl.replace("/android/kaoshi/", "/") + "luntan/android/luntan_tie_show.aspx";
+        String loginUrl = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/") + "luntan/android/luntan_tie_show.aspx";
 
         List<NameValuePair> params = new ArrayList<>();
 

@@ -16,7 +16,7 @@ final class LoadEvaluationTask implements Runnable {
 
     @Override
     public final void run() {
-        String url = Kaoshi_zcpgActivity.primaryUrl + "2/xinxin_ti.aspx";
+        String url = Kaoshi_zcpgActivity.info_url + "2/xinxin_ti.aspx";
         List params = new ArrayList();
         params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));

@@ -19,7 +19,7 @@ final class LoadLanmuTask implements Runnable {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
 		Date now = new Date(System.currentTimeMillis());
 		String timestamp = format.format(now);
-		String url = Kaoshi_zcpgActivity.primaryUrl + "cache/lanmu_id_" + Kaoshi_zcpgActivity.lanmuId + ".htm?" + timestamp;
+		String url = Kaoshi_zcpgActivity.info_url + "cache/lanmu_id_" + Kaoshi_zcpgActivity.lanmuId + ".htm?" + timestamp;
 		String response = "";
 
 		try {

@@ -21,7 +21,7 @@ final class LoadLevelTask implements Runnable {
 	public final void run() {
 		System.out.println("读取服务器等级1");
 
-		String url = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_users.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "kaoshi_users.aspx";
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
@@ -45,7 +45,7 @@ final class LoadLevelTask implements Runnable {
 			message.obj = levelData;
 			message.what = 0;
 			System.out.println("读取等级成功");
-			Kaoshi_zcpgActivity.userLevelCache = levelData;
+			Kaoshi_zcpgActivity.spareText = levelData;
 		} else {
 			message.obj = "连接服务器失败，请检查网络。";
 			message.what = 2;

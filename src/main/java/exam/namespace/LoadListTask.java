@@ -19,14 +19,14 @@ final class LoadListTask implements Runnable
 
     public final void run()
     {
-        String listUrl = Kaoshi_zcpgActivity.primaryUrl.replace("/android/kaoshi/", "/") + "luntan/android/luntan_list.aspx";
+        String listUrl = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/") + "luntan/android/luntan_list.aspx";
 
         List<NameValuePair> params = new ArrayList<>();
 
         params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
         params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         params.add(new BasicNameValuePair("luntan_mulu", Kaoshi_zcpgActivity.unusedText1));
-        params.add(new BasicNameValuePair("luntan_id", Kaoshi_zcpgActivity.unusedText2));
+        params.add(new BasicNameValuePair("luntan_id", Kaoshi_zcpgActivity.luntan_id));
         params.add(new BasicNameValuePair("page", "" + this.owner.page));
 
         String hitId = HttpUtil.httpPost(listUrl, params);

@@ -19,7 +19,7 @@ final class LoadNewsTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String url = Kaoshi_zcpgActivity.primaryUrl + "news.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "news.aspx";
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
@@ -29,8 +29,8 @@ final class LoadNewsTask implements Runnable {
 		if (response.indexOf("■") > 0) {
 			Message message = new Message();
 			System.out.println("读取咨询列表成功");
-			Kaoshi_zcpgActivity.examInfoCache = response;
-			message.obj = Kaoshi_zcpgActivity.examInfoCache;
+			Kaoshi_zcpgActivity.cache_examinfo = response;
+			message.obj = Kaoshi_zcpgActivity.cache_examinfo;
 			message.what = 0;
 			owner.handler.sendMessage(message);
 		} else {

@@ -16,7 +16,7 @@ final class LoadQuestionTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String url = Kaoshi_zcpgActivity.primaryUrl + "2/kaoshi_pdt.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "2/kaoshi_pdt.aspx";
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));

@@ -20,7 +20,7 @@ final class LoadTimuTask implements Runnable {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
 		Date now = new Date(System.currentTimeMillis());
 		String timestamp = format.format(now);
-		String url = Kaoshi_zcpgActivity.primaryUrl + "cache/timu_id_" + Kaoshi_zcpgActivity.lanmuId
+		String url = Kaoshi_zcpgActivity.info_url + "cache/timu_id_" + Kaoshi_zcpgActivity.lanmuId
 				+ ".htm?" + timestamp;
 		String response = "";
 

@@ -20,7 +20,7 @@ final class LoginTask implements Runnable
 
     public final void run()
     {
-        String loginUrl = Kaoshi_zcpgActivity.primaryUrl.replace("/android/kaoshi/", "/") + "luntan/android/luntan_login.aspx";
+        String loginUrl = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/") + "luntan/android/luntan_login.aspx";
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
@@ -40,13 +40,13 @@ final class LoginTask implements Runnable
             msg.obj = loginHtml;
             msg.what = 0;
 
-            Kaoshi_zcpgActivity.unusedCounter = 1;
+            Kaoshi_zcpgActivity.spareCounter = 1;
             Kaoshi_zcpgActivity.forumUser = this.owner.username;
             Kaoshi_zcpgActivity.forumPassword = this.owner.password;
 
             String sqlString;
-            Kaoshi_zcpgActivity.waitForDb();
-            DatabaseHelper databaseHelper = new DatabaseHelper(this.owner, Kaoshi_zcpgActivity.dbName);
+            Kaoshi_zcpgActivity.waitDb();
+            DatabaseHelper databaseHelper = new DatabaseHelper(this.owner, Kaoshi_zcpgActivity.DATABASE_NAME);
             SQLiteDatabase sqliteDatabase = databaseHelper.getReadableDatabase();
             sqlString = "update basic set setting_value = ? where setting_name = '论坛用户名' ; ";
             sqliteDatabase.execSQL(sqlString, new Object[] { Kaoshi_zcpgActivity.forumUser });
@@ -54,14 +54,14 @@ final class LoginTask implements Runnable
             sqliteDatabase.execSQL(sqlString, new Object[] { Kaoshi_zcpgActivity.forumPassword });
             sqliteDatabase.close();
             databaseHelper.close();
-            Kaoshi_zcpgActivity.dbLocked = 0;
+            Kaoshi_zcpgActivity.db_islocked = 0;
         }
         else
         {
             System.out.println("登陆失败");
             msg.obj = loginHtml;
             msg.what = 1;
-            Kaoshi_zcpgActivity.unusedCounter = 0;
+            Kaoshi_zcpgActivity.spareCounter = 0;
         }
 
         this.owner.handler.sendMessage(msg);

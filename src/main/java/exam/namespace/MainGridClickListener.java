@@ -39,7 +39,7 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else if (itemText.equals("错题重做")) {
 			if (Kaoshi_zcpgActivity.unusedCounterA == 5) {
-				MainActivity.switchTab("错题重做");
+				MainActivity.switchTabPage("错题重做");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
 				owner.showToast("连接服务器失败,请检查网络!", 0);
 			} else {
@@ -54,37 +54,37 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 				owner.showToast("正在更新试题,请稍候...", 0);
 			}
 		} else if (itemText.equals("查找试题")) {
-			MainActivity.switchTab("查找");
+			MainActivity.switchTabPage("查找");
 		} else if (itemText.equals("意见反馈")) {
-			MainActivity.switchTab("意见反馈");
+			MainActivity.switchTabPage("意见反馈");
 		} else if (itemText.equals("软件介绍")) {
-			MainActivity.switchTab("软件说明");
+			MainActivity.switchTabPage("软件说明");
 		} else if (itemText.equals("获取注册码")) {
-			Uri uri = Uri.parse(Kaoshi_zcpgActivity.shopUrlAlt);
+			Uri uri = Uri.parse(Kaoshi_zcpgActivity.shopUrlTaobao);
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
 			owner.startActivity(intent);
 		} else if (itemText.equals("输入注册码")) {
 			owner.showRegisterDialog();
 		} else if (itemText.equals("下载其他题库")) {
-			MainActivity.switchTab("下载其他软件");
+			MainActivity.switchTabPage("下载其他软件");
 		} else if (itemText.equals("考试资讯")) {
-			MainActivity.switchTab("考试资讯");
+			MainActivity.switchTabPage("考试资讯");
 		} else if (itemText.equals("设置")) {
 			// Settings uses a different gate, maxRowsA above 8, and shows a different waiting
 			// message.
-			if (Kaoshi_zcpgActivity.maxRowsA > 8) {
-				MainActivity.switchTab("设置");
+			if (Kaoshi_zcpgActivity.tab_row_a > 8) {
+				MainActivity.switchTabPage("设置");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
 				owner.showToast("连接服务器失败,请检查网络!", 0);
 			} else {
 				owner.showToast("正在连接服务器,请稍候...", 0);
 			}
 		} else if (itemText.equals("答题闯关")) {
-			MainActivity.switchTab("答题闯关");
+			MainActivity.switchTabPage("答题闯关");
 		} else if (itemText.equals("信心评测")) {
-			MainActivity.switchTab("信心评测");
+			MainActivity.switchTabPage("信心评测");
 		} else if (itemText.equals("交流论坛")) {
-			MainActivity.switchTab("交流论坛");
+			MainActivity.switchTabPage("交流论坛");
 		}
 
 	}

@@ -58,41 +58,41 @@ final class MainHandler extends Handler
         {
             System.out.println("更新前台积分显示：开始");
             String[] items = info.split("□");
-            Kaoshi_zcpgActivity.unusedCounterB = Integer.parseInt(items[2]);
+            Kaoshi_zcpgActivity.tab_row_a = Integer.parseInt(items[2]);
             String[] settings = items[3].split(",");
             if (settings.length > 0)
             {
                 Intent intent;
                 // The broadcast goes out only when the orientation mode actually changes.
-                if (Kaoshi_zcpgActivity.orientationMode != Integer.parseInt(settings[1]))
+                if (Kaoshi_zcpgActivity.screen_orientation != Integer.parseInt(settings[1]))
                 {
-                    Kaoshi_zcpgActivity.orientationMode = Integer.parseInt(settings[1]);
+                    Kaoshi_zcpgActivity.screen_orientation = Integer.parseInt(settings[1]);
                     intent = new Intent(); intent.setAction("change_sceen"); intent.putExtra("setting", "改变"); intent.putExtra("titel", "");
                     mainList.sendBroadcast(intent);
-                    System.out.println("修改屏幕" + Kaoshi_zcpgActivity.orientationMode);
+                    System.out.println("修改屏幕" + Kaoshi_zcpgActivity.screen_orientation);
                 }
-                else System.out.println("不改屏幕" + Kaoshi_zcpgActivity.orientationMode);
+                else System.out.println("不改屏幕" + Kaoshi_zcpgActivity.screen_orientation);
             }
             step = 1;
             Kaoshi_zcpgActivity.nickname = items[4].trim();
             Intent intent = new Intent(); intent.setAction("change_nickname"); intent.putExtra("nickname", Kaoshi_zcpgActivity.nickname);
             mainList.sendBroadcast(intent);
 
-            Kaoshi_zcpgActivity.colorBackground = items[5].trim(); Kaoshi_zcpgActivity.colorTitle = items[6].trim();
-            Kaoshi_zcpgActivity.colorText = items[7].trim(); Kaoshi_zcpgActivity.colorBlack = items[8].trim();
-            Kaoshi_zcpgActivity.colorBorder = items[9].trim(); Kaoshi_zcpgActivity.colorPanel = items[10].trim();
-            Kaoshi_zcpgActivity.alphaValue = Integer.parseInt(items[11].trim());
-            Kaoshi_zcpgActivity.unusedText3 = items[13].trim(); Kaoshi_zcpgActivity.unusedText4 = items[15].trim();
+            Kaoshi_zcpgActivity.color_backgound = items[5].trim(); Kaoshi_zcpgActivity.color_biaoti = items[6].trim();
+            Kaoshi_zcpgActivity.color_wenzi = items[7].trim(); Kaoshi_zcpgActivity.color_heise = items[8].trim();
+            Kaoshi_zcpgActivity.color_border = items[9].trim(); Kaoshi_zcpgActivity.color_panel = items[10].trim();
+            Kaoshi_zcpgActivity.alpha = Integer.parseInt(items[11].trim());
+            Kaoshi_zcpgActivity.latestVersion = items[13].trim(); Kaoshi_zcpgActivity.unusedText4 = items[15].trim();
             step = 2;
 
-            if(NumberCheck.isNumber(items[21].trim()))
-            { Kaoshi_zcpgActivity.maxRowsB = Integer.parseInt(items[21].trim()); System.out.println("games_time ： " + Kaoshi_zcpgActivity.maxRowsB); }
+            if(NumberCheck.isNumeric(items[21].trim()))
+            { Kaoshi_zcpgActivity.tab_row_b = Integer.parseInt(items[21].trim()); System.out.println("games_time ： " + Kaoshi_zcpgActivity.tab_row_b); }
 
             // Prompts only when the version in field 13 differs from appVersion and
             // updateCheckCount is still positive; each prompt uses up one count.
-            if(!Kaoshi_zcpgActivity.appVersion.equals(Kaoshi_zcpgActivity.unusedText3) && Kaoshi_zcpgActivity.updateCheckCount > 0)
+            if(!Kaoshi_zcpgActivity.appVersion.equals(Kaoshi_zcpgActivity.latestVersion) && Kaoshi_zcpgActivity.alertCount > 0)
             {
-                Kaoshi_zcpgActivity.updateCheckCount--;
+                Kaoshi_zcpgActivity.alertCount--;
                 if(Kaoshi_zcpgActivity.networkState == 2)
                 {
                     step = 2;
@@ -103,30 +103,30 @@ final class MainHandler extends Handler
                 System.out.println("检查自动更新，发现更新0");
             }
 
-            Kaoshi_zcpgActivity.shopUrlAlt = items[14].trim(); step = 3;
-            Kaoshi_zcpgActivity.cacheNames[0] = items[16].trim();
+            Kaoshi_zcpgActivity.shopUrlTaobao = items[14].trim(); step = 3;
+            Kaoshi_zcpgActivity.settingName[0] = items[16].trim();
             // cacheNames holds the stamps just received and cacheTimes the stored ones; a mismatch
             // clears or refreshes that cache. Here cacheTimes is updated only for slot 1, by
             // LanmuWriter, and slot 4, by QuestionWriter, after a committed write.
-            if(!Kaoshi_zcpgActivity.cacheNames[0].equals(Kaoshi_zcpgActivity.cacheTimes[0])) { System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.cacheNames[0]); System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.cacheTimes[0]); Kaoshi_zcpgActivity.cacheNote = ""; }
-            else System.out.println(" 0  缓存说明     相同  ------" + Kaoshi_zcpgActivity.cacheTimes[0]);
+            if(!Kaoshi_zcpgActivity.settingName[0].equals(Kaoshi_zcpgActivity.settingTime[0])) { System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.settingName[0]); System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.settingTime[0]); Kaoshi_zcpgActivity.cache_note = ""; }
+            else System.out.println(" 0  缓存说明     相同  ------" + Kaoshi_zcpgActivity.settingTime[0]);
 
-            Kaoshi_zcpgActivity.cacheNames[1] = items[17].trim();
-            if(!Kaoshi_zcpgActivity.cacheNames[1].equals(Kaoshi_zcpgActivity.cacheTimes[1])) { mainList.refreshLanmu(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.cacheTimes[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.cacheNames[1]); }
-            else System.out.println("  1   缓存栏目    相同  ------" + Kaoshi_zcpgActivity.cacheNames[1]);
+            Kaoshi_zcpgActivity.settingName[1] = items[17].trim();
+            if(!Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1])) { mainList.refreshLanmu(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingTime[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingName[1]); }
+            else System.out.println("  1   缓存栏目    相同  ------" + Kaoshi_zcpgActivity.settingName[1]);
 
-            step = 4; Kaoshi_zcpgActivity.cacheNames[2] = items[18].trim();
-            if(!Kaoshi_zcpgActivity.cacheNames[2].equals(Kaoshi_zcpgActivity.cacheTimes[2])) { System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.cacheNames[2]); System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.cacheTimes[2]); Kaoshi_zcpgActivity.softwareCache = ""; }
-            else System.out.println(" 2   缓存软件下载   相同  ----- " + Kaoshi_zcpgActivity.cacheTimes[2]);
+            step = 4; Kaoshi_zcpgActivity.settingName[2] = items[18].trim();
+            if(!Kaoshi_zcpgActivity.settingName[2].equals(Kaoshi_zcpgActivity.settingTime[2])) { System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.settingName[2]); System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.settingTime[2]); Kaoshi_zcpgActivity.cache_software = ""; }
+            else System.out.println(" 2   缓存软件下载   相同  ----- " + Kaoshi_zcpgActivity.settingTime[2]);
 
-            Kaoshi_zcpgActivity.cacheNames[3] = items[19].trim();
-            if(!Kaoshi_zcpgActivity.cacheNames[3].equals(Kaoshi_zcpgActivity.cacheTimes[3])) { System.out.println(" 3   缓存软件下载     不同" + Kaoshi_zcpgActivity.cacheNames[3]); System.out.println(" 3  缓存软件下载     不同" + Kaoshi_zcpgActivity.cacheTimes[3]); Kaoshi_zcpgActivity.examInfoCache = ""; }
-            else System.out.println(" 3    缓存考试资讯     相同  ----- " + Kaoshi_zcpgActivity.cacheTimes[3]);
+            Kaoshi_zcpgActivity.settingName[3] = items[19].trim();
+            if(!Kaoshi_zcpgActivity.settingName[3].equals(Kaoshi_zcpgActivity.settingTime[3])) { System.out.println(" 3   缓存软件下载     不同" + Kaoshi_zcpgActivity.settingName[3]); System.out.println(" 3  缓存软件下载     不同" + Kaoshi_zcpgActivity.settingTime[3]); Kaoshi_zcpgActivity.cache_examinfo = ""; }
+            else System.out.println(" 3    缓存考试资讯     相同  ----- " + Kaoshi_zcpgActivity.settingTime[3]);
 
-            step = 5; Kaoshi_zcpgActivity.cacheNames[4] = items[20].trim();
-            if(!Kaoshi_zcpgActivity.cacheNames[4].equals(Kaoshi_zcpgActivity.cacheTimes[4]))
-            { mainList.showMessage("正在更新试题,请稍候...", 1); mainList.refreshQuestions(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.cacheNames[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.cacheTimes[4]); }
-            else { Kaoshi_zcpgActivity.unusedCounterA = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.cacheTimes[4]); }
+            step = 5; Kaoshi_zcpgActivity.settingName[4] = items[20].trim();
+            if(!Kaoshi_zcpgActivity.settingName[4].equals(Kaoshi_zcpgActivity.settingTime[4]))
+            { mainList.showMessage("正在更新试题,请稍候...", 1); mainList.refreshQuestions(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingName[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
+            else { Kaoshi_zcpgActivity.unusedCounterA = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.settingTime[4]); }
 
             // Reached only when every field above has parsed.
             mainList.reloadList();
@@ -150,10 +150,10 @@ final class MainHandler extends Handler
         // Failover order: any address other than secondaryUrl moves to secondaryUrl, and
         // secondaryUrl moves to tertiaryUrl. The check compares references, not contents. The
         // status text ends with "。" only on the move to secondaryUrl.
-        if(Kaoshi_zcpgActivity.primaryUrl == Kaoshi_zcpgActivity.secondaryUrl)
-        { mainList.statusView.setText("  >> " + msg.obj.toString()); Kaoshi_zcpgActivity.primaryUrl = Kaoshi_zcpgActivity.tertiaryUrl; System.out.println("更换服务器地址2"); }
+        if(Kaoshi_zcpgActivity.info_url == Kaoshi_zcpgActivity.Weburl)
+        { mainList.statusView.setText("  >> " + msg.obj.toString()); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.ahci_url; System.out.println("更换服务器地址2"); }
         else
-        { mainList.statusView.setText("  >> " + msg.obj.toString() + "。"); Kaoshi_zcpgActivity.primaryUrl = Kaoshi_zcpgActivity.secondaryUrl; System.out.println("更换服务器地址1"); }
+        { mainList.statusView.setText("  >> " + msg.obj.toString() + "。"); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.Weburl; System.out.println("更换服务器地址1"); }
         // retryCount bounds the automatic reloads after a failure; at zero the error is only
         // shown.
         if(Kaoshi_zcpgActivity.retryCount > 0) { Kaoshi_zcpgActivity.retryCount--; mainList.reloadUsers(); }

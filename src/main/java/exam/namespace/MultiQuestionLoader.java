@@ -19,7 +19,7 @@ final class MultiQuestionLoader implements Runnable {
     }
 
     public final void run() {
-        String url = Kaoshi_zcpgActivity.primaryUrl + "2/kaoshi_xzt.aspx";
+        String url = Kaoshi_zcpgActivity.info_url + "2/kaoshi_xzt.aspx";
         List postData = new ArrayList();
         postData.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         postData.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));

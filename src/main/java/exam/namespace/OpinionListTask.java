@@ -20,7 +20,7 @@ final class OpinionListTask implements Runnable {
 	 * Sends the same user and column fields as the submit task, without content or rating.
 	 */
 	public final void run() {
-		String uri = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_yijian.aspx";
+		String uri = Kaoshi_zcpgActivity.info_url + "kaoshi_yijian.aspx";
 		List<NameValuePair> requestData = new ArrayList<NameValuePair>();
 		requestData.add(new BasicNameValuePair("users",Kaoshi_zcpgActivity.deviceId)); 
 		requestData.add(new BasicNameValuePair("lanmu_id",Kaoshi_zcpgActivity.lanmuId)); // 意见反馈所属栏目id

@@ -20,7 +20,7 @@ final class OpinionSubmitTask implements Runnable {
 	 * Only builds and posts the request; all UI changes go through activity.handler.
 	 */
 	public final void run() {
-		String uri = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_yijian_up.aspx";
+		String uri = Kaoshi_zcpgActivity.info_url + "kaoshi_yijian_up.aspx";
 		List<NameValuePair> requestData = new ArrayList<NameValuePair>();
 		requestData.add(new BasicNameValuePair("users",Kaoshi_zcpgActivity.deviceId));
 		requestData.add(new BasicNameValuePair("lanmu_id",Kaoshi_zcpgActivity.lanmuId)); // 意见反馈所属栏目id

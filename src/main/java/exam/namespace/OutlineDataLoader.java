@@ -11,9 +11,9 @@ final class OutlineDataLoader implements Runnable {
 
     @Override
     public void run() {
-        view.loadFirstLevel(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.maxRowsA)).toString());
-        view.loadSecondLevel(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.maxRowsA)).toString());
-        view.loadThirdLevel(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.maxRowsA)).toString());
+        view.loadFirstLevel(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
+        view.loadSecondLevel(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
+        view.loadThirdLevel(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
 
         Message msg = new Message();
         msg.obj = "数据库读入完成";

@@ -29,7 +29,7 @@ final class QuestionFetchTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		String path = Kaoshi_zcpgActivity.primaryUrl + "2/kaoshi_jdt.aspx";
+		String path = Kaoshi_zcpgActivity.info_url + "2/kaoshi_jdt.aspx";
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         NameValuePair nvp = new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId);
         pairs.add(nvp);

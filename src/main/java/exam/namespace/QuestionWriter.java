@@ -14,8 +14,8 @@ final class QuestionWriter implements Runnable
         // unusedCounterA goes to 4 here, then to 5 on success or 0 when the data has too few
         // parts.
         Kaoshi_zcpgActivity.unusedCounterA = 4;
-        Kaoshi_zcpgActivity.waitForDb();
-        DatabaseHelper db1 = new DatabaseHelper(mainList, Kaoshi_zcpgActivity.dbName);
+        Kaoshi_zcpgActivity.waitDb();
+        DatabaseHelper db1 = new DatabaseHelper(mainList, Kaoshi_zcpgActivity.DATABASE_NAME);
         SQLiteDatabase db2 = db1.getReadableDatabase();
 
         // All three tables are emptied in one transaction before any insert, so a failure later
@@ -101,8 +101,8 @@ final class QuestionWriter implements Runnable
             t2 = System.currentTimeMillis() - t;
             System.out.println("简答题   写入完成 " + String.valueOf(t2) + "ms");
             // The stamp is saved only after all three tables have committed.
-            db2.execSQL("update basic set setting_time = ? where setting_name = '缓存题目' ; ", new Object[] { Kaoshi_zcpgActivity.cacheNames[4] });
-            Kaoshi_zcpgActivity.cacheTimes[4] = Kaoshi_zcpgActivity.cacheNames[4];
+            db2.execSQL("update basic set setting_time = ? where setting_name = '缓存题目' ; ", new Object[] { Kaoshi_zcpgActivity.settingName[4] });
+            Kaoshi_zcpgActivity.settingTime[4] = Kaoshi_zcpgActivity.settingName[4];
             Kaoshi_zcpgActivity.unusedCounterA = 5;
         }
         else
@@ -114,7 +114,7 @@ final class QuestionWriter implements Runnable
         db2.close();
         db1.close();
         // Reached only if nothing above throws.
-        Kaoshi_zcpgActivity.dbLocked = 0;
+        Kaoshi_zcpgActivity.db_islocked = 0;
         mainList.showProgress("更新试题完成", 8);
         mainList.showProgress("", 9);
     }

@@ -25,7 +25,7 @@ final class RankFetchTask implements Runnable {
 		 String tem = "";
 		{
 			String v_url = new StringBuilder(
-					String.valueOf(Kaoshi_zcpgActivity.primaryUrl))
+					String.valueOf(Kaoshi_zcpgActivity.info_url))
 					.append("kaoshi_games_pm.aspx").toString();
 			List<NameValuePair> v_post = new ArrayList<NameValuePair>();
 			v_post.add(new BasicNameValuePair("users",

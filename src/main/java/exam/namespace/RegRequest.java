@@ -21,7 +21,7 @@ final class RegRequest implements Runnable {
 	@Override
 	public final void run() {
 		// For example, "<base>/android/kaoshi/" becomes "<base>/luntan/android/luntan_reg.aspx".
-		String postUrl = new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.primaryUrl
+		String postUrl = new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.info_url
                 .replace("/android/kaoshi/", "/"))).append("luntan/android/luntan_reg.aspx").toString();
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));

@@ -22,7 +22,7 @@ implements Runnable
 		// Runs off the UI thread because it makes a blocking HTTP post. The result goes back
 		// through the activity's handler.
 		String str2 = new StringBuilder()
-		.append(Kaoshi_zcpgActivity.primaryUrl).append("zcm.aspx").toString();
+		.append(Kaoshi_zcpgActivity.info_url).append("zcm.aspx").toString();
 		List localArrayList = new ArrayList();
 		localArrayList.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
 		localArrayList.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));

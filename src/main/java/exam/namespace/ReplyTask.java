@@ -19,12 +19,12 @@ final class ReplyTask implements Runnable
 
     public final void run()
     {
-        String url_huitie = Kaoshi_zcpgActivity.primaryUrl.replace("/android/kaoshi/", "/") + "luntan/android/luntan_huitie.aspx";
+        String url_huitie = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/") + "luntan/android/luntan_huitie.aspx";
 
         List<NameValuePair> params = new ArrayList<>();
 
         params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
-        params.add(new BasicNameValuePair("luntan_id", Kaoshi_zcpgActivity.unusedText2));
+        params.add(new BasicNameValuePair("luntan_id", Kaoshi_zcpgActivity.luntan_id));
         params.add(new BasicNameValuePair("username", Kaoshi_zcpgActivity.forumUser));
         params.add(new BasicNameValuePair("pass", Kaoshi_zcpgActivity.forumPassword));
         params.add(new BasicNameValuePair("huitie_str", this.owner.replyText));
@@ -46,7 +46,7 @@ final class ReplyTask implements Runnable
             System.out.println("回帖失败");
             msg.obj = chaxun_html;
             msg.what = 1;
-            Kaoshi_zcpgActivity.unusedCounter = 0;
+            Kaoshi_zcpgActivity.spareCounter = 0;
         }
 
         this.owner.handler.sendMessage(msg);

@@ -21,22 +21,22 @@ final class SettingSaveTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String postUrl = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_setting_up.aspx";
+		String postUrl = Kaoshi_zcpgActivity.info_url + "kaoshi_setting_up.aspx";
 		// The keys are the server's field names and differ from the local field names. Keep them
 		// as they are when renaming fields.
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("users" , Kaoshi_zcpgActivity.deviceId));
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		// Numeric values are sent as decimal strings.
-		params.add(new BasicNameValuePair("sceen", Kaoshi_zcpgActivity.orientationMode + ""));
+		params.add(new BasicNameValuePair("sceen", Kaoshi_zcpgActivity.screen_orientation + ""));
 		params.add(new BasicNameValuePair("nickname", Kaoshi_zcpgActivity.nickname));
-		params.add(new BasicNameValuePair("colorStr_timu", Kaoshi_zcpgActivity.colorBackground));
-		params.add(new BasicNameValuePair("colorStr_right", Kaoshi_zcpgActivity.colorTitle));
-		params.add(new BasicNameValuePair("colorStr_xinde", Kaoshi_zcpgActivity.colorText));
-		params.add(new BasicNameValuePair("colorStr_bg", Kaoshi_zcpgActivity.colorBlack));
-		params.add(new BasicNameValuePair("colorStr_xuanxiang", Kaoshi_zcpgActivity.colorBorder));
-		params.add(new BasicNameValuePair("colorStr_lanmu", Kaoshi_zcpgActivity.colorPanel));
-		params.add(new BasicNameValuePair("button_tmd", Kaoshi_zcpgActivity.alphaValue + ""));
+		params.add(new BasicNameValuePair("colorStr_timu", Kaoshi_zcpgActivity.color_backgound));
+		params.add(new BasicNameValuePair("colorStr_right", Kaoshi_zcpgActivity.color_biaoti));
+		params.add(new BasicNameValuePair("colorStr_xinde", Kaoshi_zcpgActivity.color_wenzi));
+		params.add(new BasicNameValuePair("colorStr_bg", Kaoshi_zcpgActivity.color_heise));
+		params.add(new BasicNameValuePair("colorStr_xuanxiang", Kaoshi_zcpgActivity.color_border));
+		params.add(new BasicNameValuePair("colorStr_lanmu", Kaoshi_zcpgActivity.color_panel));
+		params.add(new BasicNameValuePair("button_tmd", Kaoshi_zcpgActivity.alpha + ""));
 		String result = HttpUtil.httpPost(postUrl, params);
 		System.out.println("设置："+result);
 		// Success requires the text after the first character (index > 0). Anything else,

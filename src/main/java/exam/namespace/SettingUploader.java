@@ -18,7 +18,7 @@ final class SettingUploader implements Runnable {
 	@Override
 	public final void run() {
 		// static values
-		String primaryUrl = Kaoshi_zcpgActivity.primaryUrl;
+		String primaryUrl = Kaoshi_zcpgActivity.info_url;
 
 		String url = primaryUrl + "kaoshi_setting_up.aspx";
 
@@ -28,7 +28,7 @@ final class SettingUploader implements Runnable {
 		parameters.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
 		parameters.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		// The parameter name is sent exactly as spelled.
-		parameters.add(new BasicNameValuePair("sceen", String.valueOf(Kaoshi_zcpgActivity.orientationMode)));
+		parameters.add(new BasicNameValuePair("sceen", String.valueOf(Kaoshi_zcpgActivity.screen_orientation)));
 		parameters.add(new BasicNameValuePair("nickname", Kaoshi_zcpgActivity.nickname));
 
 		String responseXml = HttpUtil.httpPost(url, parameters);

@@ -18,7 +18,7 @@ final class SoftwareSearchTask implements Runnable {
     public final void run() {
         // Runs a blocking POST, so it has to run off the main thread. The result reaches the UI
         // only through software.handler.
-        String url = Kaoshi_zcpgActivity.primaryUrl + "software.aspx";
+        String url = Kaoshi_zcpgActivity.info_url + "software.aspx";
         List params = new ArrayList();
         params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
         params.add(new BasicNameValuePair("find", software.keyword));
@@ -35,12 +35,12 @@ final class SoftwareSearchTask implements Runnable {
             // Only the unfiltered list is cached
             if (this.software.keyword.length() <= 0) {
                 System.out.println("写入   缓存");
-                Kaoshi_zcpgActivity.softwareCache = response;
+                Kaoshi_zcpgActivity.cache_software = response;
             } else {
                 System.out.println("不写入   缓存");
             }
         } else if (response.indexOf("找不到■") >= 0) {
-            Kaoshi_zcpgActivity.softwareCache = "";
+            Kaoshi_zcpgActivity.cache_software = "";
             System.out.println("找不到");
             message.obj = "亲,找不到你想要的题库哦！";
             message.what = 0;

@@ -30,7 +30,7 @@ final class SubmitCommentTask implements Runnable {
 	@Override
 	public final void run() {
 		// 发送请求
-		String path = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_shitipinglun.aspx";
+		String path = Kaoshi_zcpgActivity.info_url + "kaoshi_shitipinglun.aspx";
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         NameValuePair nvp = new BasicNameValuePair("timu_id", activity.unusedText2);
         pairs.add(nvp);

@@ -16,7 +16,7 @@ final class SubmitCommentTask2 implements Runnable {
 
 	@Override
 	public final void run() {
-		String url = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_shitipinglun.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "kaoshi_shitipinglun.aspx";
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("timu_id", owner.currentTimuId));
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));

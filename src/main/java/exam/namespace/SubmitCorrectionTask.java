@@ -18,7 +18,7 @@ final class SubmitCorrectionTask implements Runnable {
     public final void run() {
         // Blocking POST, so run this off the main thread. kind is fixed to the single-choice
         // label.
-        String url = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_jiucuo.aspx";
+        String url = Kaoshi_zcpgActivity.info_url + "kaoshi_jiucuo.aspx";
         List params = new ArrayList();
         params.add(new BasicNameValuePair("anwser_id", superman_danxuan.subjectCode));
         params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));

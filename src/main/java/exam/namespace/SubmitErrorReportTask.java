@@ -30,7 +30,7 @@ final class SubmitErrorReportTask implements Runnable {
 	@Override
 	public final void run() {
 		// 发送请求
-		String path = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_jiucuo.aspx";
+		String path = Kaoshi_zcpgActivity.info_url + "kaoshi_jiucuo.aspx";
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         NameValuePair nvp = new BasicNameValuePair("anwser_id", activity.unusedText2);
         pairs.add(nvp);

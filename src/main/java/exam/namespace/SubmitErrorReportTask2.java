@@ -16,7 +16,7 @@ final class SubmitErrorReportTask2 implements Runnable {
 
 	@Override
 	public final void run() {
-		String url = Kaoshi_zcpgActivity.primaryUrl + "kaoshi_jiucuo.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "kaoshi_jiucuo.aspx";
 		List params = new ArrayList();
 		// The server field is named anwser_id but carries the current timu_id.
 		params.add(new BasicNameValuePair("anwser_id", owner.currentTimuId));

@@ -36,28 +36,28 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
         // A horizontal fling needs its x distance to exceed both its y distance and dpScale. For
         // example, dx 200 and dy 40 qualifies when 200 > dpScale. Velocities are ignored, and
         // equal distances match nothing.
-        if (motionEvent.getX() > motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.dpScale) {
+        if (motionEvent.getX() > motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.dpi) {
             System.out.println("右向左");
             message = new Message();
             message.obj = "右向左";
             message.what = 5;
             this.activity.handler.sendMessage(message);
             return true;
-        } else if (motionEvent.getX() < motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.dpScale) {
+        } else if (motionEvent.getX() < motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.dpi) {
             System.out.println("左向右");
             message = new Message();
             message.obj = "左向右";
             message.what = 5;
             this.activity.handler.sendMessage(message);
             return true;
-        } else if (motionEvent.getY() < motionEvent2.getY() && XX < YY && YY > Kaoshi_zcpgActivity.dpScale) {
+        } else if (motionEvent.getY() < motionEvent2.getY() && XX < YY && YY > Kaoshi_zcpgActivity.dpi) {
             System.out.println("上向下");
             message = new Message();
             message.obj = "上向下";
             message.what = 5;
             this.activity.handler.sendMessage(message);
             return true;
-        } else if (!(motionEvent.getY() > motionEvent2.getY()) || !(XX < YY) || !(XX > Kaoshi_zcpgActivity.dpScale)) {
+        } else if (!(motionEvent.getY() > motionEvent2.getY()) || !(XX < YY) || !(XX > Kaoshi_zcpgActivity.dpi)) {
             return false;
         } else {
             System.out.println("下向上");

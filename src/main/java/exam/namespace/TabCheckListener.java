@@ -42,7 +42,7 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		default:
 			return;
 		}
-		MainActivity.switchTab(tag);
+		MainActivity.switchTabPage(tag);
 	}
 
 	

@@ -135,8 +135,8 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 		view.hiddenItems.clear();
 		TreeNode backNode = new TreeNode("01", ">> 返回主菜单", "（长按目录进行做题）", false, false, "00", 0);
 		view.items.add(backNode);
-		Kaoshi_zcpgActivity.waitForDb();
-		DbHelper myhelper = new DbHelper(view, Kaoshi_zcpgActivity.dbName);
+		Kaoshi_zcpgActivity.waitDb();
+		DatabaseHelper myhelper = new DatabaseHelper(view, Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = myhelper.getReadableDatabase();
 		Cursor cursor = db.query("lanmu",
 				new String[] { "lanmu_id", "lanmu_father_id", "lanmu_name", "lanmu_full_id", "lanmu_full_name",
@@ -201,7 +201,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 		myhelper.close();
 		// Releases the flag taken by waitForDb; every path that calls waitForDb resets it the same
 		// way.
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 		view.setListAdapter(view.adapter);
 		Message message = new Message();
 		System.out.println("去除等待画面");
@@ -213,11 +213,11 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 
 	public final void loadXztStats(String upgradeLine) {
 		// 用来查看单选题 多选题 例题数量
-		Kaoshi_zcpgActivity.waitForDb();
+		Kaoshi_zcpgActivity.waitDb();
 		long startTime1 = System.currentTimeMillis();
 
 		int[] sizes = {0, 5};
-		DbHelper myhelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+		DatabaseHelper myhelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = myhelper.getReadableDatabase();
 
 		// ------------------ 选择题 ------------------
@@ -263,7 +263,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 		long dtime = endTime1 - startTime1;
 		System.out.println(" get_pdt_Count " + "题目信息" + " 导入完成 "
 			+ String.valueOf(dtime) + "ms");
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 	}
 
 	public final void showToast(String msgText, int durationMs) {
@@ -281,11 +281,11 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 	}
 
 	public final void loadPdtStats(String upgradeLine) {
-		Kaoshi_zcpgActivity.waitForDb();
+		Kaoshi_zcpgActivity.waitDb();
 		long startTime1 = System.currentTimeMillis();
 
 		int[] sizes = {0, 5};
-		DbHelper myhelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+		DatabaseHelper myhelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = myhelper.getReadableDatabase();
 
 		// ------------------ 判断题 ------------------
@@ -328,15 +328,15 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 		long dtime = endTime1 - startTime1;
 		System.out.println(" get_pdt_Count " + "题目信息" + " 导入完成 "
 			+ String.valueOf(dtime) + "ms");
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 	}
 
 	public final void loadJdtStats(String upgradeLine) {
-		Kaoshi_zcpgActivity.waitForDb();
+		Kaoshi_zcpgActivity.waitDb();
 		long startTime1 = System.currentTimeMillis();
 
 		int[] sizes = {0, 5};
-		DbHelper myhelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+		DatabaseHelper myhelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = myhelper.getReadableDatabase();
 
 		// ------------------ 简答题 ------------------
@@ -376,7 +376,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 		long dtime = endTime1 - startTime1;
 		System.out.println(" get_jdt_Count " + "题目信息" + " 导入完成 "
 			+ String.valueOf(dtime) + "ms");
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 	}
 
 	@Override
@@ -441,8 +441,8 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 			break;
 		case 5:
 
-			Kaoshi_zcpgActivity.waitForDb();
-			final DbHelper myhelper1 = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+			Kaoshi_zcpgActivity.waitDb();
+			final DatabaseHelper myhelper1 = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db1 = myhelper1.getReadableDatabase();
 
 			String sql1 = "update answer set did = 0 where " + " ( timu_id in ("
@@ -465,7 +465,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 			myhelper1.close();
 
 			showToast("清除该栏目的做题记录", 0);
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 
 			break;
 		}
@@ -550,14 +550,14 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 			break;
 			
 		case 7:
-			Kaoshi_zcpgActivity.unusedValueX = 0.0;
-			Kaoshi_zcpgActivity.unusedValueY = 0.0;
-			Kaoshi_zcpgActivity.unusedValueZ = 0.0;
-			Kaoshi_zcpgActivity.unusedValueA = 0.0;
-			Kaoshi_zcpgActivity.unusedValueB = 0.0;
-			Kaoshi_zcpgActivity.unusedValueC = 0.0;
-			Kaoshi_zcpgActivity.unusedValueD = 0.0;
-			Kaoshi_zcpgActivity.unusedValueE = 0.0;
+			Kaoshi_zcpgActivity.spareRatio = 0.0;
+			Kaoshi_zcpgActivity.spareScale = 0.0;
+			Kaoshi_zcpgActivity.spareOffset = 0.0;
+			Kaoshi_zcpgActivity.spareRate = 0.0;
+			Kaoshi_zcpgActivity.spareWeight = 0.0;
+			Kaoshi_zcpgActivity.spareLimit = 0.0;
+			Kaoshi_zcpgActivity.spareScore = 0.0;
+			Kaoshi_zcpgActivity.spareTotal = 0.0;
 
 			break;
 		case 6:
@@ -570,8 +570,8 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 			
 		case 8:
 
-			Kaoshi_zcpgActivity.waitForDb();
-			DbHelper myhelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+			Kaoshi_zcpgActivity.waitDb();
+			DatabaseHelper myhelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = myhelper.getReadableDatabase();
 
 			// Clears the records of every column, not just the selected one.
@@ -580,7 +580,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 			db.execSQL(sql);
 			db.close();
 			myhelper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 
 			showToast("清除所有栏目的做题记录", 0);
 			break;

@@ -141,8 +141,8 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 		activity.listItems.add(backNode);
 		// Every waitForDb call is paired with dbLocked = 0 after the database is closed. Keep that
 		// pairing on any new path.
-		Kaoshi_zcpgActivity.waitForDb();
-		DatabaseHelper dh = new DatabaseHelper(activity,Kaoshi_zcpgActivity.dbName); 
+		Kaoshi_zcpgActivity.waitDb();
+		DatabaseHelper dh = new DatabaseHelper(activity,Kaoshi_zcpgActivity.DATABASE_NAME); 
 		SQLiteDatabase db = dh.getReadableDatabase();
 		Cursor c = db.query("lanmu",
 				new String[]{"lanmu_id", "lanmu_father_id", "lanmu_name", "lanmu_full_id", "lanmu_full_name",
@@ -204,7 +204,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 		}
 		db.close();
 		dh.close();
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 		activity.setListAdapter(activity.adapter);
 		// Sent only after the adapter is set, once every column has been scanned.
 		Message message = new Message();
@@ -219,8 +219,8 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 	}
 
 	public final void get_xzt_Count(String dengji ){
-		Kaoshi_zcpgActivity.waitForDb();
-		DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.dbName); 
+		Kaoshi_zcpgActivity.waitDb();
+		DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.DATABASE_NAME); 
 		SQLiteDatabase db = dh.getReadableDatabase();
 		String sql = "";  
 		// 从数据库查询当前所有错的选择题,按栏目统计数量
@@ -251,12 +251,12 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 		db.close();
 		dh.close();
 		
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 	}
 
 	public final void get_pdt_Count(String dengji ){
-		Kaoshi_zcpgActivity.waitForDb();
-		DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.dbName); 
+		Kaoshi_zcpgActivity.waitDb();
+		DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.DATABASE_NAME); 
 		SQLiteDatabase db = dh.getReadableDatabase();
 		String sql = "";  
 		// 从数据库查询当前所有错的判断题,按栏目统计数量
@@ -279,7 +279,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 		c.close();
 		db.close();
 		dh.close();
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 	}
 	
 	/**
@@ -527,8 +527,8 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			break;
 		}
 		case 5: {// 清空该栏目的错题记录
-			Kaoshi_zcpgActivity.waitForDb();
-			DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.dbName); 
+			Kaoshi_zcpgActivity.waitDb();
+			DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.DATABASE_NAME); 
 			SQLiteDatabase db = dh.getReadableDatabase();
 			// A column id of 12 gives "%|12|%". Unlike the counting code, this also matches the id
 			// at the very start of the path.
@@ -540,7 +540,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			db.execSQL(sql, new Object[] { likePattern, likePattern, likePattern });
 			db.close();
 			dh.close(); 
-			Kaoshi_zcpgActivity.dbLocked = 0;  
+			Kaoshi_zcpgActivity.db_islocked = 0;  
 			showToast(" 清除该栏目的做题记录 ",1);
 			reloadItems();
 			break;
@@ -587,24 +587,24 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			break;  
 		
 		case 7:// 清空记时和得分记录
-			Kaoshi_zcpgActivity.danxuanTime = 0.0;
-			Kaoshi_zcpgActivity.duoxuanTime = 0.0;
-			Kaoshi_zcpgActivity.panduanTime = 0.0;
-			Kaoshi_zcpgActivity.jiandaTime = 0.0;
-			Kaoshi_zcpgActivity.danxuanScore = 0.0;
-			Kaoshi_zcpgActivity.duoxuanScore = 0.0;
-			Kaoshi_zcpgActivity.panduanScore = 0.0;
-			Kaoshi_zcpgActivity.jiandaScore = 0.0;
+			Kaoshi_zcpgActivity.spareRatio = 0.0;
+			Kaoshi_zcpgActivity.spareOffset = 0.0;
+			Kaoshi_zcpgActivity.spareWeight = 0.0;
+			Kaoshi_zcpgActivity.spareScore = 0.0;
+			Kaoshi_zcpgActivity.spareScale = 0.0;
+			Kaoshi_zcpgActivity.spareRate = 0.0;
+			Kaoshi_zcpgActivity.spareLimit = 0.0;
+			Kaoshi_zcpgActivity.spareTotal = 0.0;
 			break;
 			
 		case 8:// 清空所有错题记录
-			Kaoshi_zcpgActivity.waitForDb();
-			DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.dbName); 
+			Kaoshi_zcpgActivity.waitDb();
+			DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.DATABASE_NAME); 
 			SQLiteDatabase db = dh.getReadableDatabase();
 			db.execSQL(" update answer set is_do = 1 ; " ); 
 			db.close();
 			dh.close(); 
-			Kaoshi_zcpgActivity.dbLocked = 0;  
+			Kaoshi_zcpgActivity.db_islocked = 0;  
 			showToast(" 清除所有栏目的错题记录 ",1);
 			reloadItems();//重新计数加载  
 			break;

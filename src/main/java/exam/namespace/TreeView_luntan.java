@@ -152,7 +152,7 @@ public class TreeView_luntan extends ListActivity implements
 		menu.clear();
 		menu.add(0, 5, 1, "返回主菜单")
 				.setIcon(android.R.drawable.ic_menu_myplaces); // 返回到首页
-		if (Kaoshi_zcpgActivity.unusedCounter == 0) {
+		if (Kaoshi_zcpgActivity.spareCounter == 0) {
 			menu.add(0, 6, 3, "用户论坛登陆")
 					.setIcon(android.R.drawable.btn_star_big_on);
 		} else {
@@ -194,20 +194,20 @@ public class TreeView_luntan extends ListActivity implements
 	public void fabiao() {
 		// When unusedCounter is 0 the menu offers login; otherwise this logs out by clearing the
 		// in-memory and stored credentials, then reloads the list.
-		if (Kaoshi_zcpgActivity.unusedCounter == 0) {
+		if (Kaoshi_zcpgActivity.spareCounter == 0) {
 
 			Intent myIntent = new Intent();
 			myIntent.setClass(this, luntan_login2.class);
 			startActivity(myIntent);
 		} else {
-			Kaoshi_zcpgActivity.unusedCounter = 0;
+			Kaoshi_zcpgActivity.spareCounter = 0;
 			Kaoshi_zcpgActivity.forumUser = "";
 			Kaoshi_zcpgActivity.forumPassword = "";
 			// dbLocked is set back to 0 only after both updates and the close, so this block runs
 			// between waitForDb() and the release.
-			Kaoshi_zcpgActivity.waitForDb();
+			Kaoshi_zcpgActivity.waitDb();
 			// 打开连接
-			DbHelper dbh = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+			DatabaseHelper dbh = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 
 			// 获得数据库对象
 			SQLiteDatabase db = dbh.getReadableDatabase();
@@ -217,7 +217,7 @@ public class TreeView_luntan extends ListActivity implements
 			db.execSQL(" update basic set setting_time = '0000' , setting_value = '' where setting_name = '论坛用户名密码' ");
 			db.close();
 			dbh.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 			
 			
 			loadData();
@@ -368,11 +368,11 @@ public class TreeView_luntan extends ListActivity implements
 
 			} else { // 发送列表项的编号
 				// Both values are written before switchTab runs.
-				Kaoshi_zcpgActivity.unusedText2 = ((TreeNode) items
+				Kaoshi_zcpgActivity.luntan_id = ((TreeNode) items
 						.get(position)).getId();
 				Kaoshi_zcpgActivity.unusedText1 = ((TreeNode) items
 						.get(position)).getTitle();
-				MainActivity.switchTab("交流论坛列表");
+				MainActivity.switchTabPage("交流论坛列表");
 
 				System.out.println("触动onListItemClick" + ((TreeNode)
 						items.get(position)).getTitle());

@@ -129,9 +129,9 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 				"（长按目录进行做题）", false, false, "00", 0);
 		activity.treeNodes.add(homeNode);
 
-		Kaoshi_zcpgActivity.waitForDb();
+		Kaoshi_zcpgActivity.waitDb();
 		DatabaseHelper dbHelper = new DatabaseHelper(activity,
-				Kaoshi_zcpgActivity.dbName);
+				Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor mCursor = db.query("lanmu", new String[] { "lanmu_id",
 				"lanmu_father_id", "lanmu_name", "lanmu_full_id",
@@ -228,7 +228,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 		dbHelper.close();
 		// Every database use in this class starts with waitForDb and ends by setting dbLocked back
 		// to 0 after closing. Keep the two together on every path.
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 
 		activity.setListAdapter(activity.adapter);
 
@@ -246,7 +246,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 	 */
 	public final void loadChoiceCounts(String choiceTypeL)
 	{
-		Kaoshi_zcpgActivity.waitForDb();
+		Kaoshi_zcpgActivity.waitDb();
 		{
 			String zhangjieStr = choiceTypeL;
 			String sql = "";
@@ -268,7 +268,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 					+ ") dd where lanmu_full_id is not null group by new_dengji , lanmu_full_id , duoxuan ";
 
 			DatabaseHelper dbHelper = new DatabaseHelper(this,
-					Kaoshi_zcpgActivity.dbName);
+					Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			Cursor mCursor = db.rawQuery(sql, null);
 
@@ -295,7 +295,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 
 			db.close();
 			dbHelper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 		}
 	}
 
@@ -323,7 +323,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 	 */
 	public final void loadJudgeCounts(String choiceTypeL)
 	{
-		Kaoshi_zcpgActivity.waitForDb();
+		Kaoshi_zcpgActivity.waitDb();
 		{
 			String zhangjieStr = choiceTypeL;
 			String sql = "";
@@ -342,7 +342,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 					+ ") dd where lanmu_full_id is not null group by new_dengji , lanmu_full_id  ";
 
 			DatabaseHelper dbHelper = new DatabaseHelper(this,
-					Kaoshi_zcpgActivity.dbName);
+					Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			Cursor mCursor = db.rawQuery(sql, null);
 
@@ -363,7 +363,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			mCursor.close();
 			db.close();
 			dbHelper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 		}
 	}
 
@@ -372,7 +372,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 	 */
 	public final void loadShortAnswerCounts(String choiceTypeL)
 	{
-		Kaoshi_zcpgActivity.waitForDb();
+		Kaoshi_zcpgActivity.waitDb();
 		{
 			String zhangjieStr = choiceTypeL;
 			String sql = "";
@@ -389,7 +389,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 					+ ") dd where lanmu_full_id is not null group by new_dengji , lanmu_full_id  ";
 
 			DatabaseHelper dbHelper = new DatabaseHelper(this,
-					Kaoshi_zcpgActivity.dbName);
+					Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			Cursor mCursor = db.rawQuery(sql, null);
 
@@ -412,7 +412,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 
 			db.close();
 			dbHelper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 		}
 	}
 
@@ -547,21 +547,21 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			android.os.Process.killProcess(android.os.Process.myPid());
 			break;
 		case 7:
-			Kaoshi_zcpgActivity.unusedValueX = 0;
-			Kaoshi_zcpgActivity.unusedValueY = 0;
-			Kaoshi_zcpgActivity.unusedValueZ = 0;
-			Kaoshi_zcpgActivity.unusedValueA = 0;
-			Kaoshi_zcpgActivity.unusedValueB = 0;
-			Kaoshi_zcpgActivity.unusedValueC = 0;
-			Kaoshi_zcpgActivity.unusedValueD = 0;
-			Kaoshi_zcpgActivity.unusedValueE = 0;
+			Kaoshi_zcpgActivity.spareRatio = 0;
+			Kaoshi_zcpgActivity.spareScale = 0;
+			Kaoshi_zcpgActivity.spareOffset = 0;
+			Kaoshi_zcpgActivity.spareRate = 0;
+			Kaoshi_zcpgActivity.spareWeight = 0;
+			Kaoshi_zcpgActivity.spareLimit = 0;
+			Kaoshi_zcpgActivity.spareScore = 0;
+			Kaoshi_zcpgActivity.spareTotal = 0;
 			break;
 
 		case 8: // 清除所有栏目的收藏
 
-			Kaoshi_zcpgActivity.waitForDb();
+			Kaoshi_zcpgActivity.waitDb();
 			DatabaseHelper dbHelper = new DatabaseHelper(this,
-					Kaoshi_zcpgActivity.dbName);
+					Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 
 			// Deletes every favourite of every kind before the tree is reloaded.
@@ -569,7 +569,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 
 			db.close();
 			dbHelper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 
 			showToast("清除所有栏目的收藏", 1);
 
@@ -663,9 +663,9 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 
 		case 5: // 清除该目录收藏
 
-			Kaoshi_zcpgActivity.waitForDb();
+			Kaoshi_zcpgActivity.waitDb();
 			DatabaseHelper dbHelper0 = new DatabaseHelper(this,
-					Kaoshi_zcpgActivity.dbName);
+					Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db0 = dbHelper0.getReadableDatabase();
 			String sql = "";
 			sql += "delete from shouchang where ";
@@ -680,7 +680,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			db0.close();
 			dbHelper0.close();
 
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 
 			showToast(" 清除该栏目的做题记录 ", 0);
 

@@ -17,7 +17,7 @@ final class UploadScoreTask implements Runnable {
 	// Posts the lanmu id, the user and the encrypted number of correct answers.
 	@Override
 	public final void run() {
-		String postUrl = (new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.primaryUrl)))
+		String postUrl = (new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.info_url)))
 				.append("kaoshi_games_up.aspx").toString();
 
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();

@@ -88,9 +88,9 @@ public class danxuan extends Activity {
 	private void readTxt(String rd3) {
 		System.out.println("读取等级内  可以做的单选题列表");
 
-		Kaoshi_zcpgActivity.waitForDb();
-		DbHelper helper = new DbHelper(danxuan.this,
-				Kaoshi_zcpgActivity.dbName);
+		Kaoshi_zcpgActivity.waitDb();
+		DatabaseHelper helper = new DatabaseHelper(danxuan.this,
+				Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = helper.getReadableDatabase();
 
 		String sql = "";
@@ -179,7 +179,7 @@ public class danxuan extends Activity {
 
 		db.close();
 		helper.close();
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 
 		System.out.println("listitem_timu " + listitem_timu.size());
 		System.out.println("读取完成");
@@ -193,31 +193,31 @@ public class danxuan extends Activity {
 		int right_int;
 		if (activity.huida_str_long.indexOf("A") >= 0) {
 			activity.dx_rb1.setTextColor(Color
-					.parseColor(Kaoshi_zcpgActivity.colorRight));
+					.parseColor(Kaoshi_zcpgActivity.color_biaoti));
 			right_int = 1;
 		} else {
 			right_int = 0;
 		}
 		if (activity.huida_str_long.indexOf("B") >= 0) {
 			activity.dx_rb2.setTextColor(Color
-					.parseColor(Kaoshi_zcpgActivity.colorRight));
+					.parseColor(Kaoshi_zcpgActivity.color_biaoti));
 			right_int = 2;
 		}
 		if (activity.huida_str_long.indexOf("C") >= 0) {
 			activity.dx_rb3.setTextColor(Color
-					.parseColor(Kaoshi_zcpgActivity.colorRight));
+					.parseColor(Kaoshi_zcpgActivity.color_biaoti));
 			right_int = 3;
 		}
 		if (activity.huida_str_long.indexOf("D") >= 0) {
 			right_int = 4;
 			activity.dx_rb4.setTextColor(Color
-					.parseColor(Kaoshi_zcpgActivity.colorRight));
+					.parseColor(Kaoshi_zcpgActivity.color_biaoti));
 		}
 
 		// Only the first selection after Sl_data counts toward the rate and the stored statistics.
 		// first_answer_int is cleared below, so later selections only show the answer.
 		if (checked == right_int && activity.first_answer_int == 1) {
-			Kaoshi_zcpgActivity.unusedValueY = Kaoshi_zcpgActivity.unusedValueY + 1;
+			Kaoshi_zcpgActivity.spareScale = Kaoshi_zcpgActivity.spareScale + 1;
 			activity.right_str_int = 1;
 		} else if (activity.first_answer_int == 1) {
 			activity.right_str_int = 2;
@@ -226,9 +226,9 @@ public class danxuan extends Activity {
 		if (activity.first_answer_int == 1) {
 			// Each database block is bracketed by waitForDb and by resetting dbLocked to 0 after
 			// closing. Keep both on any new path that opens the database.
-			Kaoshi_zcpgActivity.waitForDb();
-			DbHelper helper = new DbHelper(activity,
-					Kaoshi_zcpgActivity.dbName);
+			Kaoshi_zcpgActivity.waitDb();
+			DatabaseHelper helper = new DatabaseHelper(activity,
+					Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(" SELECT * from answer where timu_id = "
 					+ activity.timu_id + " and timu_kind = 0 ", null);
@@ -257,7 +257,7 @@ public class danxuan extends Activity {
 			db.close();
 			cursor.close();
 			helper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 		}
 		activity.first_answer_int = 0;
 		activity.zql_next();
@@ -271,9 +271,9 @@ public class danxuan extends Activity {
 		String id = activity.timu_id;
 		String count_str = "";
 		if (NumberCheck.isNumeric(id)) {
-			Kaoshi_zcpgActivity.waitForDb();
-			DbHelper helper = new DbHelper(activity,
-					Kaoshi_zcpgActivity.dbName);
+			Kaoshi_zcpgActivity.waitDb();
+			DatabaseHelper helper = new DatabaseHelper(activity,
+					Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(" SELECT is_do,do_num,right_num,wrong_num from answer where timu_id = "
 					+ id + " and timu_kind = 0 ", null);
@@ -286,7 +286,7 @@ public class danxuan extends Activity {
 			cursor.close();
 			db.close();
 			helper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 		}
 		// Statistics are read only for a numeric timu_id. Otherwise only the analysis is shown,
 		// with "|" turned into line breaks.
@@ -434,23 +434,23 @@ public class danxuan extends Activity {
 
 			dx_rb1
 					.setTextColor(Color
-							.parseColor(Kaoshi_zcpgActivity.colorBorder));
+							.parseColor(Kaoshi_zcpgActivity.color_border));
 			dx_rb2
 					.setTextColor(Color
-							.parseColor(Kaoshi_zcpgActivity.colorBorder));
+							.parseColor(Kaoshi_zcpgActivity.color_border));
 			dx_rb3
 					.setTextColor(Color
-							.parseColor(Kaoshi_zcpgActivity.colorBorder));
+							.parseColor(Kaoshi_zcpgActivity.color_border));
 			dx_rb4
 					.setTextColor(Color
-							.parseColor(Kaoshi_zcpgActivity.colorBorder));
+							.parseColor(Kaoshi_zcpgActivity.color_border));
 
 			jiexi_str = html_strArray[5].toString();
 
 			zql_next();
 			// unusedValueX counts every question shown, answered or not, and is the denominator in
 			// zql_next.
-			Kaoshi_zcpgActivity.unusedValueX = Kaoshi_zcpgActivity.unusedValueX + 1;
+			Kaoshi_zcpgActivity.spareRatio = Kaoshi_zcpgActivity.spareRatio + 1;
 			button_next_down_timer = new ButtonReenableTimer(danxuan.this);
 			button_next_down_timer.start();
 			// Options and navigation stay disabled after a successful load, and nothing in this
@@ -532,8 +532,8 @@ public class danxuan extends Activity {
 
 	// 更新正确率
 	final void zql_next() {
-		double d1 = Kaoshi_zcpgActivity.unusedValueX;
-		double d2 = Kaoshi_zcpgActivity.unusedValueY;
+		double d1 = Kaoshi_zcpgActivity.spareRatio;
+		double d2 = Kaoshi_zcpgActivity.spareScale;
 		double zql_int = 0;
 		if (d1 != 0) {
 			// For example, 8 questions shown with 6 right first answers gives 75. When nothing has
@@ -587,7 +587,7 @@ public class danxuan extends Activity {
 		button_next_up.setEnabled(false);
 
 		String listitem_timu_str_update0 = "";
-		listitem_timu_str_update0 = NumberCheck.findMissingTimuIds(count_now, 3,
+		listitem_timu_str_update0 = NumberCheck.missingTimuIds(count_now, 3,
 				listitem_timu);
 		System.out.println("取前3题,取后3题,没有下载数据的timu_id,输出："
 				+ listitem_timu_str_update0);
@@ -596,7 +596,7 @@ public class danxuan extends Activity {
 		// download covers more.
 		if (listitem_timu_str_update0 != "") {
 
-			listitem_timu_str_update0 = NumberCheck.findMissingTimuIds(count_now, 6,
+			listitem_timu_str_update0 = NumberCheck.missingTimuIds(count_now, 6,
 					listitem_timu);
 		}
 		System.out.println("取前6题,取后6题,没有下载数据的timu_id,输出："
@@ -648,11 +648,11 @@ public class danxuan extends Activity {
 
 		setProgressBarIndeterminateVisibility(false);
 
-		if (Kaoshi_zcpgActivity.orientationMode == 0) {
+		if (Kaoshi_zcpgActivity.screen_orientation == 0) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-		} else if (Kaoshi_zcpgActivity.orientationMode == 1) { // 横屏
+		} else if (Kaoshi_zcpgActivity.screen_orientation == 1) { // 横屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		} else if (Kaoshi_zcpgActivity.orientationMode == 2) { // 纵屏
+		} else if (Kaoshi_zcpgActivity.screen_orientation == 2) { // 纵屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
@@ -669,30 +669,30 @@ public class danxuan extends Activity {
 		button_next_up = (Button) findViewById(R.id.button_next_up);
 
 		button_next_down.getBackground().setAlpha(
-				Kaoshi_zcpgActivity.alphaValue);
-		button_next_up.getBackground().setAlpha(Kaoshi_zcpgActivity.alphaValue);
+				Kaoshi_zcpgActivity.alpha);
+		button_next_up.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 		lanmu_text = (TextView) findViewById(R.id.textView_danxuan_lanmu); // 单选题蓝字，科目
 		lanmu_text.setTextColor(Color
-				.parseColor(Kaoshi_zcpgActivity.colorPanel));
+				.parseColor(Kaoshi_zcpgActivity.color_panel));
 
 		dxt_text = (TextView) findViewById(R.id.textView_danxuan_timu); // 单选题题目内容
 		remark_text = (TextView) findViewById(R.id.textView_remark); // 显示本题答案
 		xinde_text = (TextView) findViewById(R.id.textView_xinde);
 
 		System.out.println(" Kaoshi_zcpgActivity.colorStr_bg "
-				+ Kaoshi_zcpgActivity.colorBlack);
+				+ Kaoshi_zcpgActivity.color_heise);
 
 		LinearLayout_danxuan_all = (LinearLayout) findViewById(R.id.LinearLayout_danxuan_all);
 		// A fully transparent colour keeps the layout's own background.
-		if (!Kaoshi_zcpgActivity.colorBlack.equals("#00000000")) {
+		if (!Kaoshi_zcpgActivity.color_heise.equals("#00000000")) {
 			LinearLayout_danxuan_all.setBackgroundColor(Color
-					.parseColor(Kaoshi_zcpgActivity.colorBlack));
+					.parseColor(Kaoshi_zcpgActivity.color_heise));
 		}
 		dxt_text.setTextColor(Color
-				.parseColor(Kaoshi_zcpgActivity.colorBackground));
+				.parseColor(Kaoshi_zcpgActivity.color_backgound));
 		remark_text.setTextColor(Color
-				.parseColor(Kaoshi_zcpgActivity.colorBackground));
-		xinde_text.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorText));
+				.parseColor(Kaoshi_zcpgActivity.color_backgound));
+		xinde_text.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_wenzi));
 
 		lanmu_id2 = getIntent().getCharSequenceExtra("lanmu_id").toString();// 读取部分ID
 
@@ -739,7 +739,7 @@ public class danxuan extends Activity {
 		Radiogroup_danxuan
 				.setOnCheckedChangeListener(new OptionCheckListener(this));
 
-		readTxt(Kaoshi_zcpgActivity.maxRowsA + "");
+		readTxt(Kaoshi_zcpgActivity.tab_row_a + "");
 		onClick_next_down(null); // 显示第一题
 	}
 
@@ -854,9 +854,9 @@ public class danxuan extends Activity {
 			break;
 		case Menu.FIRST + 5:
 			if (NumberCheck.isNumeric(timu_id)) {
-				Kaoshi_zcpgActivity.waitForDb();
-				DbHelper helper = new DbHelper(danxuan.this,
-						Kaoshi_zcpgActivity.dbName);
+				Kaoshi_zcpgActivity.waitDb();
+				DatabaseHelper helper = new DatabaseHelper(danxuan.this,
+						Kaoshi_zcpgActivity.DATABASE_NAME);
 				SQLiteDatabase db = helper.getReadableDatabase();
 				Cursor cursor = null;
 
@@ -879,22 +879,22 @@ public class danxuan extends Activity {
 				}
 				db.close();
 				helper.close();
-				Kaoshi_zcpgActivity.dbLocked = 0;
+				Kaoshi_zcpgActivity.db_islocked = 0;
 			}
 			break;
 		case Menu.FIRST + 6:
 			showToast("清空正确率", 0);
 			// After the counters are cleared, zql_next below shows 0%.
-			Kaoshi_zcpgActivity.unusedValueX = 0;
-			Kaoshi_zcpgActivity.unusedValueY = 0;
-			Kaoshi_zcpgActivity.unusedValueZ = 0;
+			Kaoshi_zcpgActivity.spareRatio = 0;
+			Kaoshi_zcpgActivity.spareScale = 0;
+			Kaoshi_zcpgActivity.spareOffset = 0;
 
-			Kaoshi_zcpgActivity.unusedValueA = 0;
-			Kaoshi_zcpgActivity.unusedValueB = 0;
-			Kaoshi_zcpgActivity.unusedValueC = 0;
-			Kaoshi_zcpgActivity.unusedValueD = 0;
+			Kaoshi_zcpgActivity.spareRate = 0;
+			Kaoshi_zcpgActivity.spareWeight = 0;
+			Kaoshi_zcpgActivity.spareLimit = 0;
+			Kaoshi_zcpgActivity.spareScore = 0;
 
-			Kaoshi_zcpgActivity.unusedValueE = 0;
+			Kaoshi_zcpgActivity.spareTotal = 0;
 			zql_next();
 			break;
 

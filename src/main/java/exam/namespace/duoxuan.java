@@ -98,10 +98,10 @@ public class duoxuan extends Activity {
 	
 	
 	private void timu_load(String dengji) {	//  读取可以做的题目列表
-		Kaoshi_zcpgActivity.connect_db();
+		Kaoshi_zcpgActivity.waitDb();
 		
 		System.out.println("读取等级内  可以做的单选题列表");
-		DbHelper dh = new DbHelper(this,Kaoshi_zcpgActivity.dbname);
+		DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = dh.getReadableDatabase();
 		
 		ArrayList<String> yuju_args = new ArrayList<String>();
@@ -173,7 +173,7 @@ public class duoxuan extends Activity {
 		
 		db.close();        		//  关闭SQLiteDatabase对象
 		dh.close();        		//  关闭帮助类对象
-		Kaoshi_zcpgActivity.db_locked = 0;										//  数据库访问权限解锁
+		Kaoshi_zcpgActivity.db_islocked = 0;										//  数据库访问权限解锁
 		
 		System.out.println("listitem_timu "+listitem_timu.size());
 		
@@ -183,8 +183,8 @@ public class duoxuan extends Activity {
 	
 	private static String put_num() {	//  取得答题正确率xx.xx
 		return String.format("%.2f",
-				Double.valueOf(Kaoshi_zcpgActivity.x_num != 0.0
-						? Kaoshi_zcpgActivity.y_num / Kaoshi_zcpgActivity.x_num * 100.0
+				Double.valueOf(Kaoshi_zcpgActivity.spareOffset != 0.0
+						? Kaoshi_zcpgActivity.spareRate / Kaoshi_zcpgActivity.spareOffset * 100.0
 						: 0.0));
 	}
 	
@@ -216,13 +216,13 @@ public class duoxuan extends Activity {
 			
 			setProgressBarIndeterminateVisibility(false); 	//  不再显示等待读取图标
 			try {
-				check_a.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.face));	// 设置文本颜色
-				check_b.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.face));	// 设置文本颜色
-				check_c.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.face));	// 设置文本颜色
-				check_d.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.face));	// 设置文本颜色
-				check_e.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.face));	// 设置文本颜色		
-				check_f.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.face));	// 设置文本颜色
-				check_g.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.face));	// 设置文本颜色
+				check_a.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
+				check_b.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
+				check_c.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
+				check_d.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
+				check_e.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色		
+				check_f.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
+				check_g.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
 				
 				check_a.setChecked(false);	//  重置选择为未选择
 				check_b.setChecked(false);	//  重置选择为未选择
@@ -432,7 +432,7 @@ public class duoxuan extends Activity {
 					answer = right_letters;
 					analysis = saishuHtml[3].toString();
 					
-					Kaoshi_zcpgActivity.x_num+=1;
+					Kaoshi_zcpgActivity.spareOffset+=1;
 				
 			} catch(Exception ex) {
 				titleText.setText("发生错误");		
@@ -475,32 +475,32 @@ public class duoxuan extends Activity {
 
 
 		if(answer.indexOf("A")>=0) {
-			check_a.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.title));	// 设置文本颜色
+			check_a.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
 		}
 		if(answer.indexOf("B")>=0) {
-			check_b.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.title));	// 设置文本颜色
+			check_b.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
 		}		
 		if(answer.indexOf("C")>=0) {
-			check_c.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.title));	// 设置文本颜色
+			check_c.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
 		}		
 		if(answer.indexOf("D")>=0) {
-			check_d.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.title));	// 设置文本颜色
+			check_d.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
 		}		
 		if(answer.indexOf("E")>=0) {
-			check_e.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.title));	// 设置文本颜色	
+			check_e.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色	
 		}
 		if(answer.indexOf("F")>=0) {
-			check_f.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.title));	// 设置文本颜色
+			check_f.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
 		}		
 		if(answer.indexOf("G")>=0) {
-			check_g.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.title));	// 设置文本颜色
+			check_g.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
 		}		
 		
 		
 			
 		if (right_one==1) {	//  做题正误判断
 			
-			Kaoshi_zcpgActivity.y_num+=1;
+			Kaoshi_zcpgActivity.spareRate+=1;
 			
 			do_right = 1;
 			
@@ -511,8 +511,8 @@ public class duoxuan extends Activity {
 		}
 		
 		//  记录做题结果
-		Kaoshi_zcpgActivity.connect_db();
-	    DbHelper dh = new DbHelper(this,Kaoshi_zcpgActivity.dbname);
+		Kaoshi_zcpgActivity.waitDb();
+	    DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.DATABASE_NAME);
 	    SQLiteDatabase db = dh.getReadableDatabase();
 	    
 	    Cursor cur = db.rawQuery(" SELECT * from answer where timu_id = "+timu_id+" and timu_kind = 0 "
@@ -532,7 +532,7 @@ public class duoxuan extends Activity {
 		cur.close();
 		dh.close();        		//  关闭帮助类对象
 		
-		Kaoshi_zcpgActivity.db_locked = 0;										//  数据库访问权限解锁
+		Kaoshi_zcpgActivity.db_islocked = 0;										//  数据库访问权限解锁
 	    
 		image2.setVisibility(View.VISIBLE);
 		image2.getLayoutParams().height= LayoutParams.WRAP_CONTENT;
@@ -541,11 +541,11 @@ public class duoxuan extends Activity {
 		answerText.setText("答案："+answer+" (答题正确率"+put_num()+"%)"+analysis);	//  显示答案
 		
 		String noteText_add = "";
-		boolean shoucang_isnumber = NumberCheck.isNumber(timu_id);
+		boolean shoucang_isnumber = NumberCheck.isNumeric(timu_id);
 		
 		if (shoucang_isnumber) {	//  读取本题的做题统计
-			Kaoshi_zcpgActivity.connect_db();
-			DbHelper dh2 = new DbHelper(this,Kaoshi_zcpgActivity.dbname);
+			Kaoshi_zcpgActivity.waitDb();
+			DatabaseHelper dh2 = new DatabaseHelper(this,Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db2 = dh2.getReadableDatabase();
 			
 			Cursor cur_answer = db2.rawQuery(" SELECT is_do,do_num,right_num,wrong_num from answer where timu_id = "+timu_id+" and timu_kind = 0 "
@@ -563,7 +563,7 @@ public class duoxuan extends Activity {
 			
 			db2.close();        		//  关闭SQLiteDatabase对象
 			dh2.close();        		//  关闭帮助类对象
-			Kaoshi_zcpgActivity.db_locked = 0;										//  数据库访问权限解锁
+			Kaoshi_zcpgActivity.db_islocked = 0;										//  数据库访问权限解锁
 		}
 		
 		
@@ -645,11 +645,11 @@ public class duoxuan extends Activity {
 		setContentView(R.layout.duoxuan);
 		setProgressBarIndeterminateVisibility(false); 
 		
-		if(Kaoshi_zcpgActivity.orientationMode ==0) {
+		if(Kaoshi_zcpgActivity.screen_orientation ==0) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);  // 重力感应自动选择方向
-		} else if(Kaoshi_zcpgActivity.orientationMode ==1) {
+		} else if(Kaoshi_zcpgActivity.screen_orientation ==1) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  // 设置横屏显示的Activity
-		} else if(Kaoshi_zcpgActivity.orientationMode ==2) {
+		} else if(Kaoshi_zcpgActivity.screen_orientation ==2) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  // 设置竖屏显示的Activity
 		} 
 		
@@ -659,18 +659,18 @@ public class duoxuan extends Activity {
 		nextDownButton = (Button)findViewById(R.id.button_duoxuan_next_down);//  取得\下一题按钮
 		submitButton = (Button)findViewById(R.id.button_duoxuan_tjda);		//  取得\提交答案按钮
 		
-		nextDownButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha_value);
-		nextUpButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha_value);	//  设置按钮透明度
-		submitButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha_value);	//  设置按钮透明度		
+		nextDownButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
+		nextUpButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);	//  设置按钮透明度
+		submitButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);	//  设置按钮透明度		
 		
 		all = (LinearLayout)findViewById(R.id.LinearLayout_duoxuan_all);	//  取得\全部纵向LinearLayout
-		if (!Kaoshi_zcpgActivity.black.equals("#00000000")) {
-			all.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.black));	//  设置背景色
+		if (!Kaoshi_zcpgActivity.color_heise.equals("#00000000")) {
+			all.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_heise));	//  设置背景色
 		}		
 		
 		titleText = (TextView)findViewById(R.id.textView_duoxuan_timu);	//  取得\标题
 		categoryText = (TextView)findViewById(R.id.textView_duoxuan_lanmu);	//  取得\类别
-		categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.lanmu_color));
+		categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_panel));
 		answerText = (TextView)findViewById(R.id.textView_duoxuan_daan);	//  取得\答案
 		noteText = (TextView)findViewById(R.id.textView_xinde);				//  取得\心得
 		
@@ -682,9 +682,9 @@ public class duoxuan extends Activity {
 		img_f = (ImageView)findViewById(R.id.imageView_dx_f);	//  取得\图片f
 		img_g = (ImageView)findViewById(R.id.imageView_dx_g);	//  取得\图片g
 		
-		titleText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.white));	// 设置文本颜色
-		answerText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.white));	// 设置文本颜色
-		noteText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.text));		// 设置文本颜色
+		titleText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));	// 设置文本颜色
+		answerText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));	// 设置文本颜色
+		noteText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_wenzi));		// 设置文本颜色
 		
 		check_a = (CheckBox)findViewById(R.id.checkBox_duoxuan_a);	//  取得\选项a
 		check_b = (CheckBox)findViewById(R.id.checkBox_duoxuan_b);	//  取得\选项b
@@ -727,7 +727,7 @@ public class duoxuan extends Activity {
 			setTitle(new StringBuilder().append(getString(R.string.app_name)).append("  -  多选题").toString());
 		}
 		
-		timu_load(String.valueOf(Kaoshi_zcpgActivity.dengji));	//  读取可以做的题目列表
+		timu_load(String.valueOf(Kaoshi_zcpgActivity.tab_row_a));	//  读取可以做的题目列表
 		
 		onClick_next_down(null);	// 读取头一题
 	}
@@ -836,10 +836,10 @@ public class duoxuan extends Activity {
 			break;		
 		case 6:	//  收藏本题
 			
-			boolean shoucang_isnumber = NumberCheck.isNumber(timu_id);
+			boolean shoucang_isnumber = NumberCheck.isNumeric(timu_id);
 			if (shoucang_isnumber) {
-				Kaoshi_zcpgActivity.connect_db();
-				DbHelper dh = new DbHelper(this,Kaoshi_zcpgActivity.dbname);
+				Kaoshi_zcpgActivity.waitDb();
+				DatabaseHelper dh = new DatabaseHelper(this,Kaoshi_zcpgActivity.DATABASE_NAME);
 				SQLiteDatabase db = dh.getReadableDatabase();
 				
 				Cursor cur = db.rawQuery(" SELECT * from shouchang where timu_id = "+timu_id+" and timu_kind = 0 "
@@ -857,20 +857,20 @@ public class duoxuan extends Activity {
 				
 				db.close();        						//  关闭SQLiteDatabase对象
 				dh.close();        						//  关闭帮助类对象
-				Kaoshi_zcpgActivity.db_locked = 0;							//  数据库访问权限解锁
+				Kaoshi_zcpgActivity.db_islocked = 0;							//  数据库访问权限解锁
 			}
 			
 			break;
 		case 7:	//  清空正确率
 			show_toast("清空正确率" , 0);	//  0短1长
-			Kaoshi_zcpgActivity.all_num=0;
-			Kaoshi_zcpgActivity.all_right_num=0;
-			Kaoshi_zcpgActivity.x_num=0;
-			Kaoshi_zcpgActivity.y_num=0;
-			Kaoshi_zcpgActivity.dxtm10=0;
-			Kaoshi_zcpgActivity.dxtm20=0;
-			Kaoshi_zcpgActivity.dxtm40=0;
-			Kaoshi_zcpgActivity.dxtm60=0;
+			Kaoshi_zcpgActivity.spareRatio=0;
+			Kaoshi_zcpgActivity.spareScale=0;
+			Kaoshi_zcpgActivity.spareOffset=0;
+			Kaoshi_zcpgActivity.spareRate=0;
+			Kaoshi_zcpgActivity.spareWeight=0;
+			Kaoshi_zcpgActivity.spareLimit=0;
+			Kaoshi_zcpgActivity.spareScore=0;
+			Kaoshi_zcpgActivity.spareTotal=0;
 			put_num();
 			break;
 		default:

@@ -244,7 +244,7 @@ public class find_2 extends Activity {
         // Key code 4 is Back. Returning true consumes it, so the activity is not finished; it
         // switches to the home tab and clears the title instead.
         if(keyCode == 4) {
-            MainActivity.switchTab("首页");
+            MainActivity.switchTabPage("首页");
             Intent intent = new Intent();
             intent.setAction("change_titel");
             intent.putExtra("titel", "");
@@ -265,13 +265,13 @@ public class find_2 extends Activity {
             this.showToast("修改意见", 1);
             break;
         case 3:
-            MainActivity.switchTab("章节练习");
+            MainActivity.switchTabPage("章节练习");
             break;
         case 4:
             this.showToast("收藏", 1);
             break;
         case 5:
-            MainActivity.switchTab("首页");
+            MainActivity.switchTabPage("首页");
             Intent intent = new Intent();
             intent.setAction("change_titel");
             intent.putExtra("titel", "");

@@ -35,12 +35,12 @@ public class games extends Activity {
 		// The length limit is checked on the raw text, before trimming and newline removal. "
 		// abcdefg " is 10 characters and is rejected, even though it would trim to 7. An unchanged
 		// nickname, or maxRowsA equal to 7, also skips saving.
-		if (nicknameInput.getText().toString().length() > 8 || Kaoshi_zcpgActivity.maxRowsA == 7 || nicknameInput.getText().toString().equals(Kaoshi_zcpgActivity.nickname)) {
+		if (nicknameInput.getText().toString().length() > 8 || Kaoshi_zcpgActivity.tab_row_a == 7 || nicknameInput.getText().toString().equals(Kaoshi_zcpgActivity.nickname)) {
 		  System.out.println("不保存昵称");
 		} else {
 		  // 保存昵称
 		  System.out.println("保存昵称");
-		  Kaoshi_zcpgActivity.unusedText5 = "";
+		  Kaoshi_zcpgActivity.spareText = "";
           // The stored nickname has line breaks removed and is trimmed, so it can differ from what
           // was typed.
           Kaoshi_zcpgActivity.nickname = nicknameInput.getText().toString().replace("\n", "").trim();
@@ -147,7 +147,7 @@ public class games extends Activity {
          case 5:
         	// Returning to the home tab also clears the shared title through the same broadcast
         	// used by the back key.
-        	MainActivity.switchTab("首页");
+        	MainActivity.switchTabPage("首页");
         	Intent myintent = new Intent();
     		myintent.setAction("change_titel");
     		myintent.putExtra("titel", "");
@@ -157,11 +157,11 @@ public class games extends Activity {
         }
         
     	if (item.getItemId() == 2) {
-     	   MainActivity.switchTab("意见反馈");
+     	   MainActivity.switchTabPage("意见反馈");
         } else if (item.getItemId() == 3) {
-     	   MainActivity.switchTab("章节练习");
+     	   MainActivity.switchTabPage("章节练习");
         } else if (item.getItemId() == 7) {
-     	   MainActivity.switchTab("查找");
+     	   MainActivity.switchTabPage("查找");
         } else if (item.getItemId() == 4) {
             // 回到桌面并结束本进程
             Intent _Intent = new Intent(Intent.ACTION_MAIN);

@@ -99,8 +99,8 @@ public class games_danxuan extends Activity {
     {
       // Paired with resetting dbLocked at the end; an exception in between would leave the flag
       // set.
-      Kaoshi_zcpgActivity.waitForDb();
-      DbHelper localb = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+      Kaoshi_zcpgActivity.waitDb();
+      DatabaseHelper localb = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
       SQLiteDatabase localSQLiteDatabase = localb.getReadableDatabase();
       Cursor localCursor = localSQLiteDatabase.rawQuery(" SELECT * from answer where timu_id = ? and timu_kind = 0 " , new String[] { this.questionId });
       if(localCursor.getCount()>0)
@@ -134,7 +134,7 @@ public class games_danxuan extends Activity {
       localSQLiteDatabase.close();
       localCursor.close();
       localb.close();
-      Kaoshi_zcpgActivity.dbLocked = 0;
+      Kaoshi_zcpgActivity.db_islocked = 0;
       
     }
 
@@ -146,22 +146,22 @@ public class games_danxuan extends Activity {
     	int correctId = 0;
     	if(activity.correctOptions.indexOf("A")>=0)
     	{
-    		activity.optionA.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorCorrect));
+    		activity.optionA.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
     		correctId = 1;
     	}
     	if(activity.correctOptions.indexOf("B")>=0)
     	{
-    		activity.optionB.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorCorrect));
+    		activity.optionB.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
     		correctId = 2;
     	}
     	if(activity.correctOptions.indexOf("C")>=0)
     	{
-    		activity.optionC.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorCorrect));
+    		activity.optionC.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
     		correctId = 3;
     	}
     	if(activity.correctOptions.indexOf("D")>=0)
     	{
-    		activity.optionD.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorCorrect));
+    		activity.optionD.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
     		correctId = 4;
     	}
     	System.out.println("checkedId:"+checkedId);
@@ -215,7 +215,7 @@ public class games_danxuan extends Activity {
 			    String str = "您答对了 "+this.currentIndex+" 题, ";
 			    // A score is uploaded only when maxRowsA is above 900 and at least 4 answers were
 			    // correct.
-			    if(Kaoshi_zcpgActivity.maxRowsA>900) 
+			    if(Kaoshi_zcpgActivity.tab_row_a>900) 
 			    {
 				    	if (this.currentIndex<= 3)  
 				    	{
@@ -284,7 +284,7 @@ public final void showNextQuestion()
 			long millisInFuture = 1000;
 			// Integer division, so the time is whole seconds. E.g. a 120-character record with
 			// maxRowsB 40 and totalTime 2 gives (3 + 2) * 1000 = 5000 ms, capped at 200000 ms.
-			millisInFuture *= localg.length()/Kaoshi_zcpgActivity.maxRowsB + this.totalTime;
+			millisInFuture *= localg.length()/Kaoshi_zcpgActivity.tab_row_b + this.totalTime;
 			if (millisInFuture > 200000) millisInFuture=200000;
 			countdown = new GameCountdownTimer(this,  millisInFuture);
 	     	countdown.start(); 
@@ -365,10 +365,10 @@ public final void showNextQuestion()
 	       // Notes of 8 characters or fewer are not shown.
 	       if(parts[4].toString().length()>8) { this.answerText += "; " + parts[4].toString(); }
     
-    	  optionA.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorBorder));
-    	  optionB.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorBorder));
-    	  optionC.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorBorder));
-    	  optionD.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorBorder));	        
+    	  optionA.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));
+    	  optionB.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));
+    	  optionC.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));
+    	  optionD.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	        
        
 	    System.out.println(" go 10 ");	
 		
@@ -585,25 +585,25 @@ public final void restart()
 			optionD = (RadioButton)findViewById(R.id.radio3); 
 			optionGroup.clearCheck();  
 			nextButton=(Button)this.findViewById(R.id.button_next);
-			nextButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alphaValue);
+			nextButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 			countdownButton=(Button)this.findViewById(R.id.button_djs);
-			countdownButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alphaValue);
+			countdownButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 			categoryText=(TextView)findViewById(R.id.textView_duanxuan_lanmu);
-			categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorPanel)); 
+			categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_panel)); 
 			
 			questionText = (TextView) this.findViewById(R.id.textView_danxuan_timu); 	
 			remarkText = (TextView) this.findViewById(R.id.textView_remark); 
 			
 		    // The background is only overridden when colorBlack is not fully transparent.
-		    if(!Kaoshi_zcpgActivity.colorBlack.equals("#00000000")) 
+		    if(!Kaoshi_zcpgActivity.color_heise.equals("#00000000")) 
 		    {
 		    	rootLayout = (LinearLayout) this.findViewById(R.id.LinearLayout_game_danxuan_all);
-		    	rootLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.colorBlack));
+		    	rootLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_heise));
 		   
 		    }
 		    
-		    questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorBackground));	    	
-	    	remarkText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorBackground));
+		    questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));	    	
+	    	remarkText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));
 	    	
 			nextButton.setEnabled(false);		
 			

@@ -53,15 +53,15 @@ public void onCreate(Bundle paramBundle) {
 	
 	   // orientationMode 0 follows the sensor, 1 forces landscape and 2 forces portrait. Other
 	   // values keep the default.
-	   if(Kaoshi_zcpgActivity.orientationMode==0)
+	   if(Kaoshi_zcpgActivity.screen_orientation==0)
 	   {
 	    	   this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR); 		    	
 	   } 
-	   else if(Kaoshi_zcpgActivity.orientationMode==1)
+	   else if(Kaoshi_zcpgActivity.screen_orientation==1)
 	   { 
 	    	   this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); 	    	
 	   } 
-	   else if(Kaoshi_zcpgActivity.orientationMode==2)
+	   else if(Kaoshi_zcpgActivity.screen_orientation==2)
 	   { 
 	    	   this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); 	    	
 	   }
@@ -111,7 +111,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
     case 3: 
     	//章节练习
-        MainActivity.switchTab("章节练习");	        
+        MainActivity.switchTabPage("章节练习");	        
         break;  
         
     case 4: 

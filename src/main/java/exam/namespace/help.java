@@ -135,7 +135,7 @@ public class help extends Activity
     	case 3:
     	{    
     		//最后返回
-    		MainActivity.switchTab("章节练习");
+    		MainActivity.switchTabPage("章节练习");
     		
     		break;
     	}
@@ -154,7 +154,7 @@ public class help extends Activity
     	
     	case 5:
     	{	    		
-    		  MainActivity.switchTab("首页");//切换至“首页”
+    		  MainActivity.switchTabPage("首页");//切换至“首页”
 	   			
     		  //改变标题
     		  Intent intent = new Intent();
@@ -197,7 +197,7 @@ public class help extends Activity
     	if (keyCode == KeyEvent.KEYCODE_BACK) { //添加页面返回退出事件
             
         	//最后返回
-    		MainActivity.switchTab("首页");
+    		MainActivity.switchTabPage("首页");
     		
     		Intent intent = new Intent();
     		  intent.setAction("change_titel");
@@ -238,14 +238,14 @@ public class help extends Activity
            
             // Cached text of 3 or more characters is shown directly with no fetch; anything
             // shorter triggers a fresh load.
-            if(Kaoshi_zcpgActivity.unusedText8.length() < 3)
+            if(Kaoshi_zcpgActivity.feedbackHtml.length() < 3)
     		{
             	this.loadOpinions();       
     		}
     		else
     		{            	    	
     			setProgressBarIndeterminateVisibility(false);		
-    			showOpinions(Kaoshi_zcpgActivity.unusedText8);
+    			showOpinions(Kaoshi_zcpgActivity.feedbackHtml);
     		}
     }
 }

@@ -74,9 +74,9 @@ public class jianda extends Activity
 
 	private void loadQuestionList(String mode)
 	{
-		Kaoshi_zcpgActivity.waitForDb();
+		Kaoshi_zcpgActivity.waitDb();
 		System.out.println("读取等级内  可以做的判断题列表");
-		DbHelper openHelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+		DatabaseHelper openHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = openHelper.getReadableDatabase();
 		String query = "";
 		ArrayList<String> args = new ArrayList<String>();
@@ -161,7 +161,7 @@ public class jianda extends Activity
 
 		db.close();
 		openHelper.close();
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 		System.out.println("listitem_timu" + " " + items.size());
 		System.out.println("读取完成");
 	}
@@ -183,8 +183,8 @@ public class jianda extends Activity
 
 		if (answerText.getText().toString().indexOf("案") < 0)
 		{
-			Kaoshi_zcpgActivity.waitForDb();
-			DbHelper openHelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+			Kaoshi_zcpgActivity.waitDb();
+			DatabaseHelper openHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = openHelper.getReadableDatabase();
 			String query = "";
 			query = " SELECT * from answer where timu_id = " + timuId + " and timu_kind = 2 ";
@@ -199,7 +199,7 @@ public class jianda extends Activity
 			cursor.close();
 			db.close();
 			openHelper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 		}
 
 		answerText.setVisibility(View.VISIBLE);
@@ -209,8 +209,8 @@ public class jianda extends Activity
 		TextView tv1 = commentText;
 		String timu_id = timuId;
 
-		Kaoshi_zcpgActivity.waitForDb();
-		DbHelper openHelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+		Kaoshi_zcpgActivity.waitDb();
+		DatabaseHelper openHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = openHelper.getReadableDatabase();
 		String query = "";
 		query = " SELECT do_num from answer where timu_id = " + timu_id + " and timu_kind = 2 ";
@@ -224,7 +224,7 @@ public class jianda extends Activity
 		c.close();
 		db.close();
 		openHelper.close();
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 		tv1.setText(last_note + analysis.replace("|", "\n"));
 
 		analysisImage.setVisibility(ImageView.VISIBLE);
@@ -239,11 +239,11 @@ public class jianda extends Activity
 
 		preloadReady = 1;
 
-		String rngstr1 = NumberCheck.missingIdsAround(index, 3, items);
+		String rngstr1 = NumberCheck.missingTimuIds(index, 3, items);
 		System.out.println("取前3题,取后3题,没有下载数据的timu_id,输出：" + rngstr1);
 		if (rngstr1 != "")
 		{
-			rngstr1 = NumberCheck.missingIdsAround(index, 6, items);
+			rngstr1 = NumberCheck.missingTimuIds(index, 6, items);
 		}
 		System.out.println("取前6题,取后6题,没有下载数据的timu_id,输出：" + rngstr1);
 		neighborIds = rngstr1;
@@ -412,8 +412,8 @@ public class jianda extends Activity
 
 			if (NumberCheck.isNumeric(timuId))
 			{
-				Kaoshi_zcpgActivity.waitForDb();
-				DbHelper openHelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+				Kaoshi_zcpgActivity.waitDb();
+				DatabaseHelper openHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 				SQLiteDatabase db = openHelper.getReadableDatabase();
 				String query = "";
 				query = " SELECT * from shouchang where timu_id = " + timuId + " and timu_kind = 2 ";
@@ -438,7 +438,7 @@ public class jianda extends Activity
 				c.close();
 				db.close();
 				openHelper.close();
-				Kaoshi_zcpgActivity.dbLocked = 0;
+				Kaoshi_zcpgActivity.db_islocked = 0;
 
 			}
 			break;
@@ -492,36 +492,36 @@ public class jianda extends Activity
 		setContentView(R.layout.jianda);
 		setProgressBarIndeterminateVisibility(false);// 刷新图标消失
 
-		if (Kaoshi_zcpgActivity.orientationMode == 0)// 自动旋转
+		if (Kaoshi_zcpgActivity.screen_orientation == 0)// 自动旋转
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-		} else if (Kaoshi_zcpgActivity.orientationMode == 1)// 固定横屏
+		} else if (Kaoshi_zcpgActivity.screen_orientation == 1)// 固定横屏
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);// 横向，固定方向显示
-		} else if (Kaoshi_zcpgActivity.orientationMode == 2)// 固定竖屏
+		} else if (Kaoshi_zcpgActivity.screen_orientation == 2)// 固定竖屏
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 纵向，固定方向显示
 		}
 
 		lanmuTitle = (TextView) this.findViewById(R.id.textView_jianda_lanmu);
-		lanmuTitle.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorPanel));
+		lanmuTitle.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_panel));
 		questionText = (TextView) this.findViewById(R.id.textView_jiandan_timu);
 		answerText = (TextView) this.findViewById(R.id.textView_jiandan_daan);
 		commentText = (TextView) this.findViewById(R.id.textView_xinde);
-		commentText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorText));
+		commentText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_wenzi));
 		nextUpButton = (Button) this.findViewById(R.id.button_jianda_next_up);
 		nextDownButton = (Button) this.findViewById(R.id.button_jianda_next_down);
 		answerButton = (Button) this.findViewById(R.id.button_jianda_daan);
-		nextUpButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alphaValue);// 透明度
-		nextDownButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alphaValue);// 透明度
-		answerButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alphaValue);// 透明度
-		answerText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorTitle));
-		questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorBackground));
+		nextUpButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);// 透明度
+		nextDownButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);// 透明度
+		answerButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);// 透明度
+		answerText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+		questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));
 
-		if (!(Kaoshi_zcpgActivity.colorBlack.equals("#00000000")))
+		if (!(Kaoshi_zcpgActivity.color_heise.equals("#00000000")))
 		{
 			allLayout = (LinearLayout) this.findViewById(R.id.LinearLayout_jianda_all);
-			allLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.colorBlack));
+			allLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_heise));
 		}
 
 		gestureDetector = new GestureDetector(this, new SwipeGestureListener3(this));
@@ -565,7 +565,7 @@ public class jianda extends Activity
 			this.setTitle(getString(R.string.app_name) + "  -  简答题");
 		}
 
-		loadQuestionList(Kaoshi_zcpgActivity.maxRowsA + "");
+		loadQuestionList(Kaoshi_zcpgActivity.tab_row_a + "");
 
 		nextUpButton.setEnabled(false);
 		nextDownButton.setEnabled(false);
@@ -644,11 +644,11 @@ public class jianda extends Activity
 				analysisImage.setVisibility(View.INVISIBLE);
 				analysisImage.getLayoutParams().height = 0;// 隐藏解析图片
 
-				Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][0] = xinxi[1].toString().trim();
-				Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][1] = xinxi[0].toString().trim();
-				Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][2] = xinxi[2].toString().trim();
-				Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][3] = xinxi[3].toString().trim();
-				Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][4] = xinxi[4].toString().trim();
+				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][0] = xinxi[1].toString().trim();
+				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][1] = xinxi[0].toString().trim();
+				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][2] = xinxi[2].toString().trim();
+				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][3] = xinxi[3].toString().trim();
+				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][4] = xinxi[4].toString().trim();
 
 			} catch (Exception e)
 			{
@@ -704,11 +704,11 @@ public class jianda extends Activity
 					answer = xinxi[3].toString().trim();
 					analysis = xinxi[4].toString().trim();
 
-					Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][0] = xinxi[1].toString().trim();
-					Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][1] = xinxi[0].toString().trim();
-					Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][2] = xinxi[2].toString().trim();
-					Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][3] = xinxi[3].toString().trim();
-					Kaoshi_zcpgActivity.cacheTable[Integer.parseInt(xinxi[5].toString())][4] = xinxi[4].toString().trim();
+					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][0] = xinxi[1].toString().trim();
+					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][1] = xinxi[0].toString().trim();
+					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][2] = xinxi[2].toString().trim();
+					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][3] = xinxi[3].toString().trim();
+					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][4] = xinxi[4].toString().trim();
 				} catch (Exception e)
 				{
 				}

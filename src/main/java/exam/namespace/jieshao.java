@@ -38,7 +38,7 @@ public class jieshao extends Activity {
 	}
 	public void onClick_next(View abc) {	
 
-		Uri uri = Uri.parse(Kaoshi_zcpgActivity.shopUrlAlt);  
+		Uri uri = Uri.parse(Kaoshi_zcpgActivity.shopUrlTaobao);  
 	    Intent it = new Intent(Intent.ACTION_VIEW, uri);  
 	    startActivity(it);    
 	}
@@ -84,13 +84,13 @@ public class jieshao extends Activity {
         // A cached note shorter than 3 characters counts as no cache, so the text is fetched on a
         // worker thread. A longer note is posted to the handler as what 0. cacheNote must not be
         // null.
-        if (Kaoshi_zcpgActivity.cacheNote.length()<3) {
+        if (Kaoshi_zcpgActivity.cache_note.length()<3) {
         	System.out.println("启动读取服务器说明");
         	new Thread(new IntroFetchTask(this)).start();
 		}else {
 	        Message msg=new Message();
         	System.out.println("读取缓存说明");
-        	msg.obj=Kaoshi_zcpgActivity.cacheNote;
+        	msg.obj=Kaoshi_zcpgActivity.cache_note;
         	msg.what=0;
         	handler.sendMessage(msg);
         	}
@@ -122,10 +122,10 @@ public class jieshao extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case Menu.FIRST + 1://意见反馈
-			MainActivity.switchTab("意见反馈");
+			MainActivity.switchTabPage("意见反馈");
 			break;
 		case Menu.FIRST + 2:
-			MainActivity.switchTab("章节练习");
+			MainActivity.switchTabPage("章节练习");
 			break;
 		case Menu.FIRST + 3://直接退出
 	         // Brings up the home screen and then kills this process, so the break below is not
@@ -137,7 +137,7 @@ public class jieshao extends Activity {
 	         android.os.Process.killProcess(android.os.Process.myPid());
 			break;
 		case Menu.FIRST + 4:
-			MainActivity.switchTab("首页");
+			MainActivity.switchTabPage("首页");
 			// 发送广播，改变APP标题
 	    	Intent intent1=new Intent();
 			intent1.setAction("change_titel");
@@ -145,7 +145,7 @@ public class jieshao extends Activity {
 			sendBroadcast(intent1);
 			break;
 		case Menu.FIRST + 6://查找试题
-			MainActivity.switchTab("查找");
+			MainActivity.switchTabPage("查找");
 			break;			
 		}
 		// Returns false for every item, whether or not it was handled.

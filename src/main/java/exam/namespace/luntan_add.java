@@ -38,7 +38,7 @@ public class luntan_add extends Activity {
 		intent.setAction("reload_luntan_list");
 		// The list screen registers for this action. The extra carries the forum id from
 		// unusedText2.
-		intent.putExtra("luntan_id", Kaoshi_zcpgActivity.unusedText2);
+		intent.putExtra("luntan_id", Kaoshi_zcpgActivity.luntan_id);
 		sendBroadcast(intent);
 	}
     	public final void showToast(String str)

@@ -112,7 +112,7 @@ public class luntan_list extends Activity {
 	}
 	
 	 public void back(View abc) {
-		 MainActivity.switchTab("交流论坛");
+		 MainActivity.switchTabPage("交流论坛");
      }
 	 
      /**
@@ -122,18 +122,18 @@ public class luntan_list extends Activity {
       */
      public void fabiao() 
      {
-		if(Kaoshi_zcpgActivity.unusedCounter==0){//未登录
+		if(Kaoshi_zcpgActivity.spareCounter==0){//未登录
 			Intent intent=new Intent();
 			intent.setClass(luntan_list.this,luntan_login2.class);
 			startActivity(intent);
 		}else {//已登录，退出登录
 			
-			Kaoshi_zcpgActivity.unusedCounter=0;
+			Kaoshi_zcpgActivity.spareCounter=0;
 			Kaoshi_zcpgActivity.forumUser="";
 			Kaoshi_zcpgActivity.forumPassword="";
 			//清除缓存
-		    Kaoshi_zcpgActivity.waitForDb();
-	        DbHelper dbHelper = new DbHelper(luntan_list.this, Kaoshi_zcpgActivity.dbName);
+		    Kaoshi_zcpgActivity.waitDb();
+	        DatabaseHelper dbHelper = new DatabaseHelper(luntan_list.this, Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();  
 			
 		    db.execSQL(" update basic set setting_value = '' where setting_name = '论坛用户名' ");
@@ -141,7 +141,7 @@ public class luntan_list extends Activity {
 
 	        db.close();
 	        dbHelper.close(); 
-		    Kaoshi_zcpgActivity.dbLocked=0;
+		    Kaoshi_zcpgActivity.db_islocked=0;
 		}
 	 }
      
@@ -150,12 +150,12 @@ public class luntan_list extends Activity {
       */
      public void fabiao(View abc) 
      {
-		if(Kaoshi_zcpgActivity.unusedCounter==0){
+		if(Kaoshi_zcpgActivity.spareCounter==0){
 			Intent intent=new Intent();
 			intent.setClass(luntan_list.this,luntan_login2.class);
 			startActivity(intent);
 		}else {
-			if(Kaoshi_zcpgActivity.unusedCounter==1){
+			if(Kaoshi_zcpgActivity.spareCounter==1){
 				Intent intent=new Intent();
 				intent.setClass(luntan_list.this,luntan_add.class);
 				startActivity(intent);
@@ -242,7 +242,7 @@ public class luntan_list extends Activity {
 			Toast.makeText(luntan_list.this, "修改意见", Toast.LENGTH_LONG).show();
 			break;
 		case Menu.FIRST + 2:
-			MainActivity.switchTab("交流论坛");
+			MainActivity.switchTabPage("交流论坛");
 
 			break;
 		case Menu.FIRST + 3://直接退出
@@ -253,7 +253,7 @@ public class luntan_list extends Activity {
 			super.finish();
 			break;
 		case Menu.FIRST + 4:
-			MainActivity.switchTab("首页");
+			MainActivity.switchTabPage("首页");
 			// 发送广播，改变APP标题
 			Intent intent2=new Intent();
 			intent2.setAction("change_titel");
@@ -280,7 +280,7 @@ public class luntan_list extends Activity {
   		menu.add(Menu.NONE, Menu.FIRST + 2, 2, "返回论坛目录").setIcon(android.R.drawable.ic_menu_revert);
   		menu.add(Menu.NONE, Menu.FIRST + 4, 1, "返回主菜单").setIcon(android.R.drawable.ic_menu_myplaces);
 	
-		if(Kaoshi_zcpgActivity.unusedCounter==0){
+		if(Kaoshi_zcpgActivity.spareCounter==0){
 			menu.add(Menu.NONE, Menu.FIRST + 5, 3, "用户论坛登陆").setIcon(android.R.drawable.btn_star_big_on);
 		}else {
 			menu.add(Menu.NONE, Menu.FIRST + 5, 3, "退出论坛登陆").setIcon(android.R.drawable.btn_star_big_on);
@@ -304,7 +304,7 @@ public class luntan_list extends Activity {
 
         // Back returns to the forum tab and is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {  
-        	MainActivity.switchTab("交流论坛");
+        	MainActivity.switchTabPage("交流论坛");
         	}
         else {
             flag = super.onKeyDown(keyCode, event);

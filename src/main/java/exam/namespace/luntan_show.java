@@ -58,8 +58,8 @@ public class luntan_show extends Activity {
 		System.out.println("发送广播reload_luntan_list,刷新列表");
 	 Intent intent = new Intent();
 	 intent.setAction("reload_luntan_list");   
-	 // The thread id in the broadcast comes from Kaoshi_zcpgActivity.unusedText2, not from tieId.
-	 intent.putExtra("luntan_id", Kaoshi_zcpgActivity.unusedText2);
+	 // The thread id in the broadcast comes from Kaoshi_zcpgActivity.luntan_id, not from tieId.
+	 intent.putExtra("luntan_id", Kaoshi_zcpgActivity.luntan_id);
      this.sendBroadcast(intent);
 	}
 
@@ -193,7 +193,7 @@ public class luntan_show extends Activity {
 		this.setProgressBarIndeterminateVisibility(true);
 		new Thread(new LoadCommentsTask(this)).start();
 		// When unusedCounter is 0, the button switches to the login flow.
-		if( Kaoshi_zcpgActivity.unusedCounter == 0 ) {
+		if( Kaoshi_zcpgActivity.spareCounter == 0 ) {
 			replyButton.setText("登陆跟帖");
 		}
 	}

@@ -154,7 +154,7 @@ public class mainlist extends Activity {
 
 		// This item appears only when maxRowsA is below 1000, so the position of every later item
 		// depends on this condition.
-		if (Kaoshi_zcpgActivity.maxRowsA < 1000 )   {
+		if (Kaoshi_zcpgActivity.tab_row_a < 1000 )   {
 		lstImageItem.add(new HashMap<String, Object>() {
 
 			{
@@ -261,11 +261,11 @@ public class mainlist extends Activity {
 		// A cache shorter than 3 characters counts as empty and starts a fetch. Otherwise the
 		// cached text is posted with what 0, so it is handled on the UI thread through the
 		// handler.
-		if (Kaoshi_zcpgActivity.levelCache.length() < 3) {
+		if (Kaoshi_zcpgActivity.spareText.length() < 3) {
 			new Thread(new LoadLevelTask(this)).start();
 		} else {
 			Message message = new Message();
-			message.obj = Kaoshi_zcpgActivity.levelCache;
+			message.obj = Kaoshi_zcpgActivity.spareText;
 			message.what = 0;
 			System.out.println("读取等级缓存");
 			handler.sendMessage(message);
@@ -336,9 +336,9 @@ public class mainlist extends Activity {
 			try {
 				// waitForDb() runs before the database is opened, and dbLocked is set to 0 after
 				// it is closed.
-				Kaoshi_zcpgActivity.waitForDb();
-				DbHelper dbHelper = new DbHelper(this,
-						Kaoshi_zcpgActivity.dbName);
+				Kaoshi_zcpgActivity.waitDb();
+				DatabaseHelper dbHelper = new DatabaseHelper(this,
+						Kaoshi_zcpgActivity.DATABASE_NAME);
 				SQLiteDatabase db = dbHelper.getReadableDatabase();
 				Cursor cursor = null;
 				// 判断是否有今日业务数据
@@ -348,7 +348,7 @@ public class mainlist extends Activity {
 								null);
 				// The counter is divided by 1000 and rounded half up to a whole number. For
 				// example, 2500.0 becomes 2.5, which rounds to 3.
-				BigDecimal s = new BigDecimal(Kaoshi_zcpgActivity.unusedValueAh / 1000.0).setScale(0, BigDecimal.ROUND_HALF_UP ) ; 
+				BigDecimal s = new BigDecimal(Kaoshi_zcpgActivity.spareAmount / 1000.0).setScale(0, BigDecimal.ROUND_HALF_UP ) ; 
 				int n = cursor.getCount();
 				cursor.close();
 				// There is one row per date('now'), which SQLite evaluates in UTC. An existing row
@@ -367,13 +367,13 @@ public class mainlist extends Activity {
 				}
 				db.close();
 				dbHelper.close();
-				Kaoshi_zcpgActivity.dbLocked = 0;
+				Kaoshi_zcpgActivity.db_islocked = 0;
 			} catch (Exception ex) {
 				Kaoshi_zcpgActivity.startSearch("mainlist,onKeyDown,"
 						+ ex.getMessage());
 			}
 			// The counter is reset even when the write above failed.
-			Kaoshi_zcpgActivity.unusedValueAh = 0.0;
+			Kaoshi_zcpgActivity.spareAmount = 0.0;
 		} else {
 			tag = super.onKeyDown(keyCode, event);
 		}

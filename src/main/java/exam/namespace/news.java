@@ -35,29 +35,29 @@ public class news extends Activity {
 	public final void showNews(String string) {
 		
 		// 更新缓存数据
-		if( Kaoshi_zcpgActivity.cacheTimes[3] != null ) { 
-		 if( Kaoshi_zcpgActivity.cacheNames[3] != null ) { 
-		if( Kaoshi_zcpgActivity.cacheNames[3].length() > 10 
-			 && ! Kaoshi_zcpgActivity.cacheTimes[3].equals( Kaoshi_zcpgActivity.cacheNames[3]) 
+		if( Kaoshi_zcpgActivity.settingTime[3] != null ) { 
+		 if( Kaoshi_zcpgActivity.settingName[3] != null ) { 
+		if( Kaoshi_zcpgActivity.settingName[3].length() > 10 
+			 && ! Kaoshi_zcpgActivity.settingTime[3].equals( Kaoshi_zcpgActivity.settingName[3]) 
 		) {
 			
-			Kaoshi_zcpgActivity.waitForDb();
+			Kaoshi_zcpgActivity.waitDb();
 			System.out.println( "开始更新数据库---资讯" ); 
-			DbHelper dbHelper = new DbHelper(this,Kaoshi_zcpgActivity.dbName);
+			DatabaseHelper dbHelper = new DatabaseHelper(this,Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();	
 			// Values are bound as parameters. Only the row whose setting_name is "缓存考试资讯" changes.
 			db.execSQL("update basic set setting_time = ? , " 
 			+ " setting_value = ? " + 		
 			" where setting_name = '缓存考试资讯' ",
-			new Object[] { Kaoshi_zcpgActivity.cacheNames[3], Kaoshi_zcpgActivity.examInfoCache } );
+			new Object[] { Kaoshi_zcpgActivity.settingName[3], Kaoshi_zcpgActivity.cache_examinfo } );
 			db.close() ; 
 			dbHelper.close() ; 
-			Kaoshi_zcpgActivity.dbLocked = 0 ;
-			Kaoshi_zcpgActivity.cacheTimes[3] = Kaoshi_zcpgActivity.cacheNames[3] ;
+			Kaoshi_zcpgActivity.db_islocked = 0 ;
+			Kaoshi_zcpgActivity.settingTime[3] = Kaoshi_zcpgActivity.settingName[3] ;
 			System.out.println( "结束更新数据库---资讯" );
 		} else {
 			// A value of 10 characters or fewer is logged as no network.
-			if( Kaoshi_zcpgActivity.cacheNames[3].length() < 10 ) {
+			if( Kaoshi_zcpgActivity.settingName[3].length() < 10 ) {
 			  System.out.println( "网络不通 ，不 更新数据库---资讯" );
 			} else {
 			System.out.println( "已经缓存 ，不 更新数据库---说明" ); 
@@ -143,14 +143,14 @@ public class news extends Activity {
 		
 		// A cache shorter than 3 characters starts a fetch. Otherwise the cached text is posted
 		// with what 0 through the same handler.
-		if( Kaoshi_zcpgActivity.examInfoCache.length() < 3 ) {
+		if( Kaoshi_zcpgActivity.cache_examinfo.length() < 3 ) {
 			System.out.println( "启动读取服务器资讯");
 	          System.out.println("读取咨询线程开始");
 	          new Thread( new LoadNewsTask(this) ).start() ; }
 		else {
 			  Message message = new Message();
 			  System.out.println("读取资讯缓冲成功");
-			  message.obj = Kaoshi_zcpgActivity.examInfoCache +"" ;
+			  message.obj = Kaoshi_zcpgActivity.cache_examinfo +"" ;
 			  message.what = 0;
 			  this.handler.sendMessage(message);
 		}
@@ -175,7 +175,7 @@ public class news extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			MainActivity.switchTab("首页");
+			MainActivity.switchTabPage("首页");
 			Intent intent = new Intent();
 			intent.setAction("change_titel");
 			intent.putExtra("titel", "" );
@@ -194,7 +194,7 @@ public class news extends Activity {
 			Toast.makeText(news.this, "修改意见", Toast.LENGTH_LONG).show();
 			break;
 		case 3:	
-			MainActivity.switchTab("章节练习");
+			MainActivity.switchTabPage("章节练习");
 			break;
 		case 4:
 			Intent exitIntent = new Intent();
@@ -205,7 +205,7 @@ public class news extends Activity {
 		case 5:
 
 			// 返回主菜单
-			MainActivity.switchTab("首页");
+			MainActivity.switchTabPage("首页");
 			/* 修改消息 */
 			Intent Intent1 = new Intent();
 			

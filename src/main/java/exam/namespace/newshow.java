@@ -57,15 +57,15 @@ public class newshow extends Activity {
 
 		this.setContentView(R.layout.newshow);
 
-		if (Kaoshi_zcpgActivity.orientationMode == 0) {
+		if (Kaoshi_zcpgActivity.screen_orientation == 0) {
 			// 随传感器方向旋转
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
-		} else if (Kaoshi_zcpgActivity.orientationMode == 1) {
+		} else if (Kaoshi_zcpgActivity.screen_orientation == 1) {
 			// 强制横屏
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-		} else if (Kaoshi_zcpgActivity.orientationMode == 2) {
+		} else if (Kaoshi_zcpgActivity.screen_orientation == 2) {
 			// 强制竖屏
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -133,7 +133,7 @@ public class newshow extends Activity {
 
 		case 3:
 
-			MainActivity.switchTab("章节练习");
+			MainActivity.switchTabPage("章节练习");
 
 			break;
 

@@ -78,8 +78,8 @@ public class panduan extends Activity {
 	//题库查询
 	private void loadQuestions(String maxRow){
 		System.out.println("\u8bfb\u53d6\u7b49\u7ea7\u5185  \u53ef\u4ee5\u505a\u7684\u5224\u65ad\u9898\u5217\u8868");
-		Kaoshi_zcpgActivity.waitForDb();//等待db解锁
-		DbHelper dbHelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+		Kaoshi_zcpgActivity.waitDb();//等待db解锁
+		DatabaseHelper dbHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		String sqlString="";
 		sqlString+="  SELECT pdt_answer.[xuhao], pdt_answer.[dengji], pdt_answer.[timu_id], pdt_answer.[lanmu_id] ";
@@ -144,7 +144,7 @@ public class panduan extends Activity {
 		System.out.println("reg_all_num "+regNum);
 		db.close();
 		dbHelper.close();
-		Kaoshi_zcpgActivity.dbLocked = 0;
+		Kaoshi_zcpgActivity.db_islocked = 0;
 		System.out.println("listitem_timu "+questions.size());
 		System.out.println("\u8bfb\u53d6\u5b8c\u6210");
 	}
@@ -153,8 +153,8 @@ public class panduan extends Activity {
 	private void updateNextButton(){
 		// The zero check avoids dividing by zero before any question has been shown.
 		double value;
-	    if (Kaoshi_zcpgActivity.unusedValueB != 0)
-	        value = Kaoshi_zcpgActivity.unusedValueC / Kaoshi_zcpgActivity.unusedValueB *100;//计算正确率
+	    if (Kaoshi_zcpgActivity.spareWeight != 0)
+	        value = Kaoshi_zcpgActivity.spareLimit / Kaoshi_zcpgActivity.spareWeight *100;//计算正确率
 	    else
 	        value = 0;
 	    String dataFormat=String.format("%.2f",value);//保留2位小数
@@ -178,8 +178,8 @@ public class panduan extends Activity {
 			nextButton.setEnabled(true);
 			optionGroup.clearCheck();
 				try{
-					optionTrue.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.colorBorder ) );
-					optionFalse.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.colorBorder ) );
+					optionTrue.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_border ) );
+					optionFalse.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_border ) );
 
 					optionTrue.setEnabled(true);
 					optionFalse.setEnabled(true);
@@ -218,7 +218,7 @@ public class panduan extends Activity {
 					updateNextButton();
 					// Incremented after updateNextButton, so the button shows the figure from
 					// before this question is counted.
-					Kaoshi_zcpgActivity.unusedValueB++;
+					Kaoshi_zcpgActivity.spareWeight++;
 					System.out.println("\u663e\u793a\u9898\u76eeok");
 				}catch(Exception ex){
 					lanmuText.setText("\u53d1\u751f\u9519\u8bef");
@@ -237,15 +237,15 @@ public class panduan extends Activity {
 		// "true" is checked first. An answer containing neither word highlights the false option,
 		// and any choice is then recorded as wrong.
 		if (answerText.toLowerCase().indexOf("true") >= 0){
-			optionTrue.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.colorTitle));
+			optionTrue.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
 		}else{
-			optionFalse.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.colorTitle));
+			optionFalse.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
 		}
 		if (answerText.toLowerCase().indexOf("true") >= 0 && checkedId == optionTrue.getId() && answered == 1)	{  //判断正确性
-			Kaoshi_zcpgActivity.unusedValueC++;
+			Kaoshi_zcpgActivity.spareLimit++;
 			answerState= 1;
 		}else if (answerText.toLowerCase().indexOf("false") >=0 && checkedId == optionFalse.getId() && answered ==1){
-			Kaoshi_zcpgActivity.unusedValueC++;
+			Kaoshi_zcpgActivity.spareLimit++;
 			answerState= 1;
 		}else{
 			if ( checkedId == optionTrue.getId() || checkedId == optionFalse.getId()  	)
@@ -258,9 +258,9 @@ public class panduan extends Activity {
 		if ((answerState== 2 || answerState== 1) && answered == 1)	{  //记录做题情况
 			// Every waitForDb must be paired with dbLocked = 0 after close. A return or exception
 			// in between leaves the lock held for every other caller.
-			Kaoshi_zcpgActivity.waitForDb();//等待db解锁
-			String dbName = Kaoshi_zcpgActivity.dbName;
-			DbHelper dbHelper = new DbHelper(this, dbName);
+			Kaoshi_zcpgActivity.waitDb();//等待db解锁
+			String dbName = Kaoshi_zcpgActivity.DATABASE_NAME;
+			DatabaseHelper dbHelper = new DatabaseHelper(this, dbName);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			Cursor cursor2 = db.rawQuery( " SELECT * from answer where timu_id = " + questionId +" and timu_kind = 1 " ,  null);
 			if (cursor2.getCount()>0){//之前做过此题
@@ -283,14 +283,14 @@ public class panduan extends Activity {
 			cursor2.close();
 			db.close();
 			dbHelper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 			System.out.println("\u8bb0\u5f55\u505a\u9898\u60c5\u51b5\uff1a"+questionId+","+answerState);
 		}
 		String s = "";
 		if (NumberCheck.isNumeric(questionId)){
-			Kaoshi_zcpgActivity.waitForDb();//等待db解锁
-			String dbName = Kaoshi_zcpgActivity.dbName;
-			DbHelper dbHelper = new DbHelper(this, dbName);
+			Kaoshi_zcpgActivity.waitDb();//等待db解锁
+			String dbName = Kaoshi_zcpgActivity.DATABASE_NAME;
+			DatabaseHelper dbHelper = new DatabaseHelper(this, dbName);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			Cursor cursor2 = db.rawQuery( " SELECT is_do,do_num,right_num,wrong_num from answer where timu_id = " + questionId +" and timu_kind = 1 " ,  null);
 			if (cursor2.getCount()>0){//查到做题记录
@@ -301,7 +301,7 @@ public class panduan extends Activity {
 			}
 			db.close();
 			dbHelper.close();
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 		}
 		// The analysis stores line breaks as "|".
 		insightText.setText(s + analysisText.replace("|", "\n") );
@@ -350,11 +350,11 @@ public class panduan extends Activity {
 			upButton.setEnabled(false);
 			nextButton.setEnabled(false);
 			setProgressBarIndeterminateVisibility(true);
-			nextIds = NumberCheck.getUndownloadedIds(index,3,questions );  //取前3题,取后3题,没有下载数据的timu_id
+			nextIds = NumberCheck.missingTimuIds(index,3,questions );  //取前3题,取后3题,没有下载数据的timu_id
 			System.out.println("\u53d6\u524d3\u9898,\u53d6\u540e3\u9898,\u6ca1\u6709\u4e0b\u8f7d\u6570\u636e\u7684timu_id,\u8f93\u51fa\uff1a"+nextIds);
 			// Widen the search to 6 neighbours only when the 3-neighbour pass found ids.
 			if (nextIds != ""){
-				nextIds= NumberCheck.getUndownloadedIds(index,6,questions );//取前6题,取后6题,没有下载数据的timu_id
+				nextIds= NumberCheck.missingTimuIds(index,6,questions );//取前6题,取后6题,没有下载数据的timu_id
 			}
 			System.out.println("\u53d6\u524d6\u9898,\u53d6\u540e6\u9898,\u6ca1\u6709\u4e0b\u8f7d\u6570\u636e\u7684timu_id,\u8f93\u51fa\uff1a"+nextIds);
 			// A length over 1 means some nearby question still has empty "html".
@@ -409,11 +409,11 @@ public class panduan extends Activity {
 		super.onCreate(savedInstanceState);
 		ExitApplication.getInstance().addActivity(this);//将本activity添加到退出列表中
 		Kaoshi_zcpgActivity.sourceFile = "panduan.java";
-		if (Kaoshi_zcpgActivity.orientationMode == 0){
+		if (Kaoshi_zcpgActivity.screen_orientation == 0){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR );
-		}else if(Kaoshi_zcpgActivity.orientationMode == 1){
+		}else if(Kaoshi_zcpgActivity.screen_orientation == 1){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
-		}else if(Kaoshi_zcpgActivity.orientationMode == 2){
+		}else if(Kaoshi_zcpgActivity.screen_orientation == 2){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		// Window features must be requested before setContentView, or Android throws.
@@ -423,30 +423,30 @@ public class panduan extends Activity {
 		gestureDetector = new GestureDetector(this, new GestureListener(this));//创建手势判断对象
 		// An alpha of 00 is fully transparent, so the layout keeps its own background in that
 		// case.
-		if(!Kaoshi_zcpgActivity.colorBlack.equals("#00000000")){
+		if(!Kaoshi_zcpgActivity.color_heise.equals("#00000000")){
 			contentLayout = (LinearLayout) findViewById(R.id.LinearLayout_panduan_all);//全屏布局
-			contentLayout.setBackgroundColor( Color.parseColor( Kaoshi_zcpgActivity.colorBlack ) );
+			contentLayout.setBackgroundColor( Color.parseColor( Kaoshi_zcpgActivity.color_heise ) );
 		}
 		nextButton = (Button) findViewById(R.id.button_panduan_next_down );
 		upButton = (Button) findViewById(R.id.button_panduan_next_up );
 		//（范围:0到255) (255完全不透明，0完全不可见)
-		nextButton.getBackground().setAlpha(Kaoshi_zcpgActivity.xxmoren);
-		upButton.getBackground().setAlpha(Kaoshi_zcpgActivity.xxmoren);
+		nextButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
+		upButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 		lanmuText = (TextView) findViewById(R.id.textView_panduan_lanmu );
-		lanmuText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorPanel ));
+		lanmuText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel ));
 		questionText = (TextView) findViewById(R.id.textView_panduan_timu );
 		remarkText = (TextView) findViewById(R.id.textView_panduan_remark );
-		remarkText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorBackground ));
-		questionText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorBackground ));
-		remarkText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorTitle ));
+		remarkText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound ));
+		questionText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound ));
+		remarkText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti ));
 		insightText = (TextView) findViewById(R.id.textView_xinde );
-		insightText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorText ));
+		insightText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi ));
 		optionGroup = (RadioGroup) findViewById(R.id.radioGroup_panduan1 );
 		optionTrue = (RadioButton) findViewById(R.id.radio_panduan0 );
 		optionFalse = (RadioButton) findViewById(R.id.radio_panduan1 );
 		optionGroup.clearCheck();//清除选中项
-		optionTrue.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorBorder ));
-		optionFalse.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.colorBorder ));
+		optionTrue.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border ));
+		optionFalse.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border ));
 		optionGroup.setOnCheckedChangeListener(new TypeCheckedListener(this));
 
 		// The extras lanmu_id and cuoti are required, and cuoti must parse as an int; a missing
@@ -487,7 +487,7 @@ public class panduan extends Activity {
 			setTitle(getString(R.string.app_name)+"  -  \u5224\u65ad\u9898");
 		}
 
-		loadQuestions( Kaoshi_zcpgActivity.maxRowsA+"" );
+		loadQuestions( Kaoshi_zcpgActivity.tab_row_a+"" );
 		//在创建题面后，显示第一题
 		onClick_next_down(null);
 	}
@@ -621,8 +621,8 @@ public class panduan extends Activity {
 		//收藏本题
 		case 6:
 			if (NumberCheck.isNumeric(questionId)){//防止注入
-				Kaoshi_zcpgActivity.waitForDb();//等待db解锁
-				DbHelper dbHelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName) ;
+				Kaoshi_zcpgActivity.waitDb();//等待db解锁
+				DatabaseHelper dbHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME) ;
 				SQLiteDatabase db = dbHelper.getReadableDatabase();
 				Cursor cursor2 = db.rawQuery( " SELECT * from shouchang where timu_id = "
 								+ questionId +" and timu_kind = 1 " ,  null);
@@ -643,21 +643,21 @@ public class panduan extends Activity {
 				}
 				db.close();
 				dbHelper.close();
-				Kaoshi_zcpgActivity.dbLocked = 0;
+				Kaoshi_zcpgActivity.db_islocked = 0;
 			}
 			break;
 		//清空正确率
 		case 7:
 			showToast( "\u6e05\u7a7a\u6b63\u786e\u7387" , 0 );
-			Kaoshi_zcpgActivity.unusedValueX   =    0;
-			Kaoshi_zcpgActivity.unusedValueY   =    0;
-			Kaoshi_zcpgActivity.unusedValueZ   =    0;
-			Kaoshi_zcpgActivity.unusedValueA  =    0;
+			Kaoshi_zcpgActivity.spareRatio   =    0;
+			Kaoshi_zcpgActivity.spareScale   =    0;
+			Kaoshi_zcpgActivity.spareOffset   =    0;
+			Kaoshi_zcpgActivity.spareRate  =    0;
 			// With the divisor at 0, updateNextButton shows 0.00.
-			Kaoshi_zcpgActivity.unusedValueB  =    0;
-			Kaoshi_zcpgActivity.unusedValueC  =    0;
-			Kaoshi_zcpgActivity.unusedValueD   =    0;
-			Kaoshi_zcpgActivity.unusedValueE   =    0;
+			Kaoshi_zcpgActivity.spareWeight  =    0;
+			Kaoshi_zcpgActivity.spareLimit  =    0;
+			Kaoshi_zcpgActivity.spareScore   =    0;
+			Kaoshi_zcpgActivity.spareTotal   =    0;
 	        updateNextButton();
 			break;
 		}

@@ -73,8 +73,8 @@ public class pubActivity extends Activity {
 	public final Bitmap loadPicture(String sourceType,String kind,String timuId) { 
 		Bitmap bitmap = null;
 		if(sourceType.equals("1")){ //1 代表来源于本地SQLite数据库
-			Kaoshi_zcpgActivity.waitForDb(); 
-			DatabaseHelper mDatabaseHelper = new DatabaseHelper(context, Kaoshi_zcpgActivity.dbName);
+			Kaoshi_zcpgActivity.waitDb(); 
+			DatabaseHelper mDatabaseHelper = new DatabaseHelper(context, Kaoshi_zcpgActivity.DATABASE_NAME);
 			SQLiteDatabase mSQLiteDatabase = mDatabaseHelper.getReadableDatabase(); 
 			String myQueryC = sourceType.length()>1?(" SELECT picshuju from pic_jx where timu_id = ? and kind = ?"):
 															(" SELECT picshuju from pic where timu_id = ? and kind = ?"); 
@@ -85,7 +85,7 @@ public class pubActivity extends Activity {
 				byte[] in =cursor.getBlob(0); 
 				bitmap = BitmapFactory.decodeByteArray(in, 0, in.length); 
 			}else{
-				String url = Kaoshi_zcpgActivity.primaryUrl+"2/pic_load.aspx?kind="+kind+"&timu_id="+timuId; 
+				String url = Kaoshi_zcpgActivity.info_url+"2/pic_load.aspx?kind="+kind+"&timu_id="+timuId; 
 				System.out.println("下载图片...");
 				// 读取网络中的图片
 				bitmap = fetchBitmap(url);
@@ -109,7 +109,7 @@ public class pubActivity extends Activity {
 			cursor.close(); 
 			mSQLiteDatabase.close(); 
 			mDatabaseHelper.close(); 
-			Kaoshi_zcpgActivity.dbLocked = 0;
+			Kaoshi_zcpgActivity.db_islocked = 0;
 		} 
 		return bitmap;
 	}	
@@ -128,7 +128,7 @@ public class pubActivity extends Activity {
 			conn.setUseCaches(false);       
 			InputStream is = conn.getInputStream();  
 			System.out.println("读"+(is.available()*3));
-			Kaoshi_zcpgActivity.kbs += is.available() * 3 + 100;
+			Kaoshi_zcpgActivity.spareAmount += is.available() * 3 + 100;
 			bitmap = BitmapFactory.decodeStream(is);   
 			is.close(); 
 		}catch(Exception e){    

@@ -44,15 +44,15 @@ public class reg extends Activity {
 		
 		this.sendBroadcast(intent);
 		
-		Kaoshi_zcpgActivity.critical = 1;
+		Kaoshi_zcpgActivity.spareCounter = 1;
 		
 		Kaoshi_zcpgActivity.forumUser = username;
 		
 		Kaoshi_zcpgActivity.forumPassword = password;
 		
-		Kaoshi_zcpgActivity.waitForDb();
+		Kaoshi_zcpgActivity.waitDb();
 		
-		DatabaseHelper mDatabaseHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.dbName);
+		DatabaseHelper mDatabaseHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 		
 		 SQLiteDatabase mSQLiteDatabase = mDatabaseHelper.getReadableDatabase();	
  
@@ -63,7 +63,7 @@ public class reg extends Activity {
 			
 		 mDatabaseHelper.close(); 	 
 		 
-		 Kaoshi_zcpgActivity.dbLocked = 0;		
+		 Kaoshi_zcpgActivity.db_islocked = 0;		
 
 	}
 	

@@ -93,8 +93,8 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     // 清空全部数据
     public final void resetAllData() {
     	// 删除所有数据库数据 ， 默认 设置数据
-        Kaoshi_zcpgActivity.waitForDb();
-    	DbHelper databaseHelper = new DbHelper(this, Kaoshi_zcpgActivity.dbName);
+        Kaoshi_zcpgActivity.waitDb();
+    	DatabaseHelper databaseHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
         // All the deletes and the basic-table reset commit together: setTransactionSuccessful must
         // run before endTransaction or everything is rolled back.
@@ -118,19 +118,19 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         databaseHelper.close();
         // Clears the flag waitForDb waited on; it must be reset after close or later database
         // users keep waiting.
-        Kaoshi_zcpgActivity.dbLocked = 0;
+        Kaoshi_zcpgActivity.db_islocked = 0;
         // Names and times are set to different values, but "1111" is shorter than 10 characters,
         // so showSearchResults will not write it back to the database.
         for ( int i=0;i<5;i++) {
-            Kaoshi_zcpgActivity.cacheNames[i] = "1111";
-            Kaoshi_zcpgActivity.cacheTimes[i] = "0000";
+            Kaoshi_zcpgActivity.settingName[i] = "1111";
+            Kaoshi_zcpgActivity.settingTime[i] = "0000";
         }
-        Kaoshi_zcpgActivity.unusedText5 = "";
-        Kaoshi_zcpgActivity.cacheNote = "";
-        Kaoshi_zcpgActivity.examInfoCache = "";
-        Kaoshi_zcpgActivity.softwareCache = "";
+        Kaoshi_zcpgActivity.spareText = "";
+        Kaoshi_zcpgActivity.cache_note = "";
+        Kaoshi_zcpgActivity.cache_examinfo = "";
+        Kaoshi_zcpgActivity.cache_software = "";
         Kaoshi_zcpgActivity.unusedText7 = "";
-        Kaoshi_zcpgActivity.unusedCounter = 0;
+        Kaoshi_zcpgActivity.spareCounter = 0;
         Kaoshi_zcpgActivity.forumUser = "";
         Kaoshi_zcpgActivity.forumPassword = "";
         
@@ -159,28 +159,28 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         // unchanged.
         if (buttonId == autoOrientationButton.getId()) {
             showToast("设置为 自动");
-            if (Kaoshi_zcpgActivity.orientationMode != 0) {
-            	Kaoshi_zcpgActivity.orientationMode = 0;
+            if (Kaoshi_zcpgActivity.screen_orientation != 0) {
+            	Kaoshi_zcpgActivity.screen_orientation = 0;
                 hasChange = 1;
             }
         }
         if (buttonId == landscapeButton.getId()) {
             showToast("设置为 横屏");
-            if (Kaoshi_zcpgActivity.orientationMode != 1) {
-                Kaoshi_zcpgActivity.orientationMode = 1;
+            if (Kaoshi_zcpgActivity.screen_orientation != 1) {
+                Kaoshi_zcpgActivity.screen_orientation = 1;
                 hasChange = 1;
             }
         }
         if (buttonId == portraitButton.getId()) {
             showToast("设置为 竖屏");
-            if (Kaoshi_zcpgActivity.orientationMode != 2) {
-                Kaoshi_zcpgActivity.orientationMode = 2;
+            if (Kaoshi_zcpgActivity.screen_orientation != 2) {
+                Kaoshi_zcpgActivity.screen_orientation = 2;
                 hasChange = 1;
             }
         }
         // Broadcasts only on a real change, but settings are saved in the background either way.
         if (hasChange == 1) {
-            Kaoshi_zcpgActivity.unusedText5 = "";
+            Kaoshi_zcpgActivity.spareText = "";
             Intent si = new Intent();
             si.setAction("change_titel");
             si.putExtra("titel", "软件设置");
@@ -200,23 +200,23 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
 
     // 恢复缺省值
     public void onClick_moren(View view) {
-        Kaoshi_zcpgActivity.colorBackground = "#FFFFFF";
-        Kaoshi_zcpgActivity.colorTitle = "#669999";
-        Kaoshi_zcpgActivity.colorText = "#777777";
-        Kaoshi_zcpgActivity.colorBlack = "#00000000";
-        Kaoshi_zcpgActivity.colorBorder = "#CCCCCC";
-        Kaoshi_zcpgActivity.colorPanel = "#FFFFFF";
-        Kaoshi_zcpgActivity.alphaValue = 255;
-        alpha =Kaoshi_zcpgActivity.alphaValue;
-        alphaSeekBar.setProgress(Kaoshi_zcpgActivity.alphaValue);
+        Kaoshi_zcpgActivity.color_backgound = "#FFFFFF";
+        Kaoshi_zcpgActivity.color_biaoti = "#669999";
+        Kaoshi_zcpgActivity.color_wenzi = "#777777";
+        Kaoshi_zcpgActivity.color_heise = "#00000000";
+        Kaoshi_zcpgActivity.color_border = "#CCCCCC";
+        Kaoshi_zcpgActivity.color_panel = "#FFFFFF";
+        Kaoshi_zcpgActivity.alpha = 255;
+        alpha =Kaoshi_zcpgActivity.alpha;
+        alphaSeekBar.setProgress(Kaoshi_zcpgActivity.alpha);
         colorPicker7.getBackground().setAlpha(alpha);
-        firstTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorBackground));
-        secondTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorTitle));
-        thirdTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorText));
-        fifthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorBorder));
-        sixthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorPanel));
-        contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.colorBlack));
-        backgroundColor =  Kaoshi_zcpgActivity.colorBlack;
+        firstTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
+        secondTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
+        thirdTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
+        fifthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
+        sixthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
+        contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_heise));
+        backgroundColor =  Kaoshi_zcpgActivity.color_heise;
     }
 
     // 保存按钮按下
@@ -226,16 +226,16 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager
                 .HIDE_NOT_ALWAYS);
         // 获取各颜色并保存
-       Kaoshi_zcpgActivity.colorBackground = colorToHex(this.firstTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.colorTitle = colorToHex(this.secondTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.colorText = colorToHex(this.thirdTextView.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_backgound = colorToHex(this.firstTextView.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_biaoti = colorToHex(this.secondTextView.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_wenzi = colorToHex(this.thirdTextView.getTextColors().getDefaultColor());
        // The background keeps its string form as picked, which can carry an alpha byte, such as
        // "#00000000".
-       Kaoshi_zcpgActivity.colorBlack = this.backgroundColor;
-       Kaoshi_zcpgActivity.colorBorder = colorToHex(this.fifthTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.colorPanel = colorToHex(this.sixthTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.alphaValue = alpha;
-       Kaoshi_zcpgActivity.unusedText5 = "";
+       Kaoshi_zcpgActivity.color_heise = this.backgroundColor;
+       Kaoshi_zcpgActivity.color_border = colorToHex(this.fifthTextView.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_panel = colorToHex(this.sixthTextView.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.alpha = alpha;
+       Kaoshi_zcpgActivity.spareText = "";
        // Newlines are removed and surrounding spaces trimmed, so the nickname is always a single
        // line.
        Kaoshi_zcpgActivity.nickname = this.nicknameInput.getText().toString().replace("\n", "").trim();
@@ -275,13 +275,13 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     		System.out.println("setting 3");
     		// Color.parseColor throws on a malformed string, so each stored colour must be
     		// "#RRGGBB" or "#AARRGGBB".
-    		firstTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorBackground));
-    		secondTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorTitle));
-    		thirdTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorText));
-    		fifthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorBorder));
-    		sixthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.colorPanel));
-    		contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.colorBlack));
-    		backgroundColor =  Kaoshi_zcpgActivity.colorBlack;
+    		firstTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
+    		secondTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
+    		thirdTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
+    		fifthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
+    		sixthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
+    		contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_heise));
+    		backgroundColor =  Kaoshi_zcpgActivity.color_heise;
     		nicknameInput = ((EditText) findViewById(R.id.editText_nickname_1));
     		nicknameInput.setText(Kaoshi_zcpgActivity.nickname);
     		orientationGroup = ((RadioGroup) findViewById(R.id.setting_radioGroup_1));
@@ -291,11 +291,11 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     		// Clears any earlier check before one button is selected. Any mode other than 0 to 2
     		// leaves all three unchecked.
     		orientationGroup.clearCheck();
-    		if ( Kaoshi_zcpgActivity.orientationMode == 0) {
+    		if ( Kaoshi_zcpgActivity.screen_orientation == 0) {
     			autoOrientationButton.setChecked(true);
-    		} else if ( Kaoshi_zcpgActivity.orientationMode == 1) {
+    		} else if ( Kaoshi_zcpgActivity.screen_orientation == 1) {
     			landscapeButton.setChecked(true);
-    		} else if ( Kaoshi_zcpgActivity.orientationMode == 2) {
+    		} else if ( Kaoshi_zcpgActivity.screen_orientation == 2) {
     			portraitButton.setChecked(true);
     		}
     		autoOrientationButton.setTextColor(Color.LTGRAY);
@@ -305,7 +305,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     		alphaSeekBar = ((SeekBar) findViewById(R.id.seekBar2));
     		// 255 matches the range Drawable.setAlpha accepts.
     		alphaSeekBar.setMax(255);
-    		alphaSeekBar.setProgress( Kaoshi_zcpgActivity.alphaValue);
+    		alphaSeekBar.setProgress( Kaoshi_zcpgActivity.alpha);
     		// Attached after setProgress, so the initial value does not call onProgressChanged.
     		alphaSeekBar.setOnSeekBarChangeListener(this);
     		// Attached after the initial check, so restoring the saved mode is not reported to the
@@ -326,7 +326,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     		colorPicker4.setOnClickListener(new BackgroundColorClickListener(this));
     		colorPicker7 = ((Button) findViewById(R.id.btn_color_picker7));
     		colorPicker7.setOnClickListener(new AlphaClickListener(this));
-    		this.alpha = Kaoshi_zcpgActivity.alphaValue;
+    		this.alpha = Kaoshi_zcpgActivity.alpha;
     		this.colorPicker7.getBackground().setAlpha(alpha);
     	}
 
@@ -360,16 +360,16 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 2:
-            	MainActivity.switchTab( "意见反馈");
+            	MainActivity.switchTabPage( "意见反馈");
                 break;
             case 5:
-            	MainActivity.switchTab( "首页");
+            	MainActivity.switchTabPage( "首页");
                 break;
             case 3:
-            	MainActivity.switchTab( "章节练习");
+            	MainActivity.switchTabPage( "章节练习");
                 break;
             case 7:
-            	MainActivity.switchTab( "查找");
+            	MainActivity.switchTabPage( "查找");
                 break;
             // Opens the home screen, then ends this process outright.
             case 4:

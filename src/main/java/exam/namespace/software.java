@@ -46,23 +46,23 @@ public class software extends Activity {
     public final void showSearchResults(String data) {
     	// The cache is written only for an unfiltered list (empty keyword), a fetched value longer
     	// than 10 characters, and one that differs from the stored time.
-    	if (  Kaoshi_zcpgActivity.cacheTimes[3] == null ||  Kaoshi_zcpgActivity.cacheNames[3] == null) {
+    	if (  Kaoshi_zcpgActivity.settingTime[3] == null ||  Kaoshi_zcpgActivity.settingName[3] == null) {
     		;
-    	} else if ( this.keyword.length() <= 0 &&  Kaoshi_zcpgActivity.cacheNames[2].length() > 10 &&  !Kaoshi_zcpgActivity.cacheTimes[2].equals( Kaoshi_zcpgActivity.cacheNames[2])) {
-             Kaoshi_zcpgActivity.waitForDb();
-             DbHelper databaseHelper = new DbHelper( this,  Kaoshi_zcpgActivity.dbName);
+    	} else if ( this.keyword.length() <= 0 &&  Kaoshi_zcpgActivity.settingName[2].length() > 10 &&  !Kaoshi_zcpgActivity.settingTime[2].equals( Kaoshi_zcpgActivity.settingName[2])) {
+             Kaoshi_zcpgActivity.waitDb();
+             DatabaseHelper databaseHelper = new DatabaseHelper( this,  Kaoshi_zcpgActivity.DATABASE_NAME);
              SQLiteDatabase database = databaseHelper.getReadableDatabase();
              database.execSQL("update basic set setting_time = ?, "
                      + "setting_value = ? "
                      + "where setting_name = '缓存软件下载' ; ",
-                     new Object[]{ Kaoshi_zcpgActivity.cacheNames[2], Kaoshi_zcpgActivity.softwareCache });
+                     new Object[]{ Kaoshi_zcpgActivity.settingName[2], Kaoshi_zcpgActivity.cache_software });
              database.close();
              databaseHelper.close();
-             Kaoshi_zcpgActivity.dbLocked = 0;
+             Kaoshi_zcpgActivity.db_islocked = 0;
              // Making the time equal the name means the same list is written only once.
-             Kaoshi_zcpgActivity.cacheTimes[2] =  Kaoshi_zcpgActivity.cacheNames[2];
+             Kaoshi_zcpgActivity.settingTime[2] =  Kaoshi_zcpgActivity.settingName[2];
              System.out.println("更新数据库---软件下载列表");
-    	} else if (  Kaoshi_zcpgActivity.cacheNames[2].length() < 10) {
+    	} else if (  Kaoshi_zcpgActivity.settingName[2].length() < 10) {
     		System.out.println("网络不通 ， 不 更新数据库---软件下载列表");
     	}	else {
     		System.out.println("已经缓存 ， 不 更新数据库---说明");
@@ -153,13 +153,13 @@ public class software extends Activity {
     		
     		// A cache shorter than 3 characters counts as empty and triggers a server fetch.
     		// Otherwise the cached text is posted as what=0.
-    		if (  Kaoshi_zcpgActivity.softwareCache.length() < 3) {
+    		if (  Kaoshi_zcpgActivity.cache_software.length() < 3) {
     			System.out.println("启动读取服务器软件列表");
     			this.loadSoftwareList();
     		} else {
     			Message m = new Message();
     			System.out.println("读取软件列表缓冲成功");
-    			m.obj =  Kaoshi_zcpgActivity.softwareCache;
+    			m.obj =  Kaoshi_zcpgActivity.cache_software;
     			m.what = 0;
     			this.handler.sendMessage(m);
     		}
@@ -184,7 +184,7 @@ public class software extends Activity {
             // Key code 4 is the Back key. It returns to the home tab, clears the title and
             // consumes the event.
             case 4:
-            	MainActivity.switchTab( "首页" );
+            	MainActivity.switchTabPage( "首页" );
             	Intent si = new Intent();
                 si.setAction("change_titel");
                 si.putExtra("titel", "");
@@ -199,20 +199,20 @@ public class software extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 2:
-            	MainActivity.switchTab( "意见反馈");
+            	MainActivity.switchTabPage( "意见反馈");
                 break;
             case 5:
-                MainActivity.switchTab( "首页");
+                MainActivity.switchTabPage( "首页");
                 Intent si = new Intent();
                 si.setAction("change_titel");
                 si.putExtra("titel", "");
                 sendBroadcast(si);
                 break;
             case 3:
-            	MainActivity.switchTab( "章节练习");
+            	MainActivity.switchTabPage( "章节练习");
                 break;
             case 7:
-            	MainActivity.switchTab( "查找");
+            	MainActivity.switchTabPage( "查找");
                 break;
             default:
         }

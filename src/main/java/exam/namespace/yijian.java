@@ -156,7 +156,7 @@ public class yijian extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-				MainActivity.switchTab("首页");
+				MainActivity.switchTabPage("首页");
 				Intent intent2 = new Intent();
 				intent2.setAction("change_titel");
 				intent2.putExtra("titel", "");
@@ -175,7 +175,7 @@ public class yijian extends Activity {
 			Toast.makeText(this, "修改意见", Toast.LENGTH_LONG).show();
 			break;
 		case 3:
-			MainActivity.switchTab("章节练习");
+			MainActivity.switchTabPage("章节练习");
 			break;
 		case 4:
 			// 退出手机程序
@@ -185,7 +185,7 @@ public class yijian extends Activity {
 			super.finish();
 			break;
 		case 5:
-			MainActivity.switchTab("首页");
+			MainActivity.switchTabPage("首页");
 			Intent intent3 = new Intent();
 			intent3.setAction("change_titel");
 			intent3.putExtra("titel", "");

@@ -57,7 +57,7 @@ public class zcm extends Activity {
     public void getzcm(View v) {
         // Opens the link in any app that handles ACTION_VIEW; with no such app, startActivity
         // throws ActivityNotFoundException.
-        Uri uri = Uri.parse(Kaoshi_zcpgActivity.shopUrlAlt);
+        Uri uri = Uri.parse(Kaoshi_zcpgActivity.shopUrlTaobao);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);// 指定打开动作
         startActivity(intent); // 执行这个意图
     }
