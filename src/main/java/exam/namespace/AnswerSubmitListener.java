@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 /**
- * Copies the dialog text into answerText and submits it only when it has more than three
+ * Copies the dialog text into kind_drop and submits it only when it has more than three
  * characters.
  */
 final class AnswerSubmitListener implements DialogInterface.OnClickListener {
@@ -19,13 +19,13 @@ final class AnswerSubmitListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable value = this.input.getText();
-		activity.answerText = value.toString();
+		activity.kind_drop = value.toString();
 		// Three characters such as "abc" are rejected. Four or more go through.
-		if (activity.answerText.length() > 3) {
+		if (activity.kind_drop.length() > 3) {
 			activity.setProgressBarIndeterminateVisibility(true);
-			activity.submitAnswer();
+			activity.net_completed();
 		} else {
-			activity.showMessage("输入字数不足!提交失败!", 0);
+			activity.show_toast("输入字数不足!提交失败!", 0);
 		}
 	}
 

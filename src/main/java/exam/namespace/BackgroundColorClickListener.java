@@ -19,9 +19,9 @@ final class BackgroundColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.colorDialog = new ExamDialog(owner.context,
+		owner.notifier = new ExamDialog(owner.activity,
 				owner.getResources().getString(R.string.btn_color_picker), Color.parseColor(owner.backgroundColor),
 				new BackgroundColorPickCallback(this));
-		owner.colorDialog.show();
+		owner.notifier.show();
 	}
 }

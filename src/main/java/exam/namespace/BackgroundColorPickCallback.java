@@ -16,7 +16,7 @@ final class BackgroundColorPickCallback implements IndexCallback {
 
 	@Override
 	public final void onIndexSelected(int l) {
-		owner.owner.backgroundLayout.setBackgroundColor(Color.parseColor(setting.toColorString(l)));
-		owner.owner.backgroundColor = setting.toColorString(l);
+		owner.owner.contentLayout.setBackgroundColor(Color.parseColor(setting.colorToHex(l)));
+		owner.owner.backgroundColor = setting.colorToHex(l);
 	}
 }

@@ -13,10 +13,10 @@ final class ButtonEnableTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		quizActivity.phoneModel.setEnabled(true);
-		quizActivity.sdkVersion.setEnabled(true);
-		quizActivity.releaseVersion.setEnabled(true);
-		quizActivity.lastTraffic.setEnabled(true);
+		quizActivity.optionA.setEnabled(true);
+		quizActivity.optionB.setEnabled(true);
+		quizActivity.optionC.setEnabled(true);
+		quizActivity.optionD.setEnabled(true);
 	}
 
 	@Override

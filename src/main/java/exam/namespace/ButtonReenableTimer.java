@@ -17,12 +17,12 @@ final class ButtonReenableTimer extends CountDownTimer {
      * After half a second, all four options and both navigation buttons are re-enabled together.
      */
     public final void onFinish() {
-        this.activity.optionA.setEnabled(true);
-        this.activity.optionB.setEnabled(true);
-        this.activity.optionC.setEnabled(true);
-        this.activity.optionD.setEnabled(true);
-        this.activity.prevButton.setEnabled(true);
-        this.activity.nextButton.setEnabled(true);
+        this.activity.dx_rb1.setEnabled(true);
+        this.activity.dx_rb2.setEnabled(true);
+        this.activity.dx_rb3.setEnabled(true);
+        this.activity.dx_rb4.setEnabled(true);
+        this.activity.button_next_up.setEnabled(true);
+        this.activity.button_next_down.setEnabled(true);
     }
 
     public final void onTick(long j) {

@@ -42,7 +42,7 @@ final class ChangeReceiver extends BroadcastReceiver {
 			// Only the value 改变 reapplies the orientation.
 			if (intent.getExtras().getString("setting").equals("改变")) {
 				System.out.println("修改屏幕,收到广播 "+Kaoshi_zcpgActivity.screen_orientation);
-				activity.applyOrientation();
+				activity.setOrientation();
 			}
 			System.out.println("处理广播：setting");
 		}else {

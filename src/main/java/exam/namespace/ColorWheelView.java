@@ -60,7 +60,7 @@ public abstract class ColorWheelView extends View {
 
 	protected final void confirmColor(boolean confirm) {
 		if (touchActive && confirm && listener != null) {
-			listener.onIndexSelected(centerPaint.getColor());
+			listener.onIndexSelected(huePaint.getColor());
 			owner.dismiss();
 		}
 		if (enabled)
@@ -98,7 +98,7 @@ public abstract class ColorWheelView extends View {
 			if (angle < 0.0F) {
 				angle += 1.0F;
 			}
-			Paint paint = centerPaint;
+			Paint paint = huePaint;
 			int c;
 			if (angle <= 0.0F) {
 				c = hueColors[0];
@@ -119,7 +119,7 @@ public abstract class ColorWheelView extends View {
 			}
 			paint.setColor(c);
 		} else if (hueTracking && inSat) {
-			centerPaint.setColor(pickColor(satColors, x, y));
+			huePaint.setColor(pickColor(satColors, x, y));
 		}
 		if (touchActive && inBounds || touchMoved && inBounds) {
 			touchActive = true;

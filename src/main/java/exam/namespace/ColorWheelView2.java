@@ -101,10 +101,10 @@ final class ColorWheelView2 extends ColorWheelView {
             ratio = y / coef;
         }
         // 按通道分别插值
-        return Color.argb(interpCol(Color.alpha(startColor), Color.alpha(endColor), ratio),
-                interpCol(Color.red(startColor), Color.red(endColor), ratio),
-                interpCol(Color.green(startColor), Color.green(endColor), ratio),
-                interpCol(Color.blue(startColor), Color.blue(endColor), ratio));
+        return Color.argb(interpolateChannel(Color.alpha(startColor), Color.alpha(endColor), ratio),
+                interpolateChannel(Color.red(startColor), Color.red(endColor), ratio),
+                interpolateChannel(Color.green(startColor), Color.green(endColor), ratio),
+                interpolateChannel(Color.blue(startColor), Color.blue(endColor), ratio));
 	}
 
 	/**

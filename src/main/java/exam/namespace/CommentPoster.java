@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts answerText as a comment with kind fixed to "选择题". The reply goes to the activity's handler
+ * Posts kind_drop as a comment with kind fixed to "选择题". The reply goes to the activity's handler
  * as what 1.
  */
 final class CommentPoster implements Runnable {
@@ -27,17 +27,17 @@ final class CommentPoster implements Runnable {
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 		
 		// values
-		parameters.add(new BasicNameValuePair("timu_id", activity.timuId));
+		parameters.add(new BasicNameValuePair("timu_id", activity.timu_id));
 		parameters.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
-		parameters.add(new BasicNameValuePair("lanmu_id_zi", activity.lanmuIdZi));
+		parameters.add(new BasicNameValuePair("lanmu_id_zi", activity.lanmu_id));
 		parameters.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		parameters.add(new BasicNameValuePair("kind", "选择题"));
-		parameters.add(new BasicNameValuePair("neirong", activity.answerText));
+		parameters.add(new BasicNameValuePair("neirong", activity.kind_drop));
 		
 		String responseXml = HttpUtil.httpPost(url, parameters);
-		// answerText is cleared whether or not the post succeeded, so a failed comment has to be
+		// kind_drop is cleared whether or not the post succeeded, so a failed comment has to be
 		// typed again.
-		activity.answerText = "";
+		activity.kind_drop = "";
 		
 		System.out.println(responseXml);
 		// response & handle

@@ -15,14 +15,14 @@ final class CommentSubmitListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         Editable contentx = this.alertInput.getText();
-        this.activity.commentInput = contentx.toString();
+        this.activity.mp3str = contentx.toString();
         // At least four characters are required, so "abc" is rejected. The text is stored first
-        // because submitComment reads it from the activity.
-        if (this.activity.commentInput.length() > 3) {
+        // because CommentSubmitTask reads it from the activity.
+        if (this.activity.mp3str.length() > 3) {
             this.activity.setProgressBarIndeterminateVisibility(true);
-            this.activity.submitComment();
+            this.activity.startDownloadTask();
             return;
         }
-        this.activity.showMessage("输入字数不足!提交失败!", 0);
+        this.activity.showToast("输入字数不足!提交失败!", 0);
     }
 }

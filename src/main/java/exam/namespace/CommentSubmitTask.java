@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts the comment text, sending answerId under "timu_id", together with lanmu ids and a fixed
+ * Posts the comment text, sending timu_id under "timu_id", together with lanmu ids and a fixed
  * kind.
  */
 final class CommentSubmitTask implements Runnable {
@@ -21,15 +21,15 @@ final class CommentSubmitTask implements Runnable {
     public final void run() {
         String url = Kaoshi_zcpgActivity.info_url + "kaoshi_shitipinglun.aspx";
         List postData = new ArrayList();
-        postData.add(new BasicNameValuePair("timu_id", this.activity.answerId));
+        postData.add(new BasicNameValuePair("timu_id", this.activity.timu_id));
         postData.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
-        postData.add(new BasicNameValuePair("lanmu_id_zi", this.activity.subLanmuId));
+        postData.add(new BasicNameValuePair("lanmu_id_zi", this.activity.lanmu_id2));
         postData.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         postData.add(new BasicNameValuePair("kind", "选择题"));
-        postData.add(new BasicNameValuePair("neirong", this.activity.commentInput));
+        postData.add(new BasicNameValuePair("neirong", this.activity.mp3str));
         String result = HttpUtil.httpPost(url, postData);
         // The input is cleared after the request whatever its outcome.
-        this.activity.commentInput = "";
+        this.activity.mp3str = "";
         System.out.println(result);
         Message message = new Message();
         // Both branches send code 1, so only a message is shown. A reply beginning with "成功"
@@ -43,6 +43,6 @@ final class CommentSubmitTask implements Runnable {
             message.obj = "提交心得失败，请检查网络。";
             message.what = 1;
         }
-        this.activity.handler.sendMessage(message);
+        this.activity.mHandler.sendMessage(message);
     }
 }

@@ -20,10 +20,10 @@ final class ConfirmInputListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable text = inputText.getText();
 		// Stored even when too short. Submission needs at least 4 characters.
-		owner.errorReportText = text.toString();
-		if (owner.errorReportText.length() > 3) {
+		owner.pendingTitle = text.toString();
+		if (owner.pendingTitle.length() > 3) {
 			owner.setProgressBarIndeterminateVisibility(true);
-			owner.submitErrorReport();
+			owner.loadRemainingQuestions();
 		} else {
 			owner.showToast("输入字数不足!提交失败!", 0);
 		}

@@ -20,10 +20,10 @@ final class ConfirmSecondInputListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable text = inputText.getText();
 		// Stored even when too short. Submission needs at least 4 characters.
-		owner.commentText = text.toString();
-		if (owner.commentText.length() > 3) {
+		owner.pendingIds = text.toString();
+		if (owner.pendingIds.length() > 3) {
 			owner.setProgressBarIndeterminateVisibility(true);
-			owner.submitComment();
+			owner.preloadQuestions();
 		} else {
 			owner.showToast("输入字数不足!提交失败!", 0);
 		}

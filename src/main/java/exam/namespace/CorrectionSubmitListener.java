@@ -15,14 +15,14 @@ final class CorrectionSubmitListener implements DialogInterface.OnClickListener 
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         Editable contentx = this.alertInput.getText();
-        this.activity.correctionInput = contentx.toString();
+        this.activity.tishistr = contentx.toString();
         // At least four characters are required, so "abc" is rejected. The text is stored first
-        // because submitCorrection reads it from the activity.
-        if (this.activity.correctionInput.length() > 3) {
+        // because CorrectionSubmitTask reads it from the activity.
+        if (this.activity.tishistr.length() > 3) {
             this.activity.setProgressBarIndeterminateVisibility(true);
-            this.activity.submitCorrection();
+            this.activity.startBackgroundTask();
             return;
         }
-        this.activity.showMessage("输入字数不足!提交失败!", 0);
+        this.activity.showToast("输入字数不足!提交失败!", 0);
     }
 }

@@ -21,15 +21,15 @@ final class CorrectionSubmitTask implements Runnable {
     public final void run() {
         String url = Kaoshi_zcpgActivity.info_url + "kaoshi_jiucuo.aspx";
         List postData = new ArrayList();
-        postData.add(new BasicNameValuePair("anwser_id", this.activity.answerId));
+        postData.add(new BasicNameValuePair("anwser_id", this.activity.timu_id));
         postData.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
-        postData.add(new BasicNameValuePair("lanmu_id_zi", this.activity.subLanmuId));
+        postData.add(new BasicNameValuePair("lanmu_id_zi", this.activity.lanmu_id2));
         postData.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         postData.add(new BasicNameValuePair("kind", "单选题"));
-        postData.add(new BasicNameValuePair("neirong", this.activity.correctionInput));
+        postData.add(new BasicNameValuePair("neirong", this.activity.tishistr));
         String result = HttpUtil.httpPost(url, postData);
         // The input is cleared after the request whatever its outcome, so a retry needs new text.
-        this.activity.correctionInput = "";
+        this.activity.tishistr = "";
         Message message = new Message();
         // Both branches send code 1, so the handler shows the text and leaves the buttons and
         // spinner unchanged. "成功" at index 0 counts as failure.
@@ -42,6 +42,6 @@ final class CorrectionSubmitTask implements Runnable {
             message.obj = "提交纠错失败，请检查网络。";
             message.what = 1;
         }
-        this.activity.handler.sendMessage(message);
+        this.activity.mHandler.sendMessage(message);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Sends answerText as a correction with kind "单选题". The result returns as what 7.
+ * Sends correctionInfo (the typed correction) with kind "单选题". The result returns as what 7.
  */
 final class DanxuanCorrectionPoster implements Runnable {
 
@@ -26,16 +26,16 @@ final class DanxuanCorrectionPoster implements Runnable {
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 		
 		// values
-		parameters.add(new BasicNameValuePair("anwser_id", activity.timuId));
+		parameters.add(new BasicNameValuePair("anwser_id", activity.questionId));
 		parameters.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
-		parameters.add(new BasicNameValuePair("lanmu_id_zi", activity.lanmuIdZi));
+		parameters.add(new BasicNameValuePair("lanmu_id_zi", activity.sectionId));
 		parameters.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		parameters.add(new BasicNameValuePair("kind", "单选题"));
-		parameters.add(new BasicNameValuePair("neirong", activity.answerText));
+		parameters.add(new BasicNameValuePair("neirong", activity.correctionInfo));
 		
 		String responseXml = HttpUtil.httpPost(url, parameters);
-		// answerText is cleared regardless of the outcome.
-		activity.answerText = "";
+		// correctionInfo is cleared regardless of the outcome.
+		activity.correctionInfo = "";
 		
 		// response & handle
 		Message message = new Message();
@@ -50,7 +50,7 @@ final class DanxuanCorrectionPoster implements Runnable {
 			message.what = 7;
 		}
 		
-		activity.handler.sendMessage(message);
+		activity.uiHandler.sendMessage(message);
 	}
 
 	final games_danxuan activity;

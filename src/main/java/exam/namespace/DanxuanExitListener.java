@@ -10,8 +10,8 @@ final class DanxuanExitListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// activity.dialog must be non-null here. It is cancelled before the activity finishes.
-		activity.dialog.cancel();
+		// The clicked dialog is cancelled before the activity finishes.
+		dialog.cancel();
 		System.out.println("退出单选");
 		activity.finish();
 	}

@@ -17,15 +17,15 @@ final class DanxuanHandler extends Handler {
 		// Each "■"-separated piece is appended, so questions build up across loads. questionCount
 		// follows the list size.
 		case 0:// 读取成功并下载成功
-			activity.actionButton.setEnabled(true);
+			activity.nextButton.setEnabled(true);
 			activity.setProgressBarIndeterminateVisibility(false);
 			String temp = message.obj.toString().toString();
 			String[] bb = temp.split("■");
 			for (int i = 0; i < bb.length; i++) {
-				activity.questionList.add(bb[i].toString());
+				activity.questions.add(bb[i].toString());
 			}
-			activity.questionCount = activity.questionList.size();
-			activity.showQuestion();
+			activity.questionCount = activity.questions.size();
+			activity.showNextQuestion();
 			break;
 		case 1:// 异常返回
 			activity.setProgressBarIndeterminateVisibility(false);
@@ -36,21 +36,21 @@ final class DanxuanHandler extends Handler {
 			// showing again.
 			if (activity.state == 0) {
 				activity.state = 6;
-				activity.showMessage(message.obj.toString());
-				activity.actionButton.setEnabled(true);
-				activity.actionButton.setText("读取题目失败  返回");
+				activity.showToast(message.obj.toString());
+				activity.nextButton.setEnabled(true);
+				activity.nextButton.setText("读取题目失败  返回");
 			}
 			break;
 		case 3:// 无题目返回
 			activity.setProgressBarIndeterminateVisibility(false);
-			activity.showMessage(message.obj.toString());
-			activity.actionButton.setEnabled(true);
-			activity.actionButton.setText("读取题目失败  返回");
+			activity.showToast(message.obj.toString());
+			activity.nextButton.setEnabled(true);
+			activity.nextButton.setText("读取题目失败  返回");
 			break;
 		case 4:// 设置进度条文字
-			// The text is set only when progressSuffix is absent or sits at index 0.
-			if (activity.progressText.getText().toString().indexOf(activity.progressSuffix) <= 0) {
-				activity.progressText.setText(activity.currentNumber + activity.progressSuffix);
+			// The text is set only when extraText is absent or sits at index 0.
+			if (activity.categoryText.getText().toString().indexOf(activity.extraText) <= 0) {
+				activity.categoryText.setText(activity.sectionName + activity.extraText);
 			}
 			break;
 		// Only right-to-left swipes advance. Other directions are ignored.
@@ -63,7 +63,7 @@ final class DanxuanHandler extends Handler {
 			activity.openOptionsMenu();
 			break;
 		case 7:// 提交纠错返回
-			activity.showMessage(message.obj.toString());
+			activity.showToast(message.obj.toString());
 			break;
 		}
 		super.handleMessage(message);

@@ -49,7 +49,7 @@ final class DanxuanLoader implements Runnable {
 			message.what = 2;
 		}
 		
-		activity.handler.sendMessage(message);
+		activity.uiHandler.sendMessage(message);
 	}
 
 	final games_danxuan activity;

@@ -21,11 +21,11 @@ extends Thread
     // Tells the user to update when the running version differs from latestVersion.
     if(!Kaoshi_zcpgActivity.appVersion.equals(Kaoshi_zcpgActivity.latestVersion)) 
     {
-      Toast.makeText(this.activity.context, "很抱歉,程序出现异常,请安装最新版本.", Toast.LENGTH_LONG).show();
+      Toast.makeText(this.activity.mContext, "很抱歉,程序出现异常,请安装最新版本.", Toast.LENGTH_LONG).show();
     }
     else
     {
-      Toast.makeText(this.activity.context, "很抱歉,程序出现异常,即将退出.", Toast.LENGTH_LONG).show();
+      Toast.makeText(this.activity.mContext, "很抱歉,程序出现异常,即将退出.", Toast.LENGTH_LONG).show();
     }
     Looper.loop();
   }

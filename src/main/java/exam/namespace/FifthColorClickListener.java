@@ -6,7 +6,7 @@ import gkyw.kaoshi.namespace.R;
 
 /**
  * Opens the colour picker seeded with the fifth text's current colour. It replaces
- * owner.colorDialog.
+ * owner.notifier.
  */
 final class FifthColorClickListener implements View.OnClickListener {
 	final setting owner;
@@ -18,9 +18,9 @@ final class FifthColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.colorDialog = new ExamDialog(owner.context,
-				owner.getResources().getString(R.string.btn_color_picker), owner.fifthColorText.getTextColors()
+		owner.notifier = new ExamDialog(owner.activity,
+				owner.getResources().getString(R.string.btn_color_picker), owner.fifthTextView.getTextColors()
 						.getDefaultColor(), new FifthColorPickCallback(this));
-		owner.colorDialog.show();
+		owner.notifier.show();
 	}
 }

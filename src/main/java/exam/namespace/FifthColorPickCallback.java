@@ -13,6 +13,6 @@ final class FifthColorPickCallback implements IndexCallback {
 
 	@Override
 	public final void onIndexSelected(int l) {
-		owner.owner.fifthColorText.setTextColor(l);
+		owner.owner.fifthTextView.setTextColor(l);
 	}
 }

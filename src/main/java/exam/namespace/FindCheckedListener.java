@@ -13,7 +13,7 @@ final class FindCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		System.out.println("checkedId " + checkedId);
-		activity.selectCategory(checkedId);
+		activity.showListForButton(checkedId);
 	}
 
 	final find_2 activity;

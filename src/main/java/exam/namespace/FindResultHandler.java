@@ -20,12 +20,12 @@ final class FindResultHandler extends Handler {
 		default:
 			break;
 		case 0:// 正常列表
-			activity.showFindList(message.obj.toString());
+			activity.loadResults(message.obj.toString());
 			activity.searchButton.setEnabled(true);
 			activity.setProgressBarIndeterminateVisibility(false);
 			break;
 		case 1:// 异常返回
-			activity.showMessage(message.obj.toString(), 0);
+			activity.showToast(message.obj.toString(), 0);
 			activity.searchButton.setEnabled(true);
 			activity.setProgressBarIndeterminateVisibility(false);
 			break;

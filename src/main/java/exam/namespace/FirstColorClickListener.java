@@ -6,7 +6,7 @@ import gkyw.kaoshi.namespace.R;
 
 /**
  * Opens the colour picker seeded with the first text's current colour. It replaces
- * owner.colorDialog.
+ * owner.notifier.
  */
 final class FirstColorClickListener implements View.OnClickListener {
 	final setting owner;
@@ -18,9 +18,9 @@ final class FirstColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.colorDialog = new ExamDialog(owner.context,
-				owner.getResources().getString(R.string.btn_color_picker), owner.firstColorText.getTextColors()
+		owner.notifier = new ExamDialog(owner.activity,
+				owner.getResources().getString(R.string.btn_color_picker), owner.sixthTextView.getTextColors()
 						.getDefaultColor(), new FirstColorPickCallback(this));
-		owner.colorDialog.show();
+		owner.notifier.show();
 	}
 }

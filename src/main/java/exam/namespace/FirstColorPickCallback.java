@@ -13,6 +13,6 @@ final class FirstColorPickCallback implements IndexCallback {
 
 	@Override
 	public final void onIndexSelected(int l) {
-		owner.owner.firstColorText.setTextColor(l);
+		owner.owner.sixthTextView.setTextColor(l);
 	}
 }

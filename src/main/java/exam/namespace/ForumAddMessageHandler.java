@@ -27,23 +27,23 @@ final class ForumAddMessageHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// 提交成功，恢复按钮
-			activity.postButton.setEnabled(true);
-			activity.cancelButton.setEnabled(true);
+			activity.submitButton.setEnabled(true);
+			activity.exitButton.setEnabled(true);
 			// 生成消息
 			msgInfo = msg.obj.toString();
-			activity.showMessage(msgInfo);
+			activity.showToast(msgInfo);
 			// 刷新留言列表
-			activity.refreshList();
+			activity.sendReloadBroadcast();
 			// 清空输入内容
-			activity.clearInput();
+			activity.closeDialog();
 			break;
 		case 1:
 			// 提交失败，恢复按钮
-			activity.postButton.setEnabled(true);
-			activity.cancelButton.setEnabled(true);
+			activity.submitButton.setEnabled(true);
+			activity.exitButton.setEnabled(true);
 			// 生成消息
 			msgInfo = msg.obj.toString();
-			activity.showMessage(msgInfo);
+			activity.showToast(msgInfo);
 			break;
 		}
 		super.handleMessage(msg);		

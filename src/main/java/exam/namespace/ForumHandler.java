@@ -20,27 +20,27 @@ final class ForumHandler extends Handler {
 
             case 0:
                 if (msg.obj.toString().indexOf("\u767B\u9646\u6210\u529F") >= 0) {
-                    mainThread.showMessage("\u8BBA\u575B\u7528\u6237\u767B\u9646\u6210\u529F!");
+                    mainThread.showToast("\u8BBA\u575B\u7528\u6237\u767B\u9646\u6210\u529F!");
                     Kaoshi_zcpgActivity.spareCounter = 1;
                 } else {
-                    mainThread.showMessage("\u8BBA\u575B\u7528\u6237\u672A\u767B\u9646!");
+                    mainThread.showToast("\u8BBA\u575B\u7528\u6237\u672A\u767B\u9646!");
                     Kaoshi_zcpgActivity.spareCounter = 0;
                 }
-                TreeView_luntan.access$100(mainThread, msg.obj.toString());
-                mainThread.setListAdapter(mainThread.listAdapter);
+                TreeView_luntan.parseForumList(mainThread, msg.obj.toString());
+                mainThread.setListAdapter(mainThread.adapter);
                 break;
 
             case 3:
-                TreeView_luntan.access$100(mainThread, "\u25A0");
-                mainThread.setListAdapter(mainThread.listAdapter);
-                mainThread.showMessage("\u65E0\u680F\u76EE");
+                TreeView_luntan.parseForumList(mainThread, "\u25A0");
+                mainThread.setListAdapter(mainThread.adapter);
+                mainThread.showToast("\u65E0\u680F\u76EE");
                 System.out.println("\u65E0\u680F\u76EE");
                 break;
 
             case 2:
-                TreeView_luntan.access$100(mainThread, "\u25A0");
-                mainThread.setListAdapter(mainThread.listAdapter);
-                mainThread.showMessage(msg.obj.toString());
+                TreeView_luntan.parseForumList(mainThread, "\u25A0");
+                mainThread.setListAdapter(mainThread.adapter);
+                mainThread.showToast(msg.obj.toString());
                 break;
 
             case 1:

@@ -51,17 +51,17 @@ final class ForumListAdapter extends ArrayAdapter {
         holder.subtitle = (TextView) row.findViewById(R.id.text_2);
         holder.icon = (ImageView) row.findViewById(R.id.icon);
         row.setTag(holder);
-        int level = ((OutlineElement) items.get(position)).getLevel();
+        int level = ((TreeNode) items.get(position)).getLevel();
         holder.icon.setPadding((level + 1) * 25, holder.icon
                 .getPaddingTop(), 0, holder.icon.getPaddingBottom());
-        holder.title.setText(((OutlineElement) items.get(position)).getTitle());
-        holder.subtitle.setText(((OutlineElement) items.get(position)).getSubtitle());
-        if (((OutlineElement) items.get(position)).hasChildren() && !((OutlineElement) items.get(position)).isExpanded()) {
+        holder.title.setText(((TreeNode) items.get(position)).getTitle());
+        holder.subtitle.setText(((TreeNode) items.get(position)).getSubtitle());
+        if (((TreeNode) items.get(position)).hasChildren() && !((TreeNode) items.get(position)).isExpanded()) {
             holder.icon.setImageBitmap(collapseIcon);
-        } else if (((OutlineElement) items.get(position)).hasChildren()
-                && ((OutlineElement) items.get(position)).isExpanded()) {
+        } else if (((TreeNode) items.get(position)).hasChildren()
+                && ((TreeNode) items.get(position)).isExpanded()) {
             holder.icon.setImageBitmap(expandIcon);
-        } else if (!((OutlineElement) items.get(position)).hasChildren()) {
+        } else if (!((TreeNode) items.get(position)).hasChildren()) {
             holder.icon.setImageBitmap(collapseIcon);
             holder.icon.setVisibility(View.INVISIBLE);
         }

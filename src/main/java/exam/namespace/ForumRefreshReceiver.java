@@ -15,7 +15,7 @@ final class ForumRefreshReceiver extends BroadcastReceiver {
         try {
             System.out.println("luntan_list收到广播");
             System.out.println("luntan_list处理广播,刷新列表");
-            view.refreshList();
+            view.loadData();
         } catch (Exception e) {
             System.out.println("处理广播报错：" + e.getStackTrace());
             Kaoshi_zcpgActivity.startSearch("luntan_list ,BroadcastReceiver,"

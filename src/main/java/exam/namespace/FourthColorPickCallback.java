@@ -13,6 +13,6 @@ final class FourthColorPickCallback implements IndexCallback {
 
 	@Override
 	public final void onIndexSelected(int l) {
-		owner.owner.fourthColorText.setTextColor(l);
+		owner.owner.thirdTextView.setTextColor(l);
 	}
 }

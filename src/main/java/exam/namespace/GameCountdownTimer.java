@@ -14,22 +14,22 @@ final class GameCountdownTimer extends CountDownTimer {
 	// Marks the quiz as timed out and hands over to the quiz activity.
 	@Override
 	public final void onFinish() {
-		quizActivity.secondaryUrl.setText("时间到");
-		quizActivity.searchWord = 0L;
-		quizActivity.appVersion = "时间到 游戏结束";
+		quizActivity.countdownButton.setText("时间到");
+		quizActivity.totalTime = 0L;
+		quizActivity.resultTitle = "时间到 游戏结束";
 
-		quizActivity.lanmuId = 5;
-		quizActivity.waitForDb();
+		quizActivity.state = 5;
+		quizActivity.refreshNextButton();
 	}
 
 	// Shows the remaining seconds and the number of correct answers.
 	@Override
 	public final void onTick(long millisUntilFinished) {
-		quizActivity.searchWord = millisUntilFinished / 1000;
-		quizActivity.secondaryUrl.setText(new StringBuilder(String
+		quizActivity.totalTime = millisUntilFinished / 1000;
+		quizActivity.countdownButton.setText(new StringBuilder(String
 				.valueOf(millisUntilFinished / 1000)).append("秒").toString());
 
-		quizActivity.scoreText.setText("您已经成功回答 "
-				+ quizActivity.correctCount + " 题 ");
+		quizActivity.categoryText.setText("您已经成功回答 "
+				+ quizActivity.currentIndex + " 题 ");
 	}
 }

@@ -34,7 +34,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		float yy = Math.abs(e1.getY() - e2.getY());
 		float xx = Math.abs(e1.getX() - e2.getX());
 		// The dominant axis decides the direction. Example: from (300,100) to (100,130) gives
-		// xx=200 and yy=30, so this is right to left if 200 exceeds dpScale. A tie (xx == yy) or a
+		// xx=200 and yy=30, so this is right to left if 200 exceeds dpi. A tie (xx == yy) or a
 		// short move returns false.
 		if (e1.getX() > e2.getX() && xx > yy && xx > Kaoshi_zcpgActivity.dpi) {
 			System.out.println("右向左");

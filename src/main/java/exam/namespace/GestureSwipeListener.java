@@ -44,28 +44,28 @@ final class GestureSwipeListener extends
 			msg = new Message();
 			msg.obj = "右向左";
 			msg.what = 5;
-			quizActivity.handler.sendMessage(msg);
+			quizActivity.uiHandler.sendMessage(msg);
 		} else if ((e1.getX() < e2.getX()) && (xDiff > yDiff)
 				&& (xDiff > gestureThreshold)) {
 			System.out.println("左向右");
 			msg = new Message();
 			msg.obj = "左向右";
 			msg.what = 5;
-			quizActivity.handler.sendMessage(msg);
+			quizActivity.uiHandler.sendMessage(msg);
 		} else if ((e1.getY() < e2.getY()) && (xDiff < yDiff)
 				&& (yDiff > gestureThreshold)) {
 			System.out.println("上向下");
 			msg = new Message();
 			msg.obj = "上向下";
 			msg.what = 5;
-			quizActivity.handler.sendMessage(msg);
+			quizActivity.uiHandler.sendMessage(msg);
 		} else if ((e1.getY() > e2.getY()) && (xDiff < yDiff)
 				&& (yDiff > gestureThreshold)) {
 			System.out.println("下向上");
 			msg = new Message();
 			msg.obj = "下向上";
 			msg.what = 5;
-			quizActivity.handler.sendMessage(msg);
+			quizActivity.uiHandler.sendMessage(msg);
 		}else{
 			return false;
 		}
@@ -80,7 +80,7 @@ final class GestureSwipeListener extends
 		Message msg = new Message();
 		msg.obj = "onLongPress";
 		msg.what = 6;
-		quizActivity.handler.sendMessage(msg);
+		quizActivity.uiHandler.sendMessage(msg);
 	}
 
 	// 拖动

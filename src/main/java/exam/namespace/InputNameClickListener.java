@@ -18,11 +18,11 @@ final class InputNameClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable text = inputField.getText();
-		quizActivity.userName = text.toString();
-		if (quizActivity.userName.length() > 3) {
-			quizActivity.submitScore();
+		quizActivity.correctionInfo = text.toString();
+		if (quizActivity.correctionInfo.length() > 3) {
+			quizActivity.preloadQuestions();
 		} else {
-			quizActivity.startSearch("输入字数不足!提交失败!");
+			quizActivity.showToast("输入字数不足!提交失败!");
 		}
 	}
 }

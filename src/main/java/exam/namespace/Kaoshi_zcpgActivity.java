@@ -89,6 +89,7 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String unusedText4 = "";
 	public static String unusedText6 = "";
 	public static String unusedText7 = "";
+	public static String threadHtml = "";
 	public static String feedbackHtml = "";
 	public static int retryCount = 0;
 	public static int unusedCounterA = 0;
@@ -158,10 +159,10 @@ public void onClick(View view) {
 	String pnum = tm.getLine1Number();
 	
 	DeviceInfo info=new DeviceInfo(this);
-	System.out.println(info.getCode());
-	System.out.println(info.getInfo());
-	tView1.setText(info.getInfo());	
-	tView2.setText(info.getCode()+","+imei+","+imsi+","+pnum);
+	System.out.println(info.getPhoneNumber());
+	System.out.println(info.getCarrierName());
+	tView1.setText(info.getCarrierName());	
+	tView2.setText(info.getPhoneNumber()+","+imei+","+imsi+","+pnum);
 		
 }
 
@@ -192,7 +193,7 @@ public void onCreate(Bundle savedInstanceState) {
     
     // 判断网络连接
     pubActivity p = new pubActivity(this);
-    networkState = p.getNetworkState();
+    networkState = p.getNetworkType();
     System.out.println( "网络"+networkState  );
 
     		

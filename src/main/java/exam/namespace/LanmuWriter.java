@@ -19,8 +19,8 @@ final class LanmuWriter implements Runnable
         db2.execSQL(" delete from lanmu ");
         System.out.println("开始写入lanmu");
         long t = System.currentTimeMillis();
-        String[] items_1 = mainList.lanmuData.split("#");
-        mainList.lanmuData = "";
+        String[] items_1 = mainList.loadedData.split("#");
+        mainList.loadedData = "";
         db2.beginTransaction();
         for(int i = 0; i < items_1.length; i++)
         {
@@ -41,7 +41,7 @@ final class LanmuWriter implements Runnable
         }
         db2.setTransactionSuccessful();
         db2.endTransaction();
-        mainList.showProgress(" 更新5%", 9);
+        mainList.sendHandlerMessage(" 更新5%", 9);
         System.out.println("写入lanmu完成");
         long t2 = System.currentTimeMillis() - t;
         System.out.println("LocationActivity " + String.valueOf(t2));

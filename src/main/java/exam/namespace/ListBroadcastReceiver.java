@@ -26,7 +26,7 @@ final class ListBroadcastReceiver extends BroadcastReceiver
             if (tId != null)
             {
                 System.out.println("luntan_list处理广播,刷新列表");
-                this.owner.loadList();
+                this.owner.loadPosts();
             }
         }
         catch (Exception e)

@@ -2,6 +2,7 @@ package exam.namespace;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 final class ListHandler extends Handler
 {
@@ -18,12 +19,12 @@ final class ListHandler extends Handler
             case 0:
                 System.out.println("Handler：0");
                 owner.setProgressBarIndeterminateVisibility(false);
-                owner.showResult(message.obj.toString());
+                owner.showPosts(message.obj.toString());
                 break;
             case 1:
                 System.out.println("Handler：1");
                 owner.setProgressBarIndeterminateVisibility(false);
-                owner.showResult(message.obj.toString());
+                Toast.makeText(owner, message.obj.toString(), Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

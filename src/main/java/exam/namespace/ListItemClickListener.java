@@ -24,7 +24,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener
 
         if (!key.equals("暂无帖子"))
         {
-            this.owner.openThread(key, title);
+            this.owner.openPost(key, title);
         }
     }
 }

@@ -36,7 +36,7 @@ final class LoadCommentsTask implements Runnable
             System.out.println("读取意见列表成功");
             msg.obj = loginHtml;
             msg.what = 3;
-            Kaoshi_zcpgActivity.unusedText7 = loginHtml;
+            Kaoshi_zcpgActivity.threadHtml = loginHtml;
         }
         else
         {

@@ -27,7 +27,7 @@ final class LoadListTask implements Runnable
         params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         params.add(new BasicNameValuePair("luntan_mulu", Kaoshi_zcpgActivity.unusedText1));
         params.add(new BasicNameValuePair("luntan_id", Kaoshi_zcpgActivity.luntan_id));
-        params.add(new BasicNameValuePair("page", "" + this.owner.page));
+        params.add(new BasicNameValuePair("page", "" + this.owner.currentPage));
 
         String hitId = HttpUtil.httpPost(listUrl, params);
 

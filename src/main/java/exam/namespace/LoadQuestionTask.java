@@ -20,8 +20,8 @@ final class LoadQuestionTask implements Runnable {
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
-		// All requested ids go in the single timu_id field as owner.timuIds holds them.
-		params.add(new BasicNameValuePair("timu_id", owner.timuIds));
+		// All requested ids go in the single timu_id field as owner.nextIds holds them.
+		params.add(new BasicNameValuePair("timu_id", owner.nextIds));
 		String response = HttpUtil.httpPost(url, params);
 		Message message = new Message();
 		if (response.indexOf("□■◇◆") > 0) {

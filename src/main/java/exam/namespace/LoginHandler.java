@@ -18,17 +18,17 @@ final class LoginHandler extends Handler
         {
             case 0:
                 this.owner.loginButton.setEnabled(true);
-                this.owner.registerButton.setEnabled(true);
+                this.owner.regButton.setEnabled(true);
                 this.owner.exitButton.setEnabled(true);
-                this.owner.showMessage(msg.obj.toString());
-                this.owner.onLoginSuccess();
+                this.owner.showToast(msg.obj.toString());
+                this.owner.sendReloadMuluBroadcast();
                 this.owner.finish();
                 break;
             case 1:
                 this.owner.loginButton.setEnabled(true);
-                this.owner.registerButton.setEnabled(true);
+                this.owner.regButton.setEnabled(true);
                 this.owner.exitButton.setEnabled(true);
-                this.owner.showMessage(msg.obj.toString());
+                this.owner.showToast(msg.obj.toString());
                 break;
             default:
                 break;

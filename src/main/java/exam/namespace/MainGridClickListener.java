@@ -64,7 +64,7 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
 			owner.startActivity(intent);
 		} else if (itemText.equals("输入注册码")) {
-			owner.showRegisterDialog();
+			owner.openZcmScreen();
 		} else if (itemText.equals("下载其他题库")) {
 			MainActivity.switchTabPage("下载其他软件");
 		} else if (itemText.equals("考试资讯")) {

@@ -32,13 +32,13 @@ final class MainHandler extends Handler
                 else new AppUpdater(mainList).showUpdateDialog();
                 break;
             case 2:  handleNetworkError(msg); break;
-            case 5:  System.out.println("重新加载列表"); mainList.reloadList(); break;
-            case 6:  System.out.println("栏目写入数据库"); mainList.writeLanmu(msg.obj.toString()); break;
+            case 5:  System.out.println("重新加载列表"); mainList.loadMenuItems(); break;
+            case 6:  System.out.println("栏目写入数据库"); mainList.startDataLoad(msg.obj.toString()); break;
             // unusedCounterA is set to 3 here; QuestionWriter later sets it to 4, then 5 or 0.
-            case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.unusedCounterA = 3; mainList.writeQuestions(msg.obj.toString()); break;
-            case 8:  mainList.showMessage(msg.obj.toString(), 0); break;
-            case 9:  mainList.statusView.setText(mainList.statusText + msg.obj.toString()); break;
-            case 10: mainList.showMessage(msg.obj.toString(), 1); break;
+            case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.unusedCounterA = 3; mainList.fetchNotice(msg.obj.toString()); break;
+            case 8:  mainList.showToast(msg.obj.toString(), 0); break;
+            case 9:  mainList.statusText.setText(mainList.separator + msg.obj.toString()); break;
+            case 10: mainList.showToast(msg.obj.toString(), 1); break;
         }
         super.handleMessage(msg);
     }
@@ -112,7 +112,7 @@ final class MainHandler extends Handler
             else System.out.println(" 0  缓存说明     相同  ------" + Kaoshi_zcpgActivity.settingTime[0]);
 
             Kaoshi_zcpgActivity.settingName[1] = items[17].trim();
-            if(!Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1])) { mainList.refreshLanmu(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingTime[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingName[1]); }
+            if(!Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1])) { mainList.loadServerData(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingTime[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingName[1]); }
             else System.out.println("  1   缓存栏目    相同  ------" + Kaoshi_zcpgActivity.settingName[1]);
 
             step = 4; Kaoshi_zcpgActivity.settingName[2] = items[18].trim();
@@ -125,13 +125,13 @@ final class MainHandler extends Handler
 
             step = 5; Kaoshi_zcpgActivity.settingName[4] = items[20].trim();
             if(!Kaoshi_zcpgActivity.settingName[4].equals(Kaoshi_zcpgActivity.settingTime[4]))
-            { mainList.showMessage("正在更新试题,请稍候...", 1); mainList.refreshQuestions(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingName[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
+            { mainList.showToast("正在更新试题,请稍候...", 1); mainList.startFlowSync(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingName[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
             else { Kaoshi_zcpgActivity.unusedCounterA = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.settingTime[4]); }
 
             // Reached only when every field above has parsed.
-            mainList.reloadList();
-            mainList.statusText = "  >> " + items[0];
-            mainList.statusView.setText(mainList.statusText);
+            mainList.loadMenuItems();
+            mainList.separator = "  >> " + items[0];
+            mainList.statusText.setText(mainList.separator);
             System.out.println("更新前台积分显示：结束");
         }
         catch(Exception e)
@@ -151,11 +151,11 @@ final class MainHandler extends Handler
         // secondaryUrl moves to tertiaryUrl. The check compares references, not contents. The
         // status text ends with "。" only on the move to secondaryUrl.
         if(Kaoshi_zcpgActivity.info_url == Kaoshi_zcpgActivity.Weburl)
-        { mainList.statusView.setText("  >> " + msg.obj.toString()); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.ahci_url; System.out.println("更换服务器地址2"); }
+        { mainList.statusText.setText("  >> " + msg.obj.toString()); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.ahci_url; System.out.println("更换服务器地址2"); }
         else
-        { mainList.statusView.setText("  >> " + msg.obj.toString() + "。"); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.Weburl; System.out.println("更换服务器地址1"); }
+        { mainList.statusText.setText("  >> " + msg.obj.toString() + "。"); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.Weburl; System.out.println("更换服务器地址1"); }
         // retryCount bounds the automatic reloads after a failure; at zero the error is only
         // shown.
-        if(Kaoshi_zcpgActivity.retryCount > 0) { Kaoshi_zcpgActivity.retryCount--; mainList.reloadUsers(); }
+        if(Kaoshi_zcpgActivity.retryCount > 0) { Kaoshi_zcpgActivity.retryCount--; mainList.loadLevelData(); }
     }
 }

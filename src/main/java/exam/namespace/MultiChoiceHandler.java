@@ -22,32 +22,32 @@ final class MultiChoiceHandler extends Handler {
             case 1:
                 activity.setProgressBarIndeterminateVisibility(false);
                 // Code 1 only shows the text and leaves the navigation buttons as they are.
-                activity.showMessage(message.obj.toString(), 0);
+                activity.show_toast(message.obj.toString(), 0);
                 break;
             case 2:
                 activity.setProgressBarIndeterminateVisibility(false);
-                activity.showMessage(message.obj.toString(), 1);
-                activity.nextButton.setEnabled(true);
-                activity.prevButton.setEnabled(true);
+                activity.show_toast(message.obj.toString(), 1);
+                activity.nextDownButton.setEnabled(true);
+                activity.nextUpButton.setEnabled(true);
                 break;
             case 3:
                 activity.setProgressBarIndeterminateVisibility(false);
-                activity.showMessage(message.obj.toString(), 0);
-                activity.nextButton.setEnabled(true);
-                activity.prevButton.setEnabled(true);
+                activity.show_toast(message.obj.toString(), 0);
+                activity.nextDownButton.setEnabled(true);
+                activity.nextUpButton.setEnabled(true);
                 break;
             case 4:
                 // The text is rebuilt when the suffix is missing (-1) or at index 0. For example,
-                // currentNumber 3 gives "3" followed by progressSuffix.
-                if (activity.progressText.getText().toString().indexOf(activity.progressSuffix) <= 0) {
-                    activity.progressText.setText(new StringBuilder(String.valueOf(activity.currentNumber)).append(activity.progressSuffix).toString());
+                // lanmu_full_name "3" gives "3" followed by kind_title.
+                if (activity.categoryText.getText().toString().indexOf(activity.kind_title) <= 0) {
+                    activity.categoryText.setText(new StringBuilder(String.valueOf(activity.lanmu_full_name)).append(activity.kind_title).toString());
                 }
                 break;
             case 5:
                 // These must match SwipeGestureListener's strings exactly. Vertical directions do
                 // nothing here.
                 if (message.obj.toString().equals("右向左")) {
-                    if (activity.nextLayout.getVisibility() == View.VISIBLE) {
+                    if (activity.answerText.getVisibility() == View.VISIBLE) {
                         activity.onClick_next_down(null);
                         break;
                     } else {
@@ -57,7 +57,7 @@ final class MultiChoiceHandler extends Handler {
                         break;
                     }
                 } else if (message.obj.toString().equals("左向右")) {
-                    if (activity.nextLayout.getVisibility() == View.VISIBLE) {
+                    if (activity.answerText.getVisibility() == View.VISIBLE) {
                         activity.onClick_next_up(null);
                         break;
                     } else {
@@ -76,18 +76,18 @@ final class MultiChoiceHandler extends Handler {
                 String[] split_pingliun = message.obj.toString().split("■");
                 for (int i = 0; i < split_pingliun.length; i++) {
                     String[] contents = split_pingliun[i].split("□");
-                    for (int j = 0; j < activity.questionList.size(); j++) {
-                        if (((HashMap) activity.questionList.get(j)).get("timu_id").equals(contents[0])) {
-                            HashMap map = (HashMap) activity.questionList.get(j);
+                    for (int j = 0; j < activity.listitem_timu.size(); j++) {
+                        if (((HashMap) activity.listitem_timu.get(j)).get("timu_id").equals(contents[0])) {
+                            HashMap map = (HashMap) activity.listitem_timu.get(j);
                             map.put("html", split_pingliun[i]);
-                            activity.questionList.set(j, map);
+                            activity.listitem_timu.set(j, map);
                             System.out.println(" 填充 ：" + contents[0]);
                         }
                     }
                 }
-                // The current question is redrawn only when no loads remain pending.
-                if (activity.pendingLoads == 0) {
-                    activity.showCurrentQuestion();
+                // The current question is drawn here only while none has been shown yet (loading 0).
+                if (activity.loading == 0) {
+                    activity.showViews();
                     break;
                 }
                 break;

@@ -9,7 +9,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Same request and reply handling as QuestionLoader, but it reports to duoxuan's handler using
- * questionId.
+ * next_xuhao.
  */
 final class MultiQuestionLoader implements Runnable {
     final duoxuan activity;
@@ -23,7 +23,7 @@ final class MultiQuestionLoader implements Runnable {
         List postData = new ArrayList();
         postData.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         postData.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
-        postData.add(new BasicNameValuePair("timu_id", activity.questionId));
+        postData.add(new BasicNameValuePair("timu_id", activity.next_xuhao));
         String result = HttpUtil.httpPost(url, postData);
         Message message = new Message();
         // The marker must appear after index 0. The "读取失败" returned on network errors falls

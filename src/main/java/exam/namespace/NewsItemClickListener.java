@@ -16,7 +16,7 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Items must be HashMaps with a non-null ItemTitle, or the comparison throws.
-		HashMap item = (HashMap) owner.listView.getItemAtPosition(position);
+		HashMap item = (HashMap) owner.newsList.getItemAtPosition(position);
 		String itemKey = (String) item.get("ItemKey");
 		String itemTitle = (String) item.get("ItemTitle");
 		String itemText = (String) item.get("ItemText");

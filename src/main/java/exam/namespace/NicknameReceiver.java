@@ -21,7 +21,7 @@ final class NicknameReceiver extends BroadcastReceiver {
 			System.out.println("收到nickname广播");
 			String temp = intent.getExtras().getString("nickname");
 			if (temp != null) {
-				activity.nicknameView.setText(Kaoshi_zcpgActivity.nickname);
+				activity.nicknameInput.setText(Kaoshi_zcpgActivity.nickname);
 			}
 		} catch (Exception e) {
 			System.out.println("处理nickname广播报错："+e.getStackTrace());

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 /**
- * Copies the dialog text into correctionText and calls submitCorrection only when it has more than
+ * Copies the dialog text into danxuan_id and calls net_reload only when it has more than
  * three characters.
  */
 final class NoteSubmitListener implements DialogInterface.OnClickListener {
@@ -19,13 +19,13 @@ final class NoteSubmitListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable value = this.input.getText();
-		activity.correctionText = value.toString();
+		activity.danxuan_id = value.toString();
 		// Three characters are rejected. Four or more submit and turn on the progress spinner.
-		if (activity.correctionText.length() > 3) {
+		if (activity.danxuan_id.length() > 3) {
 			activity.setProgressBarIndeterminateVisibility(true);
-			activity.submitCorrection();
+			activity.net_reload();
 		} else {
-			activity.showMessage("输入字数不足!提交失败!", 0);
+			activity.show_toast("输入字数不足!提交失败!", 0);
 		}
 	}
 

@@ -14,17 +14,17 @@ final class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
      * cleared, passes nothing.
      */
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == this.activity.optionA.getId()) {
-            danxuan.access$100(this.activity, 1);
+        if (i == this.activity.dx_rb1.getId()) {
+            danxuan.checkAnswer(this.activity, 1);
         }
-        if (i == this.activity.optionB.getId()) {
-            danxuan.access$100(this.activity, 2);
+        if (i == this.activity.dx_rb2.getId()) {
+            danxuan.checkAnswer(this.activity, 2);
         }
-        if (i == this.activity.optionC.getId()) {
-            danxuan.access$100(this.activity, 3);
+        if (i == this.activity.dx_rb3.getId()) {
+            danxuan.checkAnswer(this.activity, 3);
         }
-        if (i == this.activity.optionD.getId()) {
-            danxuan.access$100(this.activity, 4);
+        if (i == this.activity.dx_rb4.getId()) {
+            danxuan.checkAnswer(this.activity, 4);
         }
     }
 }

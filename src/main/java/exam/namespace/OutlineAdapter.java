@@ -64,28 +64,28 @@ final class OutlineAdapter extends ArrayAdapter {
 
         // Put the padding in for this row's icon view according
         // to the depth in the hierarchy.
-        int depth = ((OutlineElement) items.get(position)).getLevel();
+        int depth = ((TreeNode) items.get(position)).getLevel();
         holder.icon.setPadding((depth + 1) * 25, holder.icon.getPaddingTop(),
                                                     0, holder.icon.getPaddingBottom());
 
 
         // Set the title and subtitle text
-        holder.title.setText(((OutlineElement) items.get(position)).getTitle());
-        holder.subtitle.setText(((OutlineElement) items.get(position)).getSubtitle());
+        holder.title.setText(((TreeNode) items.get(position)).getTitle());
+        holder.subtitle.setText(((TreeNode) items.get(position)).getSubtitle());
 
 
         // Row with children that is not expanded.
-        if (((OutlineElement) items.get(position)).hasChildren() && !((OutlineElement) items.get(position)).isExpanded()) {
+        if (((TreeNode) items.get(position)).hasChildren() && !((TreeNode) items.get(position)).isExpanded()) {
             holder.icon.setImageBitmap(collapseIcon);
         }
         else
             // Row with children that is expanded.
-            if (((OutlineElement) items.get(position)).hasChildren() && ((OutlineElement) items.get(position)).isExpanded()) {
+            if (((TreeNode) items.get(position)).hasChildren() && ((TreeNode) items.get(position)).isExpanded()) {
                 holder.icon.setImageBitmap(expandIcon);
             }
             else
                 // Row without children: the icon is hidden.
-                if (!((OutlineElement) items.get(position)).hasChildren()) {
+                if (!((TreeNode) items.get(position)).hasChildren()) {
                     holder.icon.setImageBitmap(collapseIcon);
                     holder.icon.setVisibility(View.INVISIBLE);
                 }

@@ -11,14 +11,14 @@ final class OutlineDataLoader implements Runnable {
 
     @Override
     public void run() {
-        view.loadFirstLevel(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
-        view.loadSecondLevel(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
-        view.loadThirdLevel(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
+        view.loadChoiceCounts(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
+        view.loadJudgeCounts(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
+        view.loadShortAnswerCounts(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
 
         Message msg = new Message();
         msg.obj = "数据库读入完成";
         msg.what = 6;
-        view.handler.sendMessage(msg);
+        view.uiHandler.sendMessage(msg);
     }
 
     final TreeView_sc_2 view;

@@ -21,14 +21,14 @@ final class OutlineHandler extends Handler {
             Log.e("定时器执行", "handler_timer");
             break;
         case 2:
-            view.setListAdapter(view.listAdapter);
-            view.showMessage(msg.obj.toString(), 1);
+            view.setListAdapter(view.adapter);
+            view.showToast(msg.obj.toString(), 1);
             break;
         case 4:
-            view.showMessage(msg.obj.toString(), 0);
+            view.showToast(msg.obj.toString(), 0);
             break;
         case 6:
-            TreeView_sc_2.access$100(view);
+            TreeView_sc_2.loadData(view);
             break;
 
         default:

@@ -13,7 +13,7 @@ final class OutlineRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        view.refreshList();
+        view.reloadTree();
     }
 
     final TreeView_sc_2 view;

@@ -19,7 +19,7 @@ final class PanduanHandler extends Handler {
 		// argument.
 		switch (message.what) {
 			case 0:
-				owner.prevButton.setEnabled(true);
+				owner.upButton.setEnabled(true);
 				owner.nextButton.setEnabled(true);
 				owner.setProgressBarIndeterminateVisibility(false);
 				break;
@@ -32,7 +32,7 @@ final class PanduanHandler extends Handler {
 				owner.showToast(message.obj.toString(), 1);
 				break;
 			case 3:
-				owner.prevButton.setEnabled(true);
+				owner.upButton.setEnabled(true);
 				owner.nextButton.setEnabled(true);
 				owner.setProgressBarIndeterminateVisibility(false);
 				owner.showToast(message.obj.toString(), 0);
@@ -40,25 +40,25 @@ final class PanduanHandler extends Handler {
 			case 4:
 				// Appends the suffix unless it already appears after the first character of the
 				// title.
-				if (owner.titleText.getText().toString().indexOf(owner.titleSuffix) <= 0) {
-					owner.titleText.setText(owner.titlePrefix + owner.titleSuffix);
+				if (owner.lanmuText.getText().toString().indexOf(owner.lanmuSuffix) <= 0) {
+					owner.lanmuText.setText(owner.lanmuName + owner.lanmuSuffix);
 				}
 				break;
 			case 5:
 				// swipe gesture: move to the neighbouring question, or evaluate the current one
 				if (message.obj.toString().equals("右向左")) {
 					// Visibility 0 is View.VISIBLE. With the panel shown, a swipe navigates;
-					// otherwise it calls selectAnswer(0).
-					if (owner.navPanel.getVisibility() == 0) {
+					// otherwise it calls submitAnswer(0).
+					if (owner.remarkText.getVisibility() == 0) {
 						owner.onClick_next_down((View) null);
 					} else {
-						owner.selectAnswer(0);
+						owner.submitAnswer(0);
 					}
 				} else if (message.obj.toString().equals("左向右")) {
-					if (owner.navPanel.getVisibility() == 0) {
+					if (owner.remarkText.getVisibility() == 0) {
 						owner.onClick_next_up((View) null);
 					} else {
-						owner.selectAnswer(0);
+						owner.submitAnswer(0);
 					}
 				}
 				break;
@@ -74,18 +74,18 @@ final class PanduanHandler extends Handler {
 				for (int i = 0; i < records.length; ++i) {
 					String[] fields = records[i].split("□");
 
-					for (int j = 0; j < owner.questionList.size(); ++j) {
-						if (((HashMap) owner.questionList.get(j)).get("timu_id").equals(fields[0])) {
-							HashMap question = (HashMap) owner.questionList.get(j);
+					for (int j = 0; j < owner.questions.size(); ++j) {
+						if (((HashMap) owner.questions.get(j)).get("timu_id").equals(fields[0])) {
+							HashMap question = (HashMap) owner.questions.get(j);
 							question.put("html", records[i]);
-							owner.questionList.set(j, question);
+							owner.questions.set(j, question);
 							System.out.println(" 填充 ：" + fields[0]);
 						}
 					}
 				}
 
-				// Only the first question is redrawn at once.
-				if (owner.currentIndex == 0) {
+				// The question is drawn here only while none has been shown yet.
+				if (owner.loaded == 0) {
 					owner.showQuestion();
 				}
 			}

@@ -24,7 +24,7 @@ final class QuestionFetchTask implements Runnable {
 	}
 	
 	/**
-	 * Runs off the UI thread and always posts exactly one message to simSerialNumber: 7 with
+	 * Runs off the UI thread and always posts exactly one message to handler: 7 with
 	 * decrypted content, 3 with "无题", or 2 with an error text.
 	 */
 	@Override
@@ -37,7 +37,7 @@ final class QuestionFetchTask implements Runnable {
         NameValuePair nvp_users = new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId);
         pairs.add(nvp_users);
         // 题目 ID
-        NameValuePair nvp_t = new BasicNameValuePair("timu_id", activity.lanmuId);
+        NameValuePair nvp_t = new BasicNameValuePair("timu_id", activity.neighborIds);
         pairs.add(nvp_t);
         // 提交
         String ans = HttpUtil.httpPost(path, pairs);
@@ -59,6 +59,6 @@ final class QuestionFetchTask implements Runnable {
     		msg.obj = "读取题目失败，请检查网络。";
 			msg.what = 2;
         }
-        activity.simSerialNumber.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Requests questions for the current lanmu and questionId, then reports code 7 with decoded data,
- * 3 for no question, or 2 for failure.
+ * Requests the questions listed in listitem_timu_str_update, then reports code 7 with decoded
+ * data, 3 for no question, or 2 for failure.
  */
 final class QuestionLoader implements Runnable {
     final danxuan activity;
@@ -23,7 +23,7 @@ final class QuestionLoader implements Runnable {
         List postData = new ArrayList();
         postData.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         postData.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
-        postData.add(new BasicNameValuePair("timu_id", this.activity.questionId));
+        postData.add(new BasicNameValuePair("timu_id", this.activity.listitem_timu_str_update));
         String result = HttpUtil.httpPost(url, postData);
         Message message = new Message();
         // The marker must appear after index 0, so a reply that starts with it counts as a
@@ -41,6 +41,6 @@ final class QuestionLoader implements Runnable {
             message.obj = "读取题目失败，请检查网络。";
             message.what = 2;
         }
-        this.activity.handler.sendMessage(message);
+        this.activity.mHandler.sendMessage(message);
     }
 }

@@ -26,12 +26,12 @@ final class QuestionWriter implements Runnable
         db2.execSQL(" delete from jdt "); System.out.println(" 清空  jdt ");
         db2.setTransactionSuccessful();
         db2.endTransaction();
-        mainList.showProgress(" 更新10%", 9);
+        mainList.sendHandlerMessage(" 更新10%", 9);
 
         // Part 1 goes to xzt, part 2 to pdt and part 3 to jdt; part 0 is not used. Fewer than four
         // parts means nothing is written.
-        String[] items_1 = mainList.questionData.split("■");
-        mainList.questionData = "";
+        String[] items_1 = mainList.pendingNotice.split("■");
+        mainList.pendingNotice = "";
         System.out.println(" items_1 " + items_1.length);
         if(items_1.length > 3)
         {
@@ -51,16 +51,16 @@ final class QuestionWriter implements Runnable
                     // i = 25 and 35% at i = 50. 100 / 1.5 is 66.67, which no index equals, so 45%
                     // shows only when the length is a multiple of three: 99 gives i = 66. A marker
                     // is also skipped if that row is too short.
-                    if(items_xzt.length / 4 == i) { mainList.showProgress(" 更新15%", 9); }
-                    else if(items_xzt.length / 2 == i) { mainList.showProgress(" 更新35%", 9); }
-                    else if(items_xzt.length / 1.5 == i) { mainList.showProgress(" 更新45%", 9); }
+                    if(items_xzt.length / 4 == i) { mainList.sendHandlerMessage(" 更新15%", 9); }
+                    else if(items_xzt.length / 2 == i) { mainList.sendHandlerMessage(" 更新35%", 9); }
+                    else if(items_xzt.length / 1.5 == i) { mainList.sendHandlerMessage(" 更新45%", 9); }
                 }
             }
             db2.setTransactionSuccessful();
             db2.endTransaction();
             long t2 = System.currentTimeMillis() - t;
             System.out.println("选择题   写入完成 " + String.valueOf(t2) + "ms");
-            mainList.showProgress(" 更新65%", 9);
+            mainList.sendHandlerMessage(" 更新65%", 9);
 
             t = System.currentTimeMillis();
             String[] items_pdt = items_1[2].split("#");
@@ -80,7 +80,7 @@ final class QuestionWriter implements Runnable
             db2.endTransaction();
             t2 = System.currentTimeMillis() - t;
             System.out.println("判断题     写入完成 " + String.valueOf(t2) + "ms");
-            mainList.showProgress(" 更新85%", 9);
+            mainList.sendHandlerMessage(" 更新85%", 9);
 
             String[] items_jdt = items_1[3].split("#");
             System.out.println(" 开始写入简答题   items_jdt 长度" + items_jdt.length);
@@ -115,7 +115,7 @@ final class QuestionWriter implements Runnable
         db1.close();
         // Reached only if nothing above throws.
         Kaoshi_zcpgActivity.db_islocked = 0;
-        mainList.showProgress("更新试题完成", 8);
-        mainList.showProgress("", 9);
+        mainList.sendHandlerMessage("更新试题完成", 8);
+        mainList.sendHandlerMessage("", 9);
     }
 }

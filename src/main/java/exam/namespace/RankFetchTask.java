@@ -46,7 +46,7 @@ final class RankFetchTask implements Runnable {
 				msg.what = 1;
 			}
 
-			rankActivity.handler.sendMessage(msg);
+			rankActivity.uiHandler.sendMessage(msg);
 
 		}
 

@@ -31,8 +31,8 @@ final class RankingHandler extends Handler {
 				String subtitle = "'答题闯关'高手排名(前10名)";
 				String ranking = text.replace("\u25A1", "\n");
 				rankActivity.titleText.setText(title);
-				rankActivity.subtitleText.setText(subtitle);
-				rankActivity.rankingText.setText(ranking);
+				rankActivity.sourceText.setText(subtitle);
+				rankActivity.contentText.setText(ranking);
 
 			} catch (Exception ee) {
 				Kaoshi_zcpgActivity.startSearch((new StringBuilder(
@@ -50,8 +50,8 @@ final class RankingHandler extends Handler {
 			String ranking = text.replace("|", "\n");
 
 			rankActivity.titleText.setText(title);
-			rankActivity.subtitleText.setText(subtitle);
-			rankActivity.rankingText.setText(ranking);
+			rankActivity.sourceText.setText(subtitle);
+			rankActivity.contentText.setText(ranking);
 			rankActivity.setProgressBarIndeterminateVisibility(false);
 			break;
 		}

@@ -21,19 +21,19 @@ final class RegHandler extends Handler {
 			case 0: {
 				// On success, re-enable the buttons and show the reply, then save the account and
 				// finish.
-				owner.registerButton.setEnabled(true);
-				owner.cancelButton.setEnabled(true);
-				owner.showMessage(message.obj.toString());
-				owner.saveAccount();
-				owner.finishRegister();
+				owner.regButton.setEnabled(true);
+				owner.exitButton.setEnabled(true);
+				owner.showToast(message.obj.toString());
+				owner.sendReloadBroadcast();
+				owner.closeActivity();
 				break;
 			}
 
 			case 1: {
 				// On failure, re-enable the buttons and show the reply only.
-				owner.registerButton.setEnabled(true);
-				owner.cancelButton.setEnabled(true);
-				owner.showMessage(message.obj.toString());
+				owner.regButton.setEnabled(true);
+				owner.exitButton.setEnabled(true);
+				owner.showToast(message.obj.toString());
 				break;
 			}
 

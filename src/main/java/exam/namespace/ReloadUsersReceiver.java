@@ -18,7 +18,7 @@ final class ReloadUsersReceiver extends BroadcastReceiver
         try
         {
             System.out.println("reload_users收到广播");
-            mainList.reloadUsers();
+            mainList.loadLevelData();
         }
         catch(Exception e)
         {

@@ -6,7 +6,7 @@ import gkyw.kaoshi.namespace.R;
 
 /**
  * Opens the colour picker seeded with the second text's current colour. It replaces
- * owner.colorDialog.
+ * owner.notifier.
  */
 final class SecondColorClickListener implements View.OnClickListener {
 	final setting owner;
@@ -18,9 +18,9 @@ final class SecondColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.colorDialog = new ExamDialog(owner.context,
-				owner.getResources().getString(R.string.btn_color_picker), owner.secondColorText.getTextColors()
+		owner.notifier = new ExamDialog(owner.activity,
+				owner.getResources().getString(R.string.btn_color_picker), owner.firstTextView.getTextColors()
 						.getDefaultColor(), new SecondColorPickCallback(this));
-		owner.colorDialog.show();
+		owner.notifier.show();
 	}
 }

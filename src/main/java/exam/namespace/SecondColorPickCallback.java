@@ -13,6 +13,6 @@ final class SecondColorPickCallback implements IndexCallback {
 
 	@Override
 	public final void onIndexSelected(int l) {
-		owner.owner.secondColorText.setTextColor(l);
+		owner.owner.firstTextView.setTextColor(l);
 	}
 }

@@ -21,21 +21,21 @@ final class SettingHandler extends Handler {
 		switch (message.what) {
 			case 0: {
 				// Both save outcomes clear the progress indicator.
-				owner.showMessage("保存设置成功");
+				owner.showToast("保存设置成功");
 				owner.setProgressBarIndeterminateVisibility(false);
 				break;
 			}
 
 			case 1: {
-				owner.showMessage("保存设置失败");
+				owner.showToast("保存设置失败");
 				owner.setProgressBarIndeterminateVisibility(false);
 				break;
 			}
 
 			case 2: {
 				// setAlpha expects 0 to 255. invalidate redraws the preview.
-				owner.alphaPreview.getBackground().setAlpha(owner.alphaValue);
-				owner.alphaPreview.invalidate();
+				owner.colorPicker7.getBackground().setAlpha(owner.alpha);
+				owner.colorPicker7.invalidate();
 				break;
 			}
 

@@ -15,6 +15,6 @@ final class SettingOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		owner.saveSettings();
+		owner.resetAllData();
 	}
 }

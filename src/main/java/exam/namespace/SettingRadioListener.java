@@ -18,6 +18,6 @@ final class SettingRadioListener implements RadioGroup.OnCheckedChangeListener {
 
 		System.out.println("checkedId "+checkedId);
 
-		owner.onOptionChecked(checkedId);
+		owner.selectOrientation(checkedId);
 	}
 }

@@ -45,12 +45,12 @@ final class SettingSaveTask implements Runnable {
 			Message message = new Message();
 			message.obj = "保存设置成功";
 			message.what = 0;
-			owner.handler.sendMessage(message);
+			owner.messageHandler.sendMessage(message);
 		} else {
 			Message message = new Message();
 			message.obj = "保存设置失败";
 			message.what = 1;
-			owner.handler.sendMessage(message);
+			owner.messageHandler.sendMessage(message);
 		}
 	}
 }

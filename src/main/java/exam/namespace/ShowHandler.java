@@ -19,20 +19,20 @@ final class ShowHandler extends Handler
             case 0:
                 this.owner.replyButton.setEnabled(true);
                 this.owner.exitButton.setEnabled(true);
-                this.owner.showError(message.obj.toString());
-                this.owner.loadData();
+                this.owner.showToast(message.obj.toString());
+                this.owner.sendReloadBroadcast();
                 this.owner.finish();
                 break;
             case 1:
                 this.owner.replyButton.setEnabled(true);
                 this.owner.exitButton.setEnabled(true);
-                this.owner.showError(message.obj.toString());
+                this.owner.showToast(message.obj.toString());
                 break;
             case 3:
-                this.owner.loadingView.setVisibility(4);
-                this.owner.loadingView.getLayoutParams().height = 0;
-                this.owner.loadingView.getLayoutParams().width = 0;
-                this.owner.showComments(message.obj.toString());
+                this.owner.progressBar.setVisibility(4);
+                this.owner.progressBar.getLayoutParams().height = 0;
+                this.owner.progressBar.getLayoutParams().width = 0;
+                this.owner.loadReplies(message.obj.toString());
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ final class ShowItemClickListener implements AdapterView.OnItemClickListener
 
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        HashMap<String,String> item = (HashMap<String,String>)this.owner.commentList.getItemAtPosition(position);
+        HashMap<String,String> item = (HashMap<String,String>)this.owner.listView.getItemAtPosition(position);
         item.get("ItemKey");
         String content = (String)item.get("ItemTitle");
         item.get("ItemText");

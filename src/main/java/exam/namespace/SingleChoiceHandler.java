@@ -21,50 +21,50 @@ final class SingleChoiceHandler extends Handler {
         switch (message.what) {
             case 0:
                 // Code 0 re-enables navigation and stops the spinner, but shows no message.
-                this.activity.nextButton.setEnabled(true);
-                this.activity.prevButton.setEnabled(true);
+                this.activity.button_next_down.setEnabled(true);
+                this.activity.button_next_up.setEnabled(true);
                 this.activity.setProgressBarIndeterminateVisibility(false);
                 break;
             case 1:
                 this.activity.setProgressBarIndeterminateVisibility(false);
                 // Code 1 only shows the text. Buttons disabled elsewhere stay disabled.
-                this.activity.showMessage(message.obj.toString(), 0);
+                this.activity.showToast(message.obj.toString(), 0);
                 break;
             case 2:
                 this.activity.setProgressBarIndeterminateVisibility(false);
-                this.activity.showMessage(message.obj.toString(), 1);
-                this.activity.nextButton.setEnabled(true);
-                this.activity.prevButton.setEnabled(true);
+                this.activity.showToast(message.obj.toString(), 1);
+                this.activity.button_next_down.setEnabled(true);
+                this.activity.button_next_up.setEnabled(true);
                 break;
             case 3:
                 this.activity.setProgressBarIndeterminateVisibility(false);
-                this.activity.showMessage(message.obj.toString(), 0);
-                this.activity.nextButton.setEnabled(true);
-                this.activity.prevButton.setEnabled(true);
+                this.activity.showToast(message.obj.toString(), 0);
+                this.activity.button_next_down.setEnabled(true);
+                this.activity.button_next_up.setEnabled(true);
                 break;
             case 4:
                 // The text is rebuilt when the suffix is absent (-1) or sits at the very start
-                // (0). For example, currentNumber 7 gives "7" followed by progressSuffix.
-                if (this.activity.progressText.getText().toString().indexOf(this.activity.progressSuffix) <= 0) {
-                    this.activity.progressText.setText(new StringBuilder(String.valueOf(this.activity.currentNumber)).append(this.activity.progressSuffix).toString());
+                // (0). For example, lanmu_str "7" gives "7" followed by stringFenGe.
+                if (this.activity.lanmu_text.getText().toString().indexOf(this.activity.stringFenGe) <= 0) {
+                    this.activity.lanmu_text.setText(new StringBuilder(String.valueOf(this.activity.lanmu_str)).append(this.activity.stringFenGe).toString());
                 }
                 break;
             case 5:
                 // These strings must match exactly what SwipeGestureListener sends. The vertical
                 // directions fall through with no effect.
                 if (message.obj.toString().equals("右向左")) {
-                    if (this.activity.nextLayout.getVisibility() == View.VISIBLE) {
+                    if (this.activity.remark_text.getVisibility() == View.VISIBLE) {
                         this.activity.onClick_next_down(null);
                     } else {
                         // This passes 0, unlike the 1 to 4 that OptionCheckListener passes for
                         // options A to D.
-                        danxuan.access$100(this.activity, 0);
+                        danxuan.checkAnswer(this.activity, 0);
                     }
                 } else if (message.obj.toString().equals("左向右")) {
-                    if (this.activity.nextLayout.getVisibility() == View.VISIBLE) {
+                    if (this.activity.remark_text.getVisibility() == View.VISIBLE) {
                         this.activity.onClick_next_up(null);
                     } else {
-                        danxuan.access$100(this.activity, 0);
+                        danxuan.checkAnswer(this.activity, 0);
                     }
                 }
                 break;
@@ -79,19 +79,19 @@ final class SingleChoiceHandler extends Handler {
                 String[] split_pingliun = message.obj.toString().split("■");
                 for (int i = 0; i < split_pingliun.length; i++) {
                     String[] contents = split_pingliun[i].split("□");
-                    for (int j = 0; j < this.activity.questionList.size(); j++) {
-                        if (((HashMap) this.activity.questionList.get(j)).get("timu_id").equals(contents[0])) {
-                            HashMap map = (HashMap) this.activity.questionList.get(j);
+                    for (int j = 0; j < this.activity.listitem_timu.size(); j++) {
+                        if (((HashMap) this.activity.listitem_timu.get(j)).get("timu_id").equals(contents[0])) {
+                            HashMap map = (HashMap) this.activity.listitem_timu.get(j);
                             map.put("html", split_pingliun[i]);
-                            this.activity.questionList.set(j, map);
+                            this.activity.listitem_timu.set(j, map);
                             System.out.println(" 填充 ：" + contents[0]);
                         }
                     }
                 }
-                // The current question is redrawn only when no loads are pending. Otherwise the
-                // data is stored and the question is not shown yet.
-                if (this.activity.pendingLoads == 0) {
-                    this.activity.showCurrentQuestion();
+                // The current question is drawn here only while none has been shown yet (do_dt 0).
+                // Later loads only store the data.
+                if (this.activity.do_dt == 0) {
+                    this.activity.Sl_data();
                     break;
                 }
                 break;

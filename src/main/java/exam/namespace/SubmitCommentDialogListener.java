@@ -27,7 +27,7 @@ final class SubmitCommentDialogListener implements DialogInterface.OnClickListen
     }
     
 	/**
-	 * The text is kept in activity.unusedText4, which SubmitCommentTask sends as "neirong". Only 4
+	 * The text is kept in activity.spareText1, which SubmitCommentTask sends as "neirong". Only 4
 	 * or more characters are submitted; shorter input only shows a status message.
 	 */
 	@Override
@@ -35,14 +35,14 @@ final class SubmitCommentDialogListener implements DialogInterface.OnClickListen
     	// 取得输入值
     	Editable text = inputField.getText();
         // 接收数据
-        activity.unusedText4 = text.toString();
-        if (activity.unusedText4.length() > 3) {
+        activity.spareText1 = text.toString();
+        if (activity.spareText1.length() > 3) {
 			// 网络进度进行中
 			activity.setProgressBarIndeterminateVisibility(true);
     		// 提交服务器心得信息
-        	activity.submitComment();
+        	activity.preloadNext();
         } else {
-        	activity.showStatus("输入字数不足!提交失败!", 0);
+        	activity.showToast("输入字数不足!提交失败!", 0);
         }
 	}
 

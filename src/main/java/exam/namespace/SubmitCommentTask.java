@@ -24,7 +24,7 @@ final class SubmitCommentTask implements Runnable {
 	}
 
 	/**
-	 * Runs off the UI thread and posts the comment for question unusedText2. It always sends code
+	 * Runs off the UI thread and posts the comment for question timuId. It always sends code
 	 * 1, so ExamMessageHandler shows the result with level 0 whether or not it succeeded.
 	 */
 	@Override
@@ -32,13 +32,13 @@ final class SubmitCommentTask implements Runnable {
 		// 发送请求
 		String path = Kaoshi_zcpgActivity.info_url + "kaoshi_shitipinglun.aspx";
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        NameValuePair nvp = new BasicNameValuePair("timu_id", activity.unusedText2);
+        NameValuePair nvp = new BasicNameValuePair("timu_id", activity.timuId);
         pairs.add(nvp);
         // 发送 USERS 判断
         NameValuePair nvp_users = new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId);
         pairs.add(nvp_users);
         // 发送 lanmu_id_zi 判断
-        NameValuePair nvp_lanmu_id_zi = new BasicNameValuePair("lanmu_id_zi", activity.retryCount);
+        NameValuePair nvp_lanmu_id_zi = new BasicNameValuePair("lanmu_id_zi", activity.lanmuId);
         pairs.add(nvp_lanmu_id_zi);
         // 发送 lanmu_id 判断
         NameValuePair nvp_lanmu_id = new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId);
@@ -47,13 +47,13 @@ final class SubmitCommentTask implements Runnable {
         NameValuePair nvp_kind = new BasicNameValuePair("kind", "简答题");
         pairs.add(nvp_kind);
         // 发送 comment 判断
-        NameValuePair nvp_neirong = new BasicNameValuePair("neirong", activity.unusedText4);
+        NameValuePair nvp_neirong = new BasicNameValuePair("neirong", activity.spareText1);
         pairs.add(nvp_neirong);
         // 提交
         String ans = HttpUtil.httpPost(path, pairs);
         // Cleared once the post returns, whatever the outcome, so the user must retype the text
         // after a failure.
-        activity.unusedText4 = "";
+        activity.spareText1 = "";
         System.out.println(ans);
         Message msg = new Message();
         // 如果提交成功
@@ -67,7 +67,7 @@ final class SubmitCommentTask implements Runnable {
     		msg.obj = "提交心得失败，请检查网络。";
 			msg.what = 1;
         }
-        activity.simSerialNumber.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     }
 
 }

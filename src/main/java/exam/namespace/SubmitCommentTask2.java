@@ -18,15 +18,15 @@ final class SubmitCommentTask2 implements Runnable {
 	public final void run() {
 		String url = Kaoshi_zcpgActivity.info_url + "kaoshi_shitipinglun.aspx";
 		List params = new ArrayList();
-		params.add(new BasicNameValuePair("timu_id", owner.currentTimuId));
+		params.add(new BasicNameValuePair("timu_id", owner.questionId));
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
-		params.add(new BasicNameValuePair("lanmu_id_zi", owner.subLanmuId));
+		params.add(new BasicNameValuePair("lanmu_id_zi", owner.lanmuId));
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		params.add(new BasicNameValuePair("kind", "判断题"));
-		params.add(new BasicNameValuePair("neirong", owner.commentText));
+		params.add(new BasicNameValuePair("neirong", owner.pendingIds));
 		String response = HttpUtil.httpPost(url, params);
 		// Cleared before the result is checked, so a failed post loses the text.
-		owner.commentText = "";
+		owner.pendingIds = "";
 		System.out.println(response);
 		Message message = new Message();
 		// Both outcomes use what 1, which hides the spinner and shows the text. Success shows the

@@ -27,21 +27,21 @@ final class SubmitErrorReportDialogListener implements DialogInterface.OnClickLi
 	}
 
 	/**
-	 * The text is kept in activity.appVersion, which SubmitErrorReportTask sends as "neirong".
+	 * The text is kept in activity.spareText2, which SubmitErrorReportTask sends as "neirong".
 	 * Only text of 4 or more characters is submitted; shorter text just shows a status.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable text = inputField.getText();
 		// 接收数据
-		activity.appVersion = text.toString();
-		if (activity.appVersion.length() > 3) {
+		activity.spareText2 = text.toString();
+		if (activity.spareText2.length() > 3) {
 			// 网络进度进行中
 			activity.setProgressBarIndeterminateVisibility(true);
     		// 提交服务器纠错信息
-        	activity.submitErrorReport();
+        	activity.preloadPrevious();
 		} else {
-			activity.showStatus("输入字数不足!提交失败!", 0);
+			activity.showToast("输入字数不足!提交失败!", 0);
 		}
 	}
 	

@@ -24,7 +24,7 @@ final class SubmitErrorReportTask implements Runnable {
 	}
 	
 	/**
-	 * Runs off the UI thread and posts the report for unusedText2 under the key "anwser_id". It
+	 * Runs off the UI thread and posts the report for timuId under the key "anwser_id". It
 	 * always sends code 1, so success and failure are shown at the same status level.
 	 */
 	@Override
@@ -32,7 +32,7 @@ final class SubmitErrorReportTask implements Runnable {
 		// 发送请求
 		String path = Kaoshi_zcpgActivity.info_url + "kaoshi_jiucuo.aspx";
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        NameValuePair nvp = new BasicNameValuePair("anwser_id", activity.unusedText2);
+        NameValuePair nvp = new BasicNameValuePair("anwser_id", activity.timuId);
         pairs.add(nvp);
         // 发送 USERS 判断
         NameValuePair nvp_users = new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId);
@@ -41,10 +41,10 @@ final class SubmitErrorReportTask implements Runnable {
         NameValuePair nvp_kind = new BasicNameValuePair("kind", "简答题");
         pairs.add(nvp_kind);
         // 发送 neirong 判断
-        NameValuePair nvp_neirong = new BasicNameValuePair("neirong", activity.appVersion);
+        NameValuePair nvp_neirong = new BasicNameValuePair("neirong", activity.spareText2);
         pairs.add(nvp_neirong);
         // 发送 lanmu_id_zi 判断
-        NameValuePair nvp_lanmu_id_zi = new BasicNameValuePair("lanmu_id_zi", activity.retryCount);
+        NameValuePair nvp_lanmu_id_zi = new BasicNameValuePair("lanmu_id_zi", activity.lanmuId);
         pairs.add(nvp_lanmu_id_zi);
         // 发送 lanmu_id 判断
         NameValuePair nvp_lanmu_id = new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId);
@@ -52,7 +52,7 @@ final class SubmitErrorReportTask implements Runnable {
         // 提交
         String ans = HttpUtil.httpPost(path, pairs);
         // Cleared after the post whatever the reply, so a failed report must be typed again.
-        activity.appVersion = "";
+        activity.spareText2 = "";
         Message msg = new Message();
         // 如果提交成功
         if (ans.indexOf("成功") > 0) {
@@ -65,6 +65,6 @@ final class SubmitErrorReportTask implements Runnable {
     		msg.obj = "提交纠错，请检查网络。";
 			msg.what = 1;
         }
-        activity.simSerialNumber.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     }
 }

@@ -19,16 +19,16 @@ final class SubmitErrorReportTask2 implements Runnable {
 		String url = Kaoshi_zcpgActivity.info_url + "kaoshi_jiucuo.aspx";
 		List params = new ArrayList();
 		// The server field is named anwser_id but carries the current timu_id.
-		params.add(new BasicNameValuePair("anwser_id", owner.currentTimuId));
+		params.add(new BasicNameValuePair("anwser_id", owner.questionId));
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
 		params.add(new BasicNameValuePair("kind", "判断题"));
-		params.add(new BasicNameValuePair("neirong", owner.errorReportText));
-		params.add(new BasicNameValuePair("lanmu_id_zi", owner.subLanmuId));
+		params.add(new BasicNameValuePair("neirong", owner.pendingTitle));
+		params.add(new BasicNameValuePair("lanmu_id_zi", owner.lanmuId));
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		String response = HttpUtil.httpPost(url, params);
 		// Cleared whatever the outcome. Both results go out as what 1, success with the server's
 		// reply as the text.
-		owner.errorReportText = "";
+		owner.pendingTitle = "";
 		Message message = new Message();
 		if (response.indexOf("成功") > 0) {
 			System.out.println("提交纠错成功");

@@ -41,21 +41,21 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
             message = new Message();
             message.obj = "右向左";
             message.what = 5;
-            this.activity.handler.sendMessage(message);
+            this.activity.mHandler.sendMessage(message);
             return true;
         } else if (motionEvent.getX() < motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.dpi) {
             System.out.println("左向右");
             message = new Message();
             message.obj = "左向右";
             message.what = 5;
-            this.activity.handler.sendMessage(message);
+            this.activity.mHandler.sendMessage(message);
             return true;
         } else if (motionEvent.getY() < motionEvent2.getY() && XX < YY && YY > Kaoshi_zcpgActivity.dpi) {
             System.out.println("上向下");
             message = new Message();
             message.obj = "上向下";
             message.what = 5;
-            this.activity.handler.sendMessage(message);
+            this.activity.mHandler.sendMessage(message);
             return true;
         } else if (!(motionEvent.getY() > motionEvent2.getY()) || !(XX < YY) || !(XX > Kaoshi_zcpgActivity.dpi)) {
             return false;
@@ -64,7 +64,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
             message = new Message();
             message.obj = "下向上";
             message.what = 5;
-            this.activity.handler.sendMessage(message);
+            this.activity.mHandler.sendMessage(message);
             return true;
         }
     }
@@ -77,7 +77,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
         Message message = new Message();
         message.obj = "onLongPress";
         message.what = 6;
-        this.activity.handler.sendMessage(message);
+        this.activity.mHandler.sendMessage(message);
     }
 
     public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {

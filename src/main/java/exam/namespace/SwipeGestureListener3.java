@@ -35,7 +35,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 		float y = Math.abs(e1.getY() - e2.getY());
 		float x = Math.abs(e1.getX() - e2.getX());
         // 方向判断，下列四个一同判断
-        //右向左 X方向变化较大，Y方向变化较小，X方向滑动距离要大于 dpScale 像素
+        //右向左 X方向变化较大，Y方向变化较小，X方向滑动距离要大于 dpi 像素
         if (e1.getX() > e2.getX() && x > y && x > Kaoshi_zcpgActivity.dpi) { 
         	System.out.println("右向左");
         	
@@ -43,7 +43,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 			msg.obj = "右向左";
 			// 手势方向
 			msg.what = 3;
-	        activity.simSerialNumber.sendMessage(msg);
+	        activity.handler.sendMessage(msg);
         }
         //左向右
         else if (e1.getX() < e2.getX() && x > y && x > Kaoshi_zcpgActivity.dpi) {
@@ -53,7 +53,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 			msg.obj = "左向右";
 			// 手势方向
 			msg.what = 3;
-	        activity.simSerialNumber.sendMessage(msg);
+	        activity.handler.sendMessage(msg);
         }
         //上向下
         else if (e1.getY() < e2.getY() && x < y && y > Kaoshi_zcpgActivity.dpi) {
@@ -63,7 +63,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 			msg.obj = "上向下";
 			// 手势方向
 			msg.what = 3;
-	        activity.simSerialNumber.sendMessage(msg);
+	        activity.handler.sendMessage(msg);
         }
         //下向上
         else if (e1.getY() > e2.getY() && x < y && y > Kaoshi_zcpgActivity.dpi) {
@@ -73,7 +73,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 			msg.obj = "下向上";
 			// 手势方向
 			msg.what = 3;
-	        activity.simSerialNumber.sendMessage(msg);
+	        activity.handler.sendMessage(msg);
         }
         else{
             return false;
@@ -89,7 +89,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 		msg.obj = "onLongPress";
 		// 弹出菜单
 		msg.what = 4;
-        activity.simSerialNumber.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     } 
 
 	@Override 

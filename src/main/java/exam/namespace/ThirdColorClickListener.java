@@ -6,7 +6,7 @@ import gkyw.kaoshi.namespace.R;
 
 /**
  * Opens the colour picker seeded with the third text's current colour. It replaces
- * owner.colorDialog.
+ * owner.notifier.
  */
 final class ThirdColorClickListener implements View.OnClickListener {
 	final setting owner;
@@ -18,9 +18,9 @@ final class ThirdColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.colorDialog = new ExamDialog(owner.context,
-				owner.getResources().getString(R.string.btn_color_picker), owner.thirdColorText.getTextColors()
+		owner.notifier = new ExamDialog(owner.activity,
+				owner.getResources().getString(R.string.btn_color_picker), owner.secondTextView.getTextColors()
 						.getDefaultColor(), new ThirdColorPickCallback(this));
-		owner.colorDialog.show();
+		owner.notifier.show();
 	}
 }

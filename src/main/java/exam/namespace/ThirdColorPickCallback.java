@@ -13,6 +13,6 @@ final class ThirdColorPickCallback implements IndexCallback {
 
 	@Override
 	public final void onIndexSelected(int l) {
-		owner.owner.thirdColorText.setTextColor(l);
+		owner.owner.secondTextView.setTextColor(l);
 	}
 }

@@ -515,7 +515,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuinfo;
 		// selectedId is kept here because onContextItemSelected only receives the menu item.
 		selectedId = ((TreeNode) items.get(info.position)).getId();
-		itemTitle = ((TreeNode) items.get(info.position)).getInfo();
+		itemTitle = ((TreeNode) items.get(info.position)).getSubtitle();
 		// 题目数为0的题型不显示练习菜单
 		if ((itemTitle.indexOf("单选0") < 0) && (itemTitle.indexOf("单选") >= 0)) {
 			menu.add(1, 0, 0, " > 练习单选题");

@@ -20,18 +20,18 @@ final class TreeViewHandler extends Handler {
 
 		switch (msg.what) {
 		case 0:
-			TreeView.updateMessage(treeView, msg.obj.toString());
+			TreeView.loadNodesFromText(treeView, msg.obj.toString());
 			treeView.setListAdapter(treeView.adapter);
 			break;
 			
 		case 2:
-			TreeView.updateMessage(treeView, "■");
+			TreeView.loadNodesFromText(treeView, "■");
 			treeView.setListAdapter(treeView.adapter);
 			treeView.showToast(msg.obj.toString(), Toast.LENGTH_LONG);
 			break;
 			
 		case 6:
-			TreeView.reloadItems(treeView);
+			TreeView.loadNodesFromDb(treeView);
 			break;
 
 		case 4:

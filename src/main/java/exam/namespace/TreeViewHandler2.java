@@ -21,7 +21,7 @@ final class TreeViewHandler2 extends Handler {
        }
 		switch (msg.what) {
 		case 0: 
-				treeView.parseItems(msg.obj.toString());
+				TreeView_cuoti_2.loadItemsFromText(treeView, msg.obj.toString());
 				treeView.setListAdapter(treeView.adapter);
 				break;
 		case 1:
@@ -30,7 +30,7 @@ final class TreeViewHandler2 extends Handler {
 		case 2: 
 				// Case 2 still rebuilds the list, from a bare separator, before showing the
 				// message text as a long toast.
-				treeView.parseItems("■");
+				TreeView_cuoti_2.loadItemsFromText(treeView, "■");
 				treeView.setListAdapter(treeView.adapter);
 				treeView.showToast(msg.obj.toString(), 1);
 				break;
@@ -38,7 +38,7 @@ final class TreeViewHandler2 extends Handler {
 				treeView.showToast(msg.obj.toString(), 0);
 				break;
 		case 6:	
-			   treeView.reloadItems();
+			   TreeView_cuoti_2.loadItemsFromDb(treeView);
 			   break;
       }
 		super.handleMessage(msg);

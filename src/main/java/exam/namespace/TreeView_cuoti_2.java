@@ -289,7 +289,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 	protected void onListItemClick(ListView l, View v, int pos, long id) {
 		super.onListItemClick(l, v, pos, id);
 		// 如果点击的是父目录，那么需要展开这一目录
-		if (((TreeNode) listItems.get(pos)).isParent() == true) {
+		if (((TreeNode) listItems.get(pos)).hasChildren() == true) {
 
 			// 如果之前是打开的,则需要关闭
 			if (((TreeNode) listItems.get(pos)).isExpanded()) { 
@@ -369,7 +369,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		showToast(((TreeNode) listItems.get(arg2)).getName() + "," + ((TreeNode) listItems.get(arg2)).getId(),1); 
+		showToast(((TreeNode) listItems.get(arg2)).getTitle() + "," + ((TreeNode) listItems.get(arg2)).getId(),1); 
 		return true;
 	}
 	
@@ -457,7 +457,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			(AdapterView.AdapterContextMenuInfo)menuInfo;   
 		// Kept for onContextItemSelected, which runs after this menu closes.
 		selectedLanmuId =((TreeNode) listItems.get(info.position)).getId(); 
-		String selectedCountText =((TreeNode) listItems.get(info.position)).getCountText(); 
+		String selectedCountText =((TreeNode) listItems.get(info.position)).getSubtitle(); 
 		// 只为数量大于0的题型添加练习菜单
 		if (selectedCountText.indexOf("单选0")<0)
 		{

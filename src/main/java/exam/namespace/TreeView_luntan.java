@@ -313,7 +313,7 @@ public class TreeView_luntan extends ListActivity implements
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		if (((TreeNode) items.get(position)).isExpandable()) {
+		if (((TreeNode) items.get(position)).hasChildren()) {
 			// 可伸缩的目录项
 			if (((TreeNode) items.get(position)).isExpanded()) { // 隐藏
 				((TreeNode) items.get(position)).setExpanded(false);

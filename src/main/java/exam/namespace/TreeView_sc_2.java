@@ -486,20 +486,20 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 		lanmuId = ((TreeNode) treeNodes.get(info.position)).getId();
 
 		// 0 单选 1 多选 2 判断 3 简答 - 该栏目有此题型时才显示
-		if (((TreeNode) treeNodes.get(info.position)).getCountText().indexOf("单选0") < 0)
-			if (((TreeNode) treeNodes.get(info.position)).getCountText().indexOf("单选") >= 0)
+		if (((TreeNode) treeNodes.get(info.position)).getSubtitle().indexOf("单选0") < 0)
+			if (((TreeNode) treeNodes.get(info.position)).getSubtitle().indexOf("单选") >= 0)
 				menu.add(1, 0, 0, " > 练习单选题");
 
-		if (((TreeNode) treeNodes.get(info.position)).getCountText().indexOf("多选0") < 0)
-			if (((TreeNode) treeNodes.get(info.position)).getCountText().indexOf("多选") >= 0)
+		if (((TreeNode) treeNodes.get(info.position)).getSubtitle().indexOf("多选0") < 0)
+			if (((TreeNode) treeNodes.get(info.position)).getSubtitle().indexOf("多选") >= 0)
 				menu.add(1, 1, 0, " > 练习多选题");
 
-		if (((TreeNode) treeNodes.get(info.position)).getCountText().indexOf("判断0") < 0)
-			if (((TreeNode) treeNodes.get(info.position)).getCountText().indexOf("判断") >= 0)
+		if (((TreeNode) treeNodes.get(info.position)).getSubtitle().indexOf("判断0") < 0)
+			if (((TreeNode) treeNodes.get(info.position)).getSubtitle().indexOf("判断") >= 0)
 				menu.add(1, 2, 0, " > 练习判断题");
 
-		if (((TreeNode) treeNodes.get(info.position)).getCountText().indexOf("简答0") < 0)
-			if (((TreeNode) treeNodes.get(info.position)).getCountText().indexOf("简答") >= 0)
+		if (((TreeNode) treeNodes.get(info.position)).getSubtitle().indexOf("简答0") < 0)
+			if (((TreeNode) treeNodes.get(info.position)).getSubtitle().indexOf("简答") >= 0)
 				menu.add(1, 3, 0, " > 练习简答题");
 
 		menu.add(1, 5, 0, "清空该栏目收藏");
@@ -701,7 +701,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 	{
 
 		showToast(
-				"" + ((TreeNode) treeNodes.get(position)).getText() + ","
+				"" + ((TreeNode) treeNodes.get(position)).getTitle() + ","
 						+ ((TreeNode) treeNodes.get(position)).getId(), 1);
 		return true; // 事件已处理
 	}
@@ -711,7 +711,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 	{
 		super.onListItemClick(l, v, position, id);
 		TreeNode treeNode = (TreeNode) treeNodes.get(position);
-		if (treeNode.isExpandable())// 判断是否可展开
+		if (treeNode.hasChildren())// 判断是否可展开
 		{
 			if (treeNode.isExpanded())// 判断是否已经打开
 			{

@@ -12,8 +12,8 @@ final class TypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Other ids, including the -1 sent when the group is cleared, are ignored.
-		if (checkedId == owner.trueRadio.getId() || checkedId == owner.falseRadio.getId()) {
-			owner.selectAnswer(checkedId);
+		if (checkedId == owner.optionTrue.getId() || checkedId == owner.optionFalse.getId()) {
+			owner.submitAnswer(checkedId);
 		}
 
 	}

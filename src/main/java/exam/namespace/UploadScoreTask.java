@@ -28,7 +28,7 @@ final class UploadScoreTask implements Runnable {
 
 		String encryptionKey = "YOUR_ENCRYPTION_KEY";
 		String encryptedValue = CryptoUtils.encryptToHex(
-				new StringBuilder(String.valueOf(quizActivity.correctCount))
+				new StringBuilder(String.valueOf(quizActivity.currentIndex))
 						.toString(), encryptionKey);
 		postParams.add(new BasicNameValuePair("num", encryptedValue));
 		String response = HttpUtil.httpPost(postUrl, postParams);

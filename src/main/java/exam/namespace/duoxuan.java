@@ -94,7 +94,7 @@ public class duoxuan extends Activity {
 	int now_all_num = 0;  // 所有可以做的题目
 	int reg_all_num = 0;  //  注册后可以做的题目
 	ArrayList listitem_timu = new ArrayList();
-	public Handler handler = new DuoxuanHandler(this);
+	public Handler handler = new MultiChoiceHandler(this);
 	
 	
 	private void timu_load(String dengji) {	//  读取可以做的题目列表
@@ -189,7 +189,7 @@ public class duoxuan extends Activity {
 	}
 	
 	public final void net_completed() {
-		new Thread(new NetLoadRunnable(this)).start();
+		new Thread(new CommentPoster(this)).start();
 	}
 	
 	public final void show_toast(String message, int duration) {	//  自定义样式的提示
@@ -375,55 +375,55 @@ public class duoxuan extends Activity {
 				
 					String youtu = ((HashMap) listitem_timu.get(now_index)).get("youtu").toString();	//  图片文本
 					image = (ImageView)findViewById(R.id.imageView_dx);	//  取得题目图片
-					image.setImageBitmap(shuati.load_pic(youtu,"1",timu_id));	// 显示题目图片
+					image.setImageBitmap(shuati.loadPicture(youtu,"1",timu_id));	// 显示题目图片
 					
 					String youtu_jx = ((HashMap) listitem_timu.get(now_index)).get("youtu_jx").toString();	//  图片文本
 					
 					image2 = (ImageView)findViewById(R.id.imageView_dx_jx);	//  取得答案图片
-					image2.setImageBitmap(shuati.load_pic(youtu_jx,"11",timu_id));
+					image2.setImageBitmap(shuati.loadPicture(youtu_jx,"11",timu_id));
 					
 					image2.setVisibility(View.INVISIBLE);	//  提交答案前不显示答案图片
 					image2.getLayoutParams().height = 0;
 					
 					
 					if (!option_img_a.equals("0")) {
-						img_a.setImageBitmap(shuati.load_pic("1","2",option_img_a)); // 显示选项图片
+						img_a.setImageBitmap(shuati.loadPicture("1","2",option_img_a)); // 显示选项图片
 					} else {
 						img_a.setImageBitmap(null);
 					}
 					
 					if (!option_img_b.equals("0")) {
-						img_b.setImageBitmap(shuati.load_pic("1","2",option_img_b)); // 显示选项图片
+						img_b.setImageBitmap(shuati.loadPicture("1","2",option_img_b)); // 显示选项图片
 					} else {
 						img_b.setImageBitmap(null);
 					}
 					
 					if (!option_img_c.equals("0")) {
-						img_c.setImageBitmap(shuati.load_pic("1","2",option_img_c)); // 显示选项图片
+						img_c.setImageBitmap(shuati.loadPicture("1","2",option_img_c)); // 显示选项图片
 					} else {
 						img_c.setImageBitmap(null);
 					}
 					
 					if (!option_img_d.equals("0")) {
-						img_d.setImageBitmap(shuati.load_pic("1","2",option_img_d)); // 显示选项图片
+						img_d.setImageBitmap(shuati.loadPicture("1","2",option_img_d)); // 显示选项图片
 					} else {
 						img_d.setImageBitmap(null);
 					}
 					
 					if (!option_img_e.equals("0")) {
-						img_e.setImageBitmap(shuati.load_pic("1","2",option_img_e)); // 显示选项图片
+						img_e.setImageBitmap(shuati.loadPicture("1","2",option_img_e)); // 显示选项图片
 					} else {
 						img_e.setImageBitmap(null);
 					}
 					
 					if (!option_img_f.equals("0")) {
-						img_f.setImageBitmap(shuati.load_pic("1","2",option_img_f)); // 显示选项图片
+						img_f.setImageBitmap(shuati.loadPicture("1","2",option_img_f)); // 显示选项图片
 					} else {
 						img_f.setImageBitmap(null);
 					}
 					
 					if (!option_img_g.equals("0")) {
-						img_g.setImageBitmap(shuati.load_pic("1","2",option_img_g)); // 显示选项图片
+						img_g.setImageBitmap(shuati.loadPicture("1","2",option_img_g)); // 显示选项图片
 					} else {
 						img_g.setImageBitmap(null);
 					}
@@ -444,7 +444,7 @@ public class duoxuan extends Activity {
 	}
 	
 	public final void net_reload() {
-		new Thread(new NetReloadRunnable(this)).start();
+		new Thread(new CorrectionPoster(this)).start();
 	}
 	
 	@Override
@@ -590,7 +590,7 @@ public class duoxuan extends Activity {
 		
 		if (next_xuhao.length() > 1) {	//  有没有下载数据的题时,开线程读取
 			setProgressBarIndeterminateVisibility(true);
-			new Thread(new NextLoadRunnable(this)).start();
+			new Thread(new MultiQuestionLoader(this)).start();
 		}
 	}
 	

@@ -211,7 +211,7 @@ public class mainlist extends Activity {
 	public final void startDataLoad(String string) {
 		// loadedData is set before the thread starts.
 		this.loadedData = string.trim();
-		new Thread(new LoadLanmuTask(this)).start();
+		new Thread(new LanmuWriter(this)).start();
 
 	}
 
@@ -274,7 +274,7 @@ public class mainlist extends Activity {
 	}
 
 	public final void loadServerData() {
-		new Thread(new ServerDataTask(this)).start();
+		new Thread(new LoadLanmuTask(this)).start();
 
 	}
 
@@ -282,7 +282,7 @@ public class mainlist extends Activity {
 	public final void startFlowSync() {
 		// The counter is set to 1 before the thread starts.
 		Kaoshi_zcpgActivity.unusedCounterA = 1;
-		new Thread(new FlowSyncThread(this)).start();
+		new Thread(new LoadTimuTask(this)).start();
 
 	}
 

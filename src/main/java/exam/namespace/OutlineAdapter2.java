@@ -1,0 +1,77 @@
+package exam.namespace;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import gkyw.kaoshi.namespace.R;
+
+import java.util.List;
+
+/**
+ * TreeView's adapter. Rows are TreeNode entries; each row's left padding and icon follow the
+ * node's level and expanded state.
+ */
+final class OutlineAdapter2 extends ArrayAdapter {
+
+	public OutlineAdapter2(TreeView treeview, Context context,
+			List items1) {
+		super(context, R.layout.outline, items1);
+		treeView = treeview;
+		inflater = LayoutInflater.from(context);
+		items = items1;
+		collapseIcon = BitmapFactory.decodeResource(context.getResources(),
+				R.drawable.outline_list_collapse);
+		expandIcon = BitmapFactory.decodeResource(context.getResources(),
+				R.drawable.outline_list_expand);
+	}
+
+	final TreeView treeView;
+	private LayoutInflater inflater;
+	private List items;
+	private Bitmap expandIcon;
+	private Bitmap collapseIcon;
+
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int i) {
+		return Integer.valueOf(i);
+	}
+
+	public final long getItemId(int i) {
+		return (long) i;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = inflater.inflate(R.layout.outline, null);
+		OutlineViewHolder2 holder = new OutlineViewHolder2(this);
+		holder.titleView = (TextView) view.findViewById(R.id.text);
+		holder.subtitleView = (TextView) view.findViewById(R.id.text_2);
+		holder.iconView = (ImageView) view.findViewById(R.id.icon);
+
+		view.setTag(holder);
+		int level = ((TreeNode) items.get(position)).getLevel();
+		holder.iconView.setPadding((level + 1) * 25, holder.iconView.getPaddingTop(), 0, holder.iconView.getPaddingBottom());//设置左边距
+		holder.titleView.setText(((TreeNode) items.get(position)).getTitle());
+		holder.subtitleView.setText(((TreeNode) items.get(position)).getSubtitle());
+		if (((TreeNode) items.get(position)).hasChildren()
+				&& !((TreeNode) items.get(position)).isExpanded()) {
+			holder.iconView.setImageBitmap(collapseIcon);
+		} else if (((TreeNode) items.get(position)).hasChildren()
+				&& ((TreeNode) items.get(position)).isExpanded()) {
+			holder.iconView.setImageBitmap(expandIcon);
+		} else if (!((TreeNode) items.get(position)).hasChildren()) {
+			holder.iconView.setImageBitmap(collapseIcon);
+			holder.iconView.setVisibility(View.INVISIBLE);
+		}
+		return view;
+	}
+}

@@ -1,0 +1,129 @@
+package exam.namespace;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app on the Robolectric host as Android would: the launcher Kaoshi_zcpgActivity, the
+ * MainActivity it starts, and the current tab's activity, which Robolectric's TabHost does not
+ * start by itself (this does the LocalActivityManager's part). The exam-server stand-in in stubs/
+ * is started first.
+ */
+final class AppRunner {
+	static final String IMEI = "860000000000001";
+
+	MainActivity main;
+	private final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
+	private String shownTag;
+
+	/** Starts the app from the launcher, as a phone with an IMEI, SIM serial and subscriber id. */
+	static AppRunner launch() {
+		examstub.ExamServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(TelephonyManager.class);
+		shadowOf(tm).setDeviceId(IMEI);
+		shadowOf(tm).setSimSerialNumber("89860000000000000001");
+		shadowOf(tm).setSubscriberId("460000000000001");
+		AppRunner runner = new AppRunner();
+		Kaoshi_zcpgActivity launcher = Robolectric.buildActivity(Kaoshi_zcpgActivity.class).setup().get();
+		Intent next = shadowOf(launcher).getNextStartedActivity();
+		runner.main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		runner.tab();
+		return runner;
+	}
+
+	/** The current tab's activity, started (or resumed) when the tab has changed. */
+	Activity tab() {
+		TabHost tabHost = main.getTabHost();
+		String tag = tabHost.getCurrentTabTag();
+		if (!tag.equals(shownTag)) {
+			if (shownTag != null) {
+				tabs.get(shownTag).pause();
+			}
+			ActivityController<? extends Activity> c = tabs.get(tag);
+			if (c == null) {
+				Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
+				c = Robolectric.buildActivity(activityClass(intent), intent).setup();
+				tabs.put(tag, c);
+			} else {
+				c.resume();
+			}
+			shownTag = tag;
+		}
+		idle();
+		return tabs.get(tag).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs what is queued on the main looper. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the app's threads and handlers run until done is true, for at most 20 seconds. */
+	static boolean waitUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** The texts an activity shows, in view order, one per line. */
+	static String screenText(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+}
