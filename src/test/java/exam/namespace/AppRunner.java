@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -20,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Runs the app on the Robolectric host as Android would: the launcher Kaoshi_zcpgActivity, the
@@ -43,11 +47,33 @@ final class AppRunner {
 		shadowOf(tm).setDeviceId(IMEI);
 		shadowOf(tm).setSimSerialNumber("89860000000000000001");
 		shadowOf(tm).setSubscriberId("460000000000001");
+		// On Wi-Fi, with the mobile network down.
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
 		AppRunner runner = new AppRunner();
 		Kaoshi_zcpgActivity launcher = Robolectric.buildActivity(Kaoshi_zcpgActivity.class).setup().get();
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		runner.main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		runner.tab();
+		return runner;
+	}
+
+	/**
+	 * Starts the app and lets the home tab read the server info and finish its sync of the
+	 * categories and the question index.
+	 */
+	static AppRunner launchSynced() {
+		AppRunner runner = launch();
+		mainlist home = (mainlist) runner.tab();
+		boolean synced = waitUntil(() -> !home.statusText.getText().toString().contains("正在连接服务器")
+				&& Kaoshi_zcpgActivity.unusedCounterA == 5 && Kaoshi_zcpgActivity.settingName[1] != null
+				&& Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1]));
+		if (!synced) {
+			throw new AssertionError("the home tab did not finish its sync: " + home.statusText.getText());
+		}
 		return runner;
 	}
 

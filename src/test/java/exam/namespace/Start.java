@@ -15,10 +15,8 @@ public class Start {
 
 	@Test
 	public void run() {
-		AppRunner app = AppRunner.launch();
 		// The home tab reads the server info, then syncs the categories and the question index.
-		AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.unusedCounterA == 5 || Kaoshi_zcpgActivity.unusedCounterA == 0
-				&& Kaoshi_zcpgActivity.spareText.length() > 0);
+		AppRunner app = AppRunner.launchSynced();
 		Activity tab = app.tab();
 		System.out.println("==== " + app.main.getTitle() + " ====");
 		System.out.print(AppRunner.screenText(tab));
