@@ -77,7 +77,12 @@ final class AppRunner {
 		return runner;
 	}
 
-	/** The current tab's activity, started (or resumed) when the tab has changed. */
+	/**
+	 * The current tab's activity. When the tab has changed, the one shown before is paused and
+	 * this one started as LocalActivityManager does: an activity already there is resumed, unless
+	 * its intent has FLAG_ACTIVITY_CLEAR_TOP (as all of MainActivity's tabs do), which destroys it
+	 * and starts it anew.
+	 */
 	Activity tab() {
 		TabHost tabHost = main.getTabHost();
 		String tag = tabHost.getCurrentTabTag();
@@ -85,9 +90,13 @@ final class AppRunner {
 			if (shownTag != null) {
 				tabs.get(shownTag).pause();
 			}
+			Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
 			ActivityController<? extends Activity> c = tabs.get(tag);
+			if (c != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+				c.stop().destroy();
+				c = null;
+			}
 			if (c == null) {
-				Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
 				c = Robolectric.buildActivity(activityClass(intent), intent).setup();
 				tabs.put(tag, c);
 			} else {
