@@ -148,7 +148,7 @@ public class jianda extends Activity
 
 		if (mode.length() < 3)
 		{
-			cursor = db.rawQuery("  SELECT count(*) from " + "jdt_lanmu" + " where " + "jdt_lanmu.[lanmu_full_id] like " + "'%' || ? || '%'" + " ;", new String[]
+			cursor = db.rawQuery("  SELECT count(*) from " + "jdt_lanmu" + " where " + "jdt_lanmu.[lanmu_full_id] like " + "'%|' || ? || '|%'" + " ;", new String[]
 			{ lanmuId });
 			cursor.moveToFirst();
 			registeredCount = cursor.getInt(0);

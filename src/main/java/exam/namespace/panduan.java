@@ -134,7 +134,7 @@ public class panduan extends Activity {
 		// pdt_lanmu. Three or more characters (e.g. "100") means every question is already
 		// visible, so regNum equals allNum.
 		if (maxRow.length() < 3){//注册用户可用题目总数
-			Cursor cursor2 = db.rawQuery( "  SELECT count(*) from pdt_lanmu where pdt_lanmu.[lanmu_full_id] like ? ;",  new String[]{"%" + lanmuId + "%"});
+			Cursor cursor2 = db.rawQuery( "  SELECT count(*) from pdt_lanmu where pdt_lanmu.[lanmu_full_id] like ? ;",  new String[]{"%|" + lanmuId + "|%"});
 			cursor2.moveToFirst();
 			regNum = cursor2.getInt(0);
 			cursor2.close();
@@ -186,6 +186,7 @@ public class panduan extends Activity {
 					// Allows exactly one scored answer per display. submitAnswer and onClick_next
 					// set it back to 0.
 					answered = 1	;
+					answerState = 0;//新题尚未回答,滑动看答案时不沿用上一题的结果
 					// The fields split out are: [1] question, [2] answer, [3] remark, [4]
 					// analysis; [0] is not read. Fewer than five fields throws here, and the catch
 					// below shows the error text and disables both options.
