@@ -166,7 +166,7 @@ public class danxuan extends Activity {
 		// chapter for the 注册可见 total. Otherwise that total equals the visible count.
 		if (rd3.length() < 3) {
 			sql = "";
-			sql += "  SELECT count(*) from xzt_lanmu where [duoxuan] = 0 and [lanmu_full_id] like '%' || ? || '%' ;";
+			sql += "  SELECT count(*) from xzt_lanmu where [duoxuan] = 0 and [lanmu_full_id] like '%|' || ? || '|%' ;";
 
 			cursor = db.rawQuery(sql, new String[] { lanmu_id2 });
 			cursor.moveToFirst();

@@ -162,7 +162,7 @@ public class duoxuan extends Activity {
 		now_all_num = listitem_timu.size();	//  所有可做的题
 		System.out.println("now_all_num "+now_all_num);
 		if (dengji.length()<3) {
-			Cursor cur_xztsingle = db.rawQuery("  SELECT count(*) from xzt_lanmu where [duoxuan] = 1 and [lanmu_full_id] like '%' || ? || '%' ;", new String[]{lanmu_id});
+			Cursor cur_xztsingle = db.rawQuery("  SELECT count(*) from xzt_lanmu where [duoxuan] = 1 and [lanmu_full_id] like '%|' || ? || '|%' ;", new String[]{lanmu_id});
 			cur_xztsingle.moveToFirst();
 			reg_all_num = cur_xztsingle.getInt(0);
 			cur_xztsingle.close();
