@@ -266,7 +266,7 @@ public void onCreate(Bundle savedInstanceState) {
     	appVersion  = "1.1";  
     }  
     // One database per column, e.g. goldtiku with lanmuId 51 gives goldtiku_51.
-    DATABASE_NAME = DATABASE_NAME + "_"+lanmuId;
+    DATABASE_NAME = "goldtiku_"+lanmuId;
     
     
       // Device identifiers are stored in static fields; MainActivity.ensureDeviceId relies on
