@@ -15,7 +15,8 @@ final class DanxuanHandler extends Handler {
 		default:
 			break;
 		// Each "■"-separated piece is appended, so questions build up across loads. questionCount
-		// follows the list size.
+		// follows the list size. Only a batch that arrives with no question on screen (state 0)
+		// shows one; a later batch just waits in the list for 下 一 题.
 		case 0:// 读取成功并下载成功
 			activity.nextButton.setEnabled(true);
 			activity.setProgressBarIndeterminateVisibility(false);
@@ -25,7 +26,7 @@ final class DanxuanHandler extends Handler {
 				activity.questions.add(bb[i].toString());
 			}
 			activity.questionCount = activity.questions.size();
-			activity.showNextQuestion();
+			if (activity.state == 0) activity.showNextQuestion();
 			break;
 		case 1:// 异常返回
 			activity.setProgressBarIndeterminateVisibility(false);

@@ -49,6 +49,7 @@ final class LanmuWriter implements Runnable
         // and the next server info compares unequal again.
         db2.execSQL("update basic set setting_time = ? where setting_name = '缓存栏目' ; ", new Object[] { Kaoshi_zcpgActivity.settingName[1] });
         Kaoshi_zcpgActivity.settingTime[1] = Kaoshi_zcpgActivity.settingName[1];
+        mainList.sendHandlerMessage("", 9);
         db2.close();
         db1.close();
         // Reached only if nothing above throws.

@@ -29,10 +29,12 @@ final class ShowHandler extends Handler
                 this.owner.showToast(message.obj.toString());
                 break;
             case 3:
+            case 4:
                 this.owner.progressBar.setVisibility(4);
                 this.owner.progressBar.getLayoutParams().height = 0;
                 this.owner.progressBar.getLayoutParams().width = 0;
-                this.owner.loadReplies(message.obj.toString());
+                if (message.what == 4) this.owner.showToast(message.obj.toString());
+                else this.owner.loadReplies(message.obj.toString());
                 break;
             default:
                 break;

@@ -88,10 +88,6 @@ public class find_2 extends Activity {
 
     }
 
-    /**
-     * The four lists are rebuilt on each call, but the id strings are not reset here, so they keep
-     * growing across calls.
-     */
     public final void loadResults(String data) {
         System.out.println("读取意见列表");
         resultList = (ListView)this.findViewById(R.id.ListView_find);
@@ -102,6 +98,7 @@ public class find_2 extends Activity {
         multiList = new ArrayList();
         judgeList = new ArrayList();
         shortList = new ArrayList();
+        singleIds = multiIds = judgeIds = shortIds = "";
 
         for(int i = 0; i < records.length; ++i) {
             HashMap item = new HashMap();

@@ -311,17 +311,22 @@ public class ChallengeTest {
 	public void eachQuestionHasItsLengthsTimePlusWhatWasLeftAndRunningOutEndsTheRound() throws Exception {
 		AppRunner app = AppRunner.launchSynced();
 		games_danxuan d = startRound(app, null, true);
-		long first = record(shown(d)).length() / Kaoshi_zcpgActivity.tab_row_b;
-		assertEquals(first + "秒", d.countdownButton.getText().toString());
-		answer(d, true); // after 1 s: the next question follows by itself
-		long second = record(shown(d)).length() / Kaoshi_zcpgActivity.tab_row_b + first - 1;
-		assertEquals(second + "秒", d.countdownButton.getText().toString());
-		pass(second * 1000 - 1);
+		long left = record(shown(d)).length() / Kaoshi_zcpgActivity.tab_row_b;
+		assertEquals(left + "秒", d.countdownButton.getText().toString());
+		for (int i = 0; i < 4; i++) {
+			answer(d, true); // after 1 s: the next question follows by itself
+			left = record(shown(d)).length() / Kaoshi_zcpgActivity.tab_row_b + left - 1;
+		}
+		// the fifth question fetches more; their arrival leaves its time running as it was
+		int loaded = rows("games.txt").size();
+		assertTrue(AppRunner.waitUntil(() -> d.questionCount > loaded));
+		assertEquals(left + "秒", d.countdownButton.getText().toString());
+		pass((left - 1) * 1000); // the wait for the fetch moved the clock on by some milliseconds
 		assertEquals("1秒", d.countdownButton.getText().toString());
-		pass(1);
+		pass(1000);
 		assertEquals("时间到", d.countdownButton.getText().toString());
 		assertEquals("时间到 游戏结束", dialog()[0]);
-		assertTrue(dialog()[1], dialog()[1].startsWith("您答对了 1 题"));
+		assertTrue(dialog()[1], dialog()[1].startsWith("您答对了 4 题"));
 	}
 
 	@Test

@@ -286,6 +286,18 @@ public class ForumTest {
 		assertEquals(1, rows(tree.getListView()).size());
 	}
 
+	/** A thread that can't be read stops its progress bar and says so. */
+	@Test
+	public void aThreadThatCannotBeReadSaysSo() throws Exception {
+		AppRunner app = AppRunner.launchSynced();
+		luntan_list list = openBoard(app, openForum(app), "110");
+		Kaoshi_zcpgActivity.info_url = "http://127.0.0.1:9/android/kaoshi/";
+		tap(list.listView, threads("110").get(0)[5]);
+		luntan_show show = follow(list, luntan_show.class);
+		waitToast("读取意见列表失败，请检查网络。");
+		assertEquals(View.INVISIBLE, show.progressBar.getVisibility());
+	}
+
 	/** The thread text is kept apart from the feedback list: 意见反馈 opened after a thread shows the feedback. */
 	@Test
 	public void aThreadReadBeforeDoesNotBecomeTheFeedbackList() throws Exception {

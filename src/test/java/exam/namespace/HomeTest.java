@@ -116,6 +116,18 @@ public class HomeTest {
 	}
 
 	@Test
+	public void categoriesUpdateEndsWithTheServerStatusAloneOnTheStatusLine() {
+		AppRunner.launchSynced();
+		sql("update basic set setting_time = '旧' where setting_name = '缓存栏目'");
+		AppRunner app = AppRunner.launch();
+		mainlist home = (mainlist) app.tab();
+		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1])
+				&& Kaoshi_zcpgActivity.db_islocked == 0));
+		AppRunner.idle();
+		assertEquals("  >> " + config("status"), home.statusText.getText().toString());
+	}
+
+	@Test
 	public void homeGridTilesOpenTheirTabs() {
 		AppRunner app = AppRunner.launchSynced();
 		mainlist home = (mainlist) app.tab();

@@ -61,6 +61,8 @@ public class TabsTest {
 		AppRunner app = AppRunner.launchSynced();
 		tapTile(app, "查找试题");
 		find_2 find = (find_2) app.tab();
+		// an earlier search's hits stay out of the next one's ids
+		search(find, "物价水平");
 		String word = "民事行为";
 		search(find, word);
 		List<String[]> judge = new ArrayList<>();
