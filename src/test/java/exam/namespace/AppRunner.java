@@ -16,9 +16,18 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -159,6 +168,46 @@ final class AppRunner {
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), sb);
 			}
+		}
+	}
+
+	/**
+	 * Holds back the app's connections that match until release(). The JVM asks the default
+	 * ProxySelector before each connection it makes, with http://host/path?query for HttpUtil.httpGet
+	 * and socket://host:port for httpPost; this one waits there, then lets it go direct.
+	 */
+	static final class Hold extends ProxySelector {
+		private final ProxySelector before = ProxySelector.getDefault();
+		private final Predicate<URI> which;
+		private final CountDownLatch open = new CountDownLatch(1);
+		volatile boolean reached;
+
+		Hold(Predicate<URI> which) {
+			this.which = which;
+			ProxySelector.setDefault(this);
+		}
+
+		@Override
+		public List<Proxy> select(URI uri) {
+			if (which.test(uri)) {
+				reached = true;
+				try {
+					open.await(20, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			return before.select(uri);
+		}
+
+		@Override
+		public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			before.connectFailed(uri, address, e);
+		}
+
+		void release() {
+			ProxySelector.setDefault(before);
+			open.countDown();
 		}
 	}
 }

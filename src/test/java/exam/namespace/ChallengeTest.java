@@ -196,7 +196,15 @@ public class ChallengeTest {
 		}
 		tap(g, "开始答题");
 		Intent intent = shadowOf(g).getNextStartedActivity();
-		games_danxuan d = Robolectric.buildActivity(games_danxuan.class, intent).setup().get();
+		// The questions (a POST) are held back until the screen is up: landing while it is set up,
+		// they would start the countdown before Robolectric moves its clock on for the first frames.
+		AppRunner.Hold questions = new AppRunner.Hold(uri -> uri.getScheme().equals("socket"));
+		games_danxuan d;
+		try {
+			d = Robolectric.buildActivity(games_danxuan.class, intent).setup().get();
+		} finally {
+			questions.release();
+		}
 		assertTrue(AppRunner.waitUntil(() -> d.state == 2));
 		return d;
 	}

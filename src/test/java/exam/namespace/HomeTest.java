@@ -99,14 +99,19 @@ public class HomeTest {
 		sql("insert into lanmu (lanmu_id, lanmu_name) values (999999, '旧栏目')");
 		sql("delete from xzt");
 		sql("update basic set setting_time = '旧' where setting_name = '缓存题目'");
-		AppRunner app = AppRunner.launch();
-		mainlist home = (mainlist) app.tab();
-		AppRunner.waitUntil(() -> !home.statusText.getText().toString().contains("正在连接服务器"));
-		// the questions are being fetched again: the gated tiles wait for them
-		int shown = toasts().size();
-		click(home, "章节练习");
-		assertEquals("首页", app.main.getTabHost().getCurrentTabTag());
-		assertEquals("正在更新试题,请稍候...", toasts().get(shown));
+		// the questions are being fetched again, held back until the tap: the gated tiles wait for them
+		AppRunner.Hold download = new AppRunner.Hold(uri -> uri.getPath().contains("/cache/timu_id_"));
+		try {
+			AppRunner app = AppRunner.launch();
+			mainlist home = (mainlist) app.tab();
+			assertTrue(AppRunner.waitUntil(() -> download.reached));
+			int shown = toasts().size();
+			click(home, "章节练习");
+			assertEquals("首页", app.main.getTabHost().getCurrentTabTag());
+			assertEquals("正在更新试题,请稍候...", toasts().get(shown));
+		} finally {
+			download.release();
+		}
 		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.unusedCounterA == 5));
 		assertEquals(Kaoshi_zcpgActivity.settingName[4], stored("缓存题目"));
 		assertEquals(ids(rows("questions.txt", 10), "单选", "多选"), column("select timu_id from xzt order by timu_id"));
