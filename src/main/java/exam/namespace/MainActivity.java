@@ -34,7 +34,7 @@ public class MainActivity extends TabActivity {
 	public Handler handler = new MessageHandler(this);
 	// switchTabPage
 	public static void switchTabPage(String tabName ){
-		MainActivity c = new MainActivity();
+		MainActivity c = (MainActivity) tabHost.getContext();
 		c.ensureDeviceId();
 	                radioGroup.clearCheck();//清除RadioButton的状态。
 	                tabHost.setCurrentTabByTag(tabName);//选项卡跳转

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -146,6 +147,17 @@ public class HomeTest {
 		}
 		click(home, "输入注册码");
 		assertEquals(zcm.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void gridTilesSwitchTabsOnAPhoneWhoseDeviceIdIsAnEsn() {
+		AppRunner app = AppRunner.launchSynced();
+		// the app starts again on a CDMA phone, whose device id is an 8-digit ESN
+		TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(tm).setDeviceId("8A2B3C4D");
+		Robolectric.buildActivity(Kaoshi_zcpgActivity.class).setup();
+		click((mainlist) app.tab(), "查找试题");
+		assertEquals("查找", app.main.getTabHost().getCurrentTabTag());
 	}
 
 	// ---- server failure (job 4)
