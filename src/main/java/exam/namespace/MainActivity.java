@@ -338,4 +338,10 @@ public class MainActivity extends TabActivity {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(_receiver);
+	}
+
 }

@@ -429,4 +429,10 @@ public class mainlist extends Activity {
 		intentFilter.addAction("reload_users");
 		this.registerReceiver(this.broadcastReceiver, intentFilter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.unregisterReceiver(this.broadcastReceiver);
+	}
 }

@@ -160,6 +160,21 @@ public class HomeTest {
 		assertEquals("查找", app.main.getTabHost().getCurrentTabTag());
 	}
 
+	@Test
+	public void homeTabDestroyedByATabSwitchNoLongerHearsReloads() {
+		AppRunner app = AppRunner.launchSynced();
+		mainlist home = (mainlist) app.tab();
+		click(home, "查找试题");
+		app.tab();
+		app.main.getTabHost().setCurrentTabByTag("首页");
+		mainlist again = (mainlist) app.tab();
+		assertTrue(home.isDestroyed());
+		List<mainlist> hearing = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.getBroadcastReceiver() instanceof ReloadUsersReceiver)
+				.map(r -> ((ReloadUsersReceiver) r.getBroadcastReceiver()).mainList).collect(Collectors.toList());
+		assertEquals(Arrays.asList(again), hearing);
+	}
+
 	// ---- server failure (job 4)
 
 	@Test
