@@ -14,19 +14,18 @@ final class LanmuWriter implements Runnable
         Kaoshi_zcpgActivity.waitDb();
         DatabaseHelper db1 = new DatabaseHelper(mainList, Kaoshi_zcpgActivity.DATABASE_NAME);
         SQLiteDatabase db2 = db1.getReadableDatabase();
-        // The delete runs outside the transaction, so the old rows are gone even if the inserts
-        // later fail.
+        try {
+        db2.beginTransaction();
         db2.execSQL(" delete from lanmu ");
         System.out.println("开始写入lanmu");
         long t = System.currentTimeMillis();
         String[] items_1 = mainList.loadedData.split("#");
         mainList.loadedData = "";
-        db2.beginTransaction();
         for(int i = 0; i < items_1.length; i++)
         {
             String[] items_2 = items_1[i].split(",");
-            // Rows with three or fewer comma fields are skipped.
-            if(items_2.length > 3)
+            // Rows with fewer than the eight comma fields are skipped.
+            if(items_2.length > 7)
             {
                 String lanmu_id = items_2[0].trim(), lanmu_father_id = items_2[1].trim(),
                        lanmu_name = items_2[2].trim(), lanmu_full_id = items_2[3].trim(),
@@ -50,9 +49,12 @@ final class LanmuWriter implements Runnable
         db2.execSQL("update basic set setting_time = ? where setting_name = '缓存栏目' ; ", new Object[] { Kaoshi_zcpgActivity.settingName[1] });
         Kaoshi_zcpgActivity.settingTime[1] = Kaoshi_zcpgActivity.settingName[1];
         mainList.sendHandlerMessage("", 9);
+        } finally {
+        // A failed write rolls back, so the old rows stay.
+        if(db2.inTransaction()) db2.endTransaction();
         db2.close();
         db1.close();
-        // Reached only if nothing above throws.
         Kaoshi_zcpgActivity.db_islocked = 0;
+        }
     }
 }

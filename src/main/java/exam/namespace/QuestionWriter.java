@@ -17,6 +17,7 @@ final class QuestionWriter implements Runnable
         Kaoshi_zcpgActivity.waitDb();
         DatabaseHelper db1 = new DatabaseHelper(mainList, Kaoshi_zcpgActivity.DATABASE_NAME);
         SQLiteDatabase db2 = db1.getReadableDatabase();
+        try {
 
         // All three tables are emptied in one transaction before any insert, so a failure later
         // leaves them empty.
@@ -42,7 +43,7 @@ final class QuestionWriter implements Runnable
             for(int i = 0; i < items_xzt.length; i++)
             {
                 String[] items_2 = items_xzt[i].split(",");
-                if(items_2.length > 4)
+                if(items_2.length > 6)
                 {
                     db2.execSQL("insert into xzt (xuhao,dengji,timu_id,lanmu_id,duoxuan,youtu,youtu_jx) values" +
                         "(?,?,?,?,?,?,?) ; ",
@@ -89,7 +90,7 @@ final class QuestionWriter implements Runnable
             for(int i = 0; i < items_jdt.length; i++)
             {
                 String[] items_4 = items_jdt[i].split(",");
-                if(items_4.length > 4)
+                if(items_4.length > 5)
                 {
                     db2.execSQL("insert into jdt (xuhao,dengji,timu_id,lanmu_id,youtu,youtu_jx) values" +
                         "(?,?,?,?,?,?) ; ",
@@ -111,10 +112,12 @@ final class QuestionWriter implements Runnable
             // asks for the questions again.
             Kaoshi_zcpgActivity.unusedCounterA = 0;
         }
+        } finally {
+        if(db2.inTransaction()) db2.endTransaction();
         db2.close();
         db1.close();
-        // Reached only if nothing above throws.
         Kaoshi_zcpgActivity.db_islocked = 0;
+        }
         mainList.sendHandlerMessage("更新试题完成", 8);
         mainList.sendHandlerMessage("", 9);
     }
