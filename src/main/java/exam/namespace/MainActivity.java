@@ -118,6 +118,7 @@ public class MainActivity extends TabActivity {
 		        		// reset to 0 below.
 		        		DatabaseHelper mOpenHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
 		        		SQLiteDatabase db= mOpenHelper.getReadableDatabase();
+		        		try {
 
 				 		// Rows come sorted by name, and each known setting_name fills one static
 				 		// field. Unknown names are skipped, and a repeated name overwrites the
@@ -185,10 +186,13 @@ public class MainActivity extends TabActivity {
 						    
 						}
 		       				cs.close();               				 
+		       				kb_db.close();
+		        		} finally {
 		       		       db.close();
 		       		    mOpenHelper.close();       				 
 		       		    // Releases the lock taken by waitDb.
 		       		    Kaoshi_zcpgActivity.db_islocked = 0;
+		        		}
 
 	       				//============ END 载入 SETTING ================
 		// 先设置下屏幕大小

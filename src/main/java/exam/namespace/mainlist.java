@@ -367,10 +367,11 @@ public class mainlist extends Activity {
 				}
 				db.close();
 				dbHelper.close();
-				Kaoshi_zcpgActivity.db_islocked = 0;
 			} catch (Exception ex) {
 				Kaoshi_zcpgActivity.startSearch("mainlist,onKeyDown,"
 						+ ex.getMessage());
+			} finally {
+				Kaoshi_zcpgActivity.db_islocked = 0;
 			}
 			// The counter is reset even when the write above failed.
 			Kaoshi_zcpgActivity.spareAmount = 0.0;
