@@ -26,6 +26,7 @@ public final class DeviceInfo {
 	public final String getCarrierName(){
 		subscriberId = telephonyManager.getSubscriberId();
 		System.out.println(subscriberId);
+		if (subscriberId == null) return null; // 无SIM卡或读不到IMSI
 		String str = null;
 		if ((subscriberId.startsWith("46000")) || (subscriberId.startsWith("46002"))){
 			str = "中国移动";
