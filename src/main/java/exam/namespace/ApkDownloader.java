@@ -46,6 +46,7 @@ final class ApkDownloader implements Runnable {
 
             byte[] buffer = new byte[1024];
             int totalRead = 0;
+            try {
             do {
                 int chunk = inputStream.read(buffer);
                 totalRead += chunk;
@@ -57,9 +58,10 @@ final class ApkDownloader implements Runnable {
                 }
                 fos.write(buffer, 0, chunk);
             } while (!updater.cancelled);
-
+            } finally {
             fos.close();
             inputStream.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -14,9 +14,9 @@ final class LoadLanmuTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// The pattern gives a 14-digit stamp with a 12-hour hour field, so each request URL
+		// The pattern gives a 14-digit stamp with a 24-hour hour field, so each request URL
 		// differs.
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date now = new Date(System.currentTimeMillis());
 		String timestamp = format.format(now);
 		String url = Kaoshi_zcpgActivity.info_url + "cache/lanmu_id_" + Kaoshi_zcpgActivity.lanmuId + ".htm?" + timestamp;

@@ -60,7 +60,7 @@ final class MainHandler extends Handler
             String[] items = info.split("□");
             Kaoshi_zcpgActivity.tab_row_a = Integer.parseInt(items[2]);
             String[] settings = items[3].split(",");
-            if (settings.length > 0)
+            if (settings.length > 1)
             {
                 Intent intent;
                 // The broadcast goes out only when the orientation mode actually changes.

@@ -3,6 +3,7 @@ package exam.namespace;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 final class ReloadUsersReceiver extends BroadcastReceiver
 {
@@ -22,8 +23,8 @@ final class ReloadUsersReceiver extends BroadcastReceiver
         }
         catch(Exception e)
         {
-            System.out.println("处理广播报错：" + e.getStackTrace());
-            String uu = "reload_users ,BroadcastReceiver,"; uu += e.getStackTrace();
+            System.out.println("处理广播报错：" + e);
+            String uu = "reload_users ,BroadcastReceiver,"; uu += Log.getStackTraceString(e);
             Kaoshi_zcpgActivity.startSearch(uu);
         }
     }

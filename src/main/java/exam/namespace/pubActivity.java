@@ -38,7 +38,9 @@ public class pubActivity extends Activity {
 				NetworkInfo.State wifi_state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 				if (NetworkInfo.State.CONNECTED == wifi_state) {
 					System.out.println("网络" + networkInfo.getExtraInfo());
-					if (networkInfo.getExtraInfo().toLowerCase().indexOf("cmwap")>=0) {
+					if (networkInfo.getExtraInfo() == null) {
+						accessType = 1;
+					} else if (networkInfo.getExtraInfo().toLowerCase().indexOf("cmwap")>=0) {
 						accessType = 2;
 					} else if (networkInfo.getExtraInfo().toLowerCase().indexOf("cmnet")>=0){
 						accessType = 3;
