@@ -367,10 +367,11 @@ public class mainlist extends Activity {
 				}
 				db.close();
 				dbHelper.close();
-				Kaoshi_zcpgActivity.db_islocked = 0;
 			} catch (Exception ex) {
 				Kaoshi_zcpgActivity.startSearch("mainlist,onKeyDown,"
 						+ ex.getMessage());
+			} finally {
+				Kaoshi_zcpgActivity.db_islocked = 0;
 			}
 			// The counter is reset even when the write above failed.
 			Kaoshi_zcpgActivity.spareAmount = 0.0;
@@ -428,5 +429,11 @@ public class mainlist extends Activity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("reload_users");
 		this.registerReceiver(this.broadcastReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.unregisterReceiver(this.broadcastReceiver);
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -146,6 +147,32 @@ public class HomeTest {
 		}
 		click(home, "输入注册码");
 		assertEquals(zcm.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void gridTilesSwitchTabsOnAPhoneWhoseDeviceIdIsAnEsn() {
+		AppRunner app = AppRunner.launchSynced();
+		// the app starts again on a CDMA phone, whose device id is an 8-digit ESN
+		TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(tm).setDeviceId("8A2B3C4D");
+		Robolectric.buildActivity(Kaoshi_zcpgActivity.class).setup();
+		click((mainlist) app.tab(), "查找试题");
+		assertEquals("查找", app.main.getTabHost().getCurrentTabTag());
+	}
+
+	@Test
+	public void homeTabDestroyedByATabSwitchNoLongerHearsReloads() {
+		AppRunner app = AppRunner.launchSynced();
+		mainlist home = (mainlist) app.tab();
+		click(home, "查找试题");
+		app.tab();
+		app.main.getTabHost().setCurrentTabByTag("首页");
+		mainlist again = (mainlist) app.tab();
+		assertTrue(home.isDestroyed());
+		List<mainlist> hearing = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.getBroadcastReceiver() instanceof ReloadUsersReceiver)
+				.map(r -> ((ReloadUsersReceiver) r.getBroadcastReceiver()).mainList).collect(Collectors.toList());
+		assertEquals(Arrays.asList(again), hearing);
 	}
 
 	// ---- server failure (job 4)
