@@ -103,9 +103,10 @@ public class find_2 extends Activity {
         for(int i = 0; i < records.length; ++i) {
             HashMap item = new HashMap();
             // A record is kept only if □ appears after its first character and it is longer than 5
-            // characters. A kept record still needs at least five □-fields, or fields[4] throws.
+            // characters. A kept record still needs at least five □-fields, or fields[4] throws; an
+            // empty last field (an open question) is kept by the -1 limit.
             if(records[i].toString().indexOf("□") > 0 && records[i].toString().length() > 5) {
-                String[] fields = records[i].toString().split("□");
+                String[] fields = records[i].toString().split("□", -1);
                 item.put("ItemTitle", fields[1].toString());
                 // Example: text "abc", type "单选", extra "x" gives "abc(单选)x".
                 item.put("ItemText", (new StringBuilder(String.valueOf(fields[2].toString()))).append("(").append(fields[3].toString()).append(")").append(fields[4].toString()).toString());
