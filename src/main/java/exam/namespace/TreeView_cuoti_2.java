@@ -314,6 +314,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			else {
 
 				((TreeNode) listItems.get(pos)).setExpanded(true);   
+				int at = pos + 1;
 				// 展开后,显示该目录的所有子目录
 				for (Iterator it = childItems.iterator(); it.hasNext();) {  
 					TreeNode item = (TreeNode) it.next();  
@@ -325,9 +326,9 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 						// The child is re-added collapsed, so its own children are not shown until
 						// it is clicked.
 						item.setExpanded(false);
-						// Each match is inserted directly below the parent, so children appear in
-						// reverse of their childItems order.
-						listItems.add(pos + 1, item);  
+						// Each match is inserted after the ones before it, so children keep
+						// their childItems order.
+						listItems.add(at++, item);  
 					}  
 				}
 				adapter.notifyDataSetChanged();
@@ -418,6 +419,13 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 		intentFilter.addAction("shuaxin");
 		this.registerReceiver(refreshReceiver, intentFilter);
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.unregisterReceiver(refreshReceiver);
+		timer.cancel();
 	}
 	
 	@Override

@@ -604,6 +604,14 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 		registerReceiver(refreshReceiver, filter);
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(refreshReceiver);
+		timer.cancel();
+	}
+
 	// 接受 列表子视图 长按响应 - 以下 为动作 具体代码
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
@@ -737,6 +745,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 
 				//添加 点击目录下的 子目录 在当前目录位置+1
 				int level = ((TreeNode) treeNodes.get(position)).getLevel() + 1;
+				int at = position + 1;
 				for (TreeNode tNode : (ArrayList<TreeNode>) childNodes)
 				{
 					if (tNode.getParentId().equals(((TreeNode) treeNodes.get(position)).getId()))
@@ -746,9 +755,9 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 						tNode.setLevel(level); //设置子节点的 level
 						tNode.setExpanded(false); // 子节点初始为关闭
 
-						// Each child is inserted right after the parent, so children appear in
-						// reverse of their order in childNodes.
-						treeNodes.add(position + 1, tNode); //将子节点放入 列表中
+						// Each child is inserted after the ones before it, so children keep
+						// their order in childNodes.
+						treeNodes.add(at++, tNode); //将子节点放入 列表中
 					}
 				}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -380,5 +382,31 @@ public class ReviewTest {
 		assertTrue(screen(sc).contains("科技人文\n简答1\n"));
 		menu(sc, 8, null);
 		assertTrue(AppRunner.waitUntil(() -> !screen(sc).contains("科技人文")));
+	}
+
+	@Test
+	public void reviewTreesShowSubchaptersInOrderAndLetGoOfTheirReceiversWhenClosed() {
+		AppRunner app = AppRunner.launchSynced();
+		panduan pd = panduan(tile(app, "章节练习"), "法律常识");
+		for (int i = 0; i < 2; i++) {
+			choose(pd, false);
+			menu(pd, 6, null);
+			pd.nextButton.performClick();
+		}
+		menu(pd, 3, null);
+		List<Activity> closed = new ArrayList<>();
+		for (String label : new String[] { "错题重做", "收藏夹" }) {
+			Activity tree = tile(app, label);
+			((android.app.ListActivity) tree).getListView().performItemClick(null, 1, 1);
+			AppRunner.idle();
+			assertTrue(screen(tree), screen(tree).contains("法律常识\n判断2\n宪法\n判断1\n民法\n判断1\n"));
+			closed.add(tree);
+		}
+		// Showing each list again destroys the one shown before, as the tab host does.
+		tile(app, "错题重做");
+		tile(app, "收藏夹");
+		for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("shuaxin"))) {
+			assertFalse(closed.contains(r instanceof ReloadReceiver ? ((ReloadReceiver) r).view : ((OutlineRefreshReceiver) r).view));
+		}
 	}
 }
