@@ -57,7 +57,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
             message.what = 5;
             this.activity.mHandler.sendMessage(message);
             return true;
-        } else if (!(motionEvent.getY() > motionEvent2.getY()) || !(XX < YY) || !(XX > Kaoshi_zcpgActivity.dpi)) {
+        } else if (!(motionEvent.getY() > motionEvent2.getY()) || !(XX < YY) || !(YY > Kaoshi_zcpgActivity.dpi)) {
             return false;
         } else {
             System.out.println("下向上");

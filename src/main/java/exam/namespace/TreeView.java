@@ -507,6 +507,12 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
+	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuinfo) {
 		super.onCreateContextMenu(menu, v, menuinfo);
@@ -658,6 +664,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 				((TreeNode) items.get(position)).setExpanded(true);
 				TreeNode x = ((TreeNode) items.get(position));
 				int l2 = x.getLevel() + 1;
+				int at = position + 1;
 
 				java.util.Iterator temp_s = hiddenItems.iterator();
 				while (temp_s.hasNext()) {
@@ -666,10 +673,10 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 							((TreeNode) items.get(position)).getId())) {
 						temp_f.setLevel(l2);
 						temp_f.setExpanded(false);
-						// Each child is inserted right after the parent, so children end up in
-						// reverse of their hiddenItems order. The level is reset to parent plus
-						// one and expanded to false, so their own children start collapsed.
-						items.add(position + 1, temp_f);
+						// Each child is inserted after the ones before it, so children keep
+						// their hiddenItems order. The level is reset to parent plus one and
+						// expanded to false, so their own children start collapsed.
+						items.add(at++, temp_f);
 					}
 				}
 

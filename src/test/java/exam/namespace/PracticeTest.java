@@ -490,4 +490,23 @@ public class PracticeTest {
 		d.onOptionsItemSelected(new RoboMenuItem(6));
 		assertEquals("[" + q1[1] + ",0]", rows("select * from shouchang").toString());
 	}
+
+	@Test
+	public void subchaptersOpenInTheirOrderAndAnUpwardFlingIsTaken() {
+		AppRunner app = AppRunner.launchSynced();
+		TreeView tree = openTree(app);
+		tap(tree, "法律常识");
+		int at = row(tree, "法律常识");
+		for (String[] c : data("lanmu.txt")) {
+			if (c[1].equals(id("法律常识"))) {
+				assertEquals(c[2], ++at, row(tree, c[2]));
+			}
+		}
+		danxuan d = Robolectric.buildActivity(danxuan.class, practise(tree, "宪法", "> 练习单选题")).setup().get();
+		assertTrue(AppRunner.waitUntil(() -> d.do_dt == 1));
+		long t = SystemClock.uptimeMillis();
+		d.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 500, 0));
+		d.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 205, 300, 0));
+		assertTrue(d.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 210, 100, 0)));
+	}
 }
