@@ -116,7 +116,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 				if (level == 0 && info.indexOf("增加题目") < 0) {
 					TreeNode node = new TreeNode(lanmuId, lanmuName, info, false, hasChildren, "00", level);
 					view.items.add(node);
-				} else if (level == 0 && info.indexOf("增加题目") > 0) {
+				} else if (level == 0 && info.indexOf("增加题目") >= 0) {
 					TreeNode node = new TreeNode(lanmuId, lanmuName, info, false, false, "00", 0);
 					view.items.add(node);
 				} else {
@@ -197,6 +197,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 			}
 			view.count = 0;
 		}
+		cursor.close();
 		db.close();
 		myhelper.close();
 		// Releases the flag taken by waitForDb; every path that calls waitForDb resets it the same

@@ -115,12 +115,11 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 				if (children.equals("1")) {
 					hasChildren = true;
 				}
-				// A level-0 record whose info starts with "增加题目" (index 0) matches neither branch.
-				// It falls through and is stored as a child.
+				// A level-0 record whose info holds "增加题目" anywhere is listed without children.
 				if (level == 0 && info.indexOf("增加题目") < 0) {
 					TreeNode node = new TreeNode(id, name, info, false, hasChildren, "00", level);
 					activity.listItems.add(node);
-				} else if (level == 0 && info.indexOf("增加题目") > 0) {
+				} else if (level == 0 && info.indexOf("增加题目") >= 0) {
 					TreeNode node = new TreeNode(id, name, info, false, false, "00", 0);
 					activity.listItems.add(node);
 				} else {
@@ -202,6 +201,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			}
 			activity.matchCount = 0;
 		}
+		c.close();
 		db.close();
 		dh.close();
 		Kaoshi_zcpgActivity.db_islocked = 0;
@@ -248,6 +248,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			choiceStats[c.getPosition()][3] = c.getString(3); 
 		}
 		System.out.println(" get_xzt_Count 从数据库读入  选择题题目数  到  数组  - 完成  ");  
+		c.close();
 		db.close();
 		dh.close();
 		

@@ -224,6 +224,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			}
 			activity.answeredCount = 0;
 		}
+		mCursor.close();
 		db.close();
 		dbHelper.close();
 		// Every database use in this class starts with waitForDb and ends by setting dbLocked back
@@ -293,6 +294,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			System.out
 					.println(" get_xzt_Count 从数据库读入  选择题题目数  到  数组  - 完成  ");
 
+			mCursor.close();
 			db.close();
 			dbHelper.close();
 			Kaoshi_zcpgActivity.db_islocked = 0;
@@ -410,6 +412,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			System.out
 					.println(" get_jdt_Count 从数据库读入  简答题  题目数  到  数组  - 完成  ");
 
+			mCursor.close();
 			db.close();
 			dbHelper.close();
 			Kaoshi_zcpgActivity.db_islocked = 0;

@@ -877,6 +877,7 @@ public class danxuan extends Activity {
 				} else if (cursor.getCount() > 0) {
 					showToast("此题已收藏", 0);
 				}
+				cursor.close();
 				db.close();
 				helper.close();
 				Kaoshi_zcpgActivity.db_islocked = 0;

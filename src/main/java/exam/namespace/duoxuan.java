@@ -561,6 +561,7 @@ public class duoxuan extends Activity {
 				noteText_add =noteText_add+"答错 "+cur_answer.getString(3)+" 次.\n";
 			}
 			
+			cur_answer.close();
 			db2.close();        		//  关闭SQLiteDatabase对象
 			dh2.close();        		//  关闭帮助类对象
 			Kaoshi_zcpgActivity.db_islocked = 0;										//  数据库访问权限解锁
@@ -855,6 +856,7 @@ public class duoxuan extends Activity {
 					show_toast("此题已收藏" , 0);	//  0短1长
 				}
 				
+				cur.close();
 				db.close();        						//  关闭SQLiteDatabase对象
 				dh.close();        						//  关闭帮助类对象
 				Kaoshi_zcpgActivity.db_islocked = 0;							//  数据库访问权限解锁

@@ -195,4 +195,10 @@ public class games extends Activity {
         registerReceiver(nicknameReceiver, myIntentFilter);  
     }
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(nicknameReceiver);
+	}
+	
 }

@@ -300,6 +300,7 @@ public class panduan extends Activity {
 				s += "\u7b54\u5bf9 "+ cursor2.getString(2) + " \u6b21,";
 				s += "\u7b54\u9519 "+ cursor2.getString(3) + " \u6b21.\n";
 			}
+			cursor2.close();
 			db.close();
 			dbHelper.close();
 			Kaoshi_zcpgActivity.db_islocked = 0;
@@ -642,6 +643,7 @@ public class panduan extends Activity {
 				}else if (cursor2.getCount()>0){
 					showToast( "\u6b64\u9898\u5df2\u6536\u85cf" , 0 );
 				}
+				cursor2.close();
 				db.close();
 				dbHelper.close();
 				Kaoshi_zcpgActivity.db_islocked = 0;
