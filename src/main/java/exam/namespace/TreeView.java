@@ -116,7 +116,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 				if (level == 0 && info.indexOf("增加题目") < 0) {
 					TreeNode node = new TreeNode(lanmuId, lanmuName, info, false, hasChildren, "00", level);
 					view.items.add(node);
-				} else if (level == 0 && info.indexOf("增加题目") > 0) {
+				} else if (level == 0 && info.indexOf("增加题目") >= 0) {
 					TreeNode node = new TreeNode(lanmuId, lanmuName, info, false, false, "00", 0);
 					view.items.add(node);
 				} else {
@@ -197,6 +197,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 			}
 			view.count = 0;
 		}
+		cursor.close();
 		db.close();
 		myhelper.close();
 		// Releases the flag taken by waitForDb; every path that calls waitForDb resets it the same
@@ -507,6 +508,12 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
+	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuinfo) {
 		super.onCreateContextMenu(menu, v, menuinfo);
@@ -658,6 +665,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 				((TreeNode) items.get(position)).setExpanded(true);
 				TreeNode x = ((TreeNode) items.get(position));
 				int l2 = x.getLevel() + 1;
+				int at = position + 1;
 
 				java.util.Iterator temp_s = hiddenItems.iterator();
 				while (temp_s.hasNext()) {
@@ -666,10 +674,10 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 							((TreeNode) items.get(position)).getId())) {
 						temp_f.setLevel(l2);
 						temp_f.setExpanded(false);
-						// Each child is inserted right after the parent, so children end up in
-						// reverse of their hiddenItems order. The level is reset to parent plus
-						// one and expanded to false, so their own children start collapsed.
-						items.add(position + 1, temp_f);
+						// Each child is inserted after the ones before it, so children keep
+						// their hiddenItems order. The level is reset to parent plus one and
+						// expanded to false, so their own children start collapsed.
+						items.add(at++, temp_f);
 					}
 				}
 

@@ -115,12 +115,11 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 				if (children.equals("1")) {
 					hasChildren = true;
 				}
-				// A level-0 record whose info starts with "增加题目" (index 0) matches neither branch.
-				// It falls through and is stored as a child.
+				// A level-0 record whose info holds "增加题目" anywhere is listed without children.
 				if (level == 0 && info.indexOf("增加题目") < 0) {
 					TreeNode node = new TreeNode(id, name, info, false, hasChildren, "00", level);
 					activity.listItems.add(node);
-				} else if (level == 0 && info.indexOf("增加题目") > 0) {
+				} else if (level == 0 && info.indexOf("增加题目") >= 0) {
 					TreeNode node = new TreeNode(id, name, info, false, false, "00", 0);
 					activity.listItems.add(node);
 				} else {
@@ -202,6 +201,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			}
 			activity.matchCount = 0;
 		}
+		c.close();
 		db.close();
 		dh.close();
 		Kaoshi_zcpgActivity.db_islocked = 0;
@@ -248,6 +248,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			choiceStats[c.getPosition()][3] = c.getString(3); 
 		}
 		System.out.println(" get_xzt_Count 从数据库读入  选择题题目数  到  数组  - 完成  ");  
+		c.close();
 		db.close();
 		dh.close();
 		
@@ -314,6 +315,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			else {
 
 				((TreeNode) listItems.get(pos)).setExpanded(true);   
+				int at = pos + 1;
 				// 展开后,显示该目录的所有子目录
 				for (Iterator it = childItems.iterator(); it.hasNext();) {  
 					TreeNode item = (TreeNode) it.next();  
@@ -325,9 +327,9 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 						// The child is re-added collapsed, so its own children are not shown until
 						// it is clicked.
 						item.setExpanded(false);
-						// Each match is inserted directly below the parent, so children appear in
-						// reverse of their childItems order.
-						listItems.add(pos + 1, item);  
+						// Each match is inserted after the ones before it, so children keep
+						// their childItems order.
+						listItems.add(at++, item);  
 					}  
 				}
 				adapter.notifyDataSetChanged();
@@ -418,6 +420,13 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 		intentFilter.addAction("shuaxin");
 		this.registerReceiver(refreshReceiver, intentFilter);
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.unregisterReceiver(refreshReceiver);
+		timer.cancel();
 	}
 	
 	@Override

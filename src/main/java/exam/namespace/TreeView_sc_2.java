@@ -224,6 +224,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			}
 			activity.answeredCount = 0;
 		}
+		mCursor.close();
 		db.close();
 		dbHelper.close();
 		// Every database use in this class starts with waitForDb and ends by setting dbLocked back
@@ -293,6 +294,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			System.out
 					.println(" get_xzt_Count 从数据库读入  选择题题目数  到  数组  - 完成  ");
 
+			mCursor.close();
 			db.close();
 			dbHelper.close();
 			Kaoshi_zcpgActivity.db_islocked = 0;
@@ -410,6 +412,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			System.out
 					.println(" get_jdt_Count 从数据库读入  简答题  题目数  到  数组  - 完成  ");
 
+			mCursor.close();
 			db.close();
 			dbHelper.close();
 			Kaoshi_zcpgActivity.db_islocked = 0;
@@ -604,6 +607,14 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 		registerReceiver(refreshReceiver, filter);
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(refreshReceiver);
+		timer.cancel();
+	}
+
 	// 接受 列表子视图 长按响应 - 以下 为动作 具体代码
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
@@ -737,6 +748,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 
 				//添加 点击目录下的 子目录 在当前目录位置+1
 				int level = ((TreeNode) treeNodes.get(position)).getLevel() + 1;
+				int at = position + 1;
 				for (TreeNode tNode : (ArrayList<TreeNode>) childNodes)
 				{
 					if (tNode.getParentId().equals(((TreeNode) treeNodes.get(position)).getId()))
@@ -746,9 +758,9 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 						tNode.setLevel(level); //设置子节点的 level
 						tNode.setExpanded(false); // 子节点初始为关闭
 
-						// Each child is inserted right after the parent, so children appear in
-						// reverse of their order in childNodes.
-						treeNodes.add(position + 1, tNode); //将子节点放入 列表中
+						// Each child is inserted after the ones before it, so children keep
+						// their order in childNodes.
+						treeNodes.add(at++, tNode); //将子节点放入 列表中
 					}
 				}
 
