@@ -16,8 +16,8 @@ final class ApkDownloadTask implements Runnable {
 		updater = updatersoft;
 	}
 
-	// Writes the APK to /sdcard/updatekaoshi/Update.apk and reports the
-	// progress in percent.
+	// Writes the APK to Update.apk in the app's own files folder and reports
+	// the progress in percent.
 	@Override
 	public final void run() {
 		try {
@@ -41,13 +41,14 @@ final class ApkDownloadTask implements Runnable {
 			// 创建输入流
 			InputStream is = conn.getInputStream();
 
-			File file = new File("/sdcard/updatekaoshi/");
+			File file = updater.context.getFilesDir();
 			// 判断文件目录是否存在
 			if (!file.exists()) {
 				file.mkdir();
 			}
-			File apkFile =new File("/sdcard/updatekaoshi/Update.apk");
+			File apkFile =new File(file, "Update.apk");
 			FileOutputStream fos = new FileOutputStream(apkFile);
+			apkFile.setReadable(true, false);// 安装程序需能读取
 
 			int count = 0;
 			// 缓存

@@ -24,7 +24,7 @@ final class UpdateHandler2 extends Handler {
 			break;
 		case 2:
 			updater.progressDialog.dismiss();
-			File apkfile = new File("/sdcard/updatekaoshi/Update.apk");
+			File apkfile = new File(updater.context.getFilesDir(), "Update.apk");
 			if (apkfile.exists()) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse("file://" + apkfile.toString()),

@@ -199,8 +199,6 @@ public class TabsTest {
 		assertTrue(AppRunner.waitUntil(() -> soft.findButton.isEnabled()));
 		assertEquals(data.size(), soft.resultList.getAdapter().getCount());
 
-		Paths.get("/sdcard/updatekaoshi").toFile().mkdirs(); // the phone's storage
-		Files.deleteIfExists(Paths.get("/sdcard/updatekaoshi/Update.apk"));
 		soft.resultList.performItemClick(null, 1, 1);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("软 件 下 载", shadowOf(dialog).getTitle());
@@ -211,6 +209,8 @@ public class TabsTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/apk/" + entry[5] + ".apk")),
 				Files.readAllBytes(Paths.get(install.getData().getPath())));
+		// kept in the app's own folder, where no other app can swap it before the install
+		assertEquals(soft.getFilesDir().getPath(), Paths.get(install.getData().getPath()).getParent().toString());
 	}
 
 	// ---- 软件说明 ----
