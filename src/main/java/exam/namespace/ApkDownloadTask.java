@@ -20,6 +20,8 @@ final class ApkDownloadTask implements Runnable {
 	// the progress in percent.
 	@Override
 	public final void run() {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			System.out.println("下载_软件 " + updater.apkUrl);
 
@@ -39,7 +41,7 @@ final class ApkDownloadTask implements Runnable {
 			// 获取文件大小
 			int length = conn.getContentLength();
 			// 创建输入流
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			File file = updater.context.getFilesDir();
 			// 判断文件目录是否存在
@@ -47,7 +49,7 @@ final class ApkDownloadTask implements Runnable {
 				file.mkdir();
 			}
 			File apkFile =new File(file, "Update.apk");
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			fos = new FileOutputStream(apkFile);
 			apkFile.setReadable(true, false);// 安装程序需能读取
 
 			int count = 0;
@@ -68,15 +70,19 @@ final class ApkDownloadTask implements Runnable {
 				}
 				fos.write(buf, 0, numread);
 			} while (!updater.cancelled);// 点击取消就停止下载.
-
-			fos.close();
-			is.close();
 		} catch (MalformedURLException e) {
 			System.out.println("错误 mdownApkRunnable 1");
 			e.printStackTrace();
 		} catch (IOException e) {
 			System.out.println("错误 mdownApkRunnable 2"+e.getMessage());
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
