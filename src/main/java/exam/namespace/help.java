@@ -54,7 +54,7 @@ public class help extends Activity
     		   // characters or fewer are skipped.
     		   if(rssItems[i].toString().indexOf("□") > 0 && rssItems[i].toString().length() > 5)
     		   {
-    			   String[] onerssItem = rssItems[i].toString().split("□");
+    			   String[] onerssItem = rssItems[i].toString().split("□", -1);
     			   map.put("ItemTitle", onerssItem[1].toString());  //标题文字
     			   map.put("ItemText", onerssItem[2].toString());         //详细内容
     			   map.put("ItemKey", onerssItem[0].toString());  //ID    			   

@@ -246,6 +246,8 @@ public class TabsTest {
 		List<String[]> data = data("help.txt");
 		assertEquals(data.size(), list.getAdapter().getCount());
 		assertTrue(rows(list).get(1).startsWith(data.get(1)[1] + data.get(1)[2]));
+		// the last question has no answer yet
+		assertEquals(data.get(data.size() - 1)[1], rows(list).get(data.size() - 1));
 	}
 
 	// ---- 意见反馈 ----
