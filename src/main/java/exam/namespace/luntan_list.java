@@ -63,10 +63,11 @@ public class luntan_list extends Activity {
 		
 		// Rows are separated by ■ and fields by □. A row counts as a post only when □ is not at
 		// index 0 and the row is longer than 5 characters. A post row needs at least 5 fields. For
-		// example, "7□a□b□c□d" gives title "b", text "a , c" and key "7".
+		// example, "7□a□b□c□d" gives title "b", text "a , c" and key "7". The last row, the page
+		// row, is never read as a post.
 		String[] listArray0 = zcList.split("■"); //显示行
 		List<HashMap<String, Object>> listArray = new ArrayList<HashMap<String, Object>>(); //显示帖子列表
-		for (int i = 0; i < listArray0.length; i++) 
+		for (int i = 0; i < listArray0.length - 1; i++) 
 		{
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			if (listArray0[i].toString().indexOf("□")>0 && listArray0[i].toString().length()>5) //去掉非帖子行

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +100,31 @@ public class ForumTest {
 		follow(list, luntan_login2.class);
 		press(list, "返回");
 		assertEquals("交流论坛", app.main.getTabHost().getCurrentTabTag());
+	}
+
+	/** Job 2: a board of a hundred pages shows its tenth page, whose page row (10□100) is no thread. */
+	@Test
+	public void aBoardOfAHundredPagesShowsItsTenthPage() throws Exception {
+		AppRunner app = AppRunner.launchSynced();
+		TreeView_luntan tree = openForum(app);
+		String[] user = data("forum_users.txt").get(0);
+		String url = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/") + "luntan/android/luntan_add.aspx";
+		for (int i = threads("200").size(); i < 500; i++) { // other users fill the board: 500 threads
+			List<NameValuePair> post = new ArrayList<>();
+			for (String[] f : new String[][] { { "username", user[0] }, { "pass", user[1] }, { "biaoti", "公告" + i },
+					{ "info", "内容" + i }, { "luntan_id", "200" } }) {
+				post.add(new BasicNameValuePair(f[0], f[1]));
+			}
+			assertEquals("发表成功", HttpUtil.httpPost(url, post));
+		}
+		luntan_list list = openBoard(app, tree, "200");
+		assertEquals("第1页,共100页", toast());
+		for (int p = 2; p <= 10; p++) {
+			press(list, "下一页");
+			waitToast("第" + p + "页,共100页");
+		}
+		assertEquals(5, rows(list.listView).size());
+		assertTrue(rows(list.listView).get(0).startsWith("公告454|"));
 	}
 
 	/** Job 3: a thread with its replies; a reply under 2 characters is refused, a longer one is posted and shown. */
