@@ -223,7 +223,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     public void onClick_save(View view) {
         Kaoshi_zcpgActivity.sourceFile = "setting.java-onClick_save";
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager
                 .HIDE_NOT_ALWAYS);
         // 获取各颜色并保存
        Kaoshi_zcpgActivity.color_backgound = colorToHex(this.firstTextView.getTextColors().getDefaultColor());

@@ -363,6 +363,23 @@ public class TabsTest {
 		assertEquals("", Kaoshi_zcpgActivity.cache_examinfo);
 	}
 
+	@Test
+	public void saveAndFindWorkWithNoBoxFocused() {
+		AppRunner app = AppRunner.launchSynced();
+		tapTile(app, "设置");
+		setting set = (setting) app.tab();
+		clickText(set, "保存设置");
+		assertTrue(AppRunner.waitUntil(() -> "保存设置成功".equals(toastText())));
+		set.onKeyDown(4, null);
+		tapTile(app, "下载其他题库");
+		software soft = (software) app.tab();
+		assertTrue(AppRunner.waitUntil(() -> soft.resultList != null));
+		ShadowToast.reset();
+		soft.findViewById(R.id.button_software_find).performClick();
+		assertTrue(AppRunner.waitUntil(() -> soft.findButton.isEnabled()));
+		assertEquals("共发现" + data("software.txt").size() + "个题库！", toastText());
+	}
+
 	// ---- helpers ----
 
 	/** Taps the colour ring at the given angle (clockwise from 3 o'clock), then the centre to take it. */
