@@ -46,7 +46,7 @@ public class software extends Activity {
     public final void showSearchResults(String data) {
     	// The cache is written only for an unfiltered list (empty keyword), a fetched value longer
     	// than 10 characters, and one that differs from the stored time.
-    	if (  Kaoshi_zcpgActivity.settingTime[3] == null ||  Kaoshi_zcpgActivity.settingName[3] == null) {
+    	if (  Kaoshi_zcpgActivity.settingTime[2] == null ||  Kaoshi_zcpgActivity.settingName[2] == null) {
     		;
     	} else if ( this.keyword.length() <= 0 &&  Kaoshi_zcpgActivity.settingName[2].length() > 10 &&  !Kaoshi_zcpgActivity.settingTime[2].equals( Kaoshi_zcpgActivity.settingName[2])) {
              Kaoshi_zcpgActivity.waitDb();
