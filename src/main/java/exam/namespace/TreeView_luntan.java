@@ -148,6 +148,12 @@ public class TreeView_luntan extends ListActivity implements
 		super.registerReceiver(reloadReceiver, myIntentFilter);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(reloadReceiver);
+	}
+
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
 		menu.add(0, 5, 1, "返回主菜单")

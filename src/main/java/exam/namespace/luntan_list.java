@@ -298,6 +298,11 @@ public class luntan_list extends Activity {
             intentFilter.addAction("reload_luntan_list");  
             registerReceiver(reloadReceiver, intentFilter);
         }      
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(reloadReceiver);
+	}
 	// 按下退出按钮跳转到上一级
     @Override    
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -125,6 +126,26 @@ public class ForumTest {
 		}
 		assertEquals(5, rows(list.listView).size());
 		assertTrue(rows(list.listView).get(0).startsWith("公告454|"));
+	}
+
+	/** The boards and a thread list, once left and destroyed, hold no reload receiver. */
+	@Test
+	public void destroyedBoardsAndThreadListHoldNoReceiver() throws Exception {
+		AppRunner app = AppRunner.launchSynced();
+		TreeView_luntan tree = openForum(app);
+		luntan_list list = openBoard(app, tree, "110");
+		press(list, "返回");
+		TreeView_luntan again = (TreeView_luntan) app.tab();
+		assertTrue(AppRunner.waitUntil(() -> again.getListView().getAdapter() != null));
+		luntan_list next = openBoard(app, again, "110");
+		assertTrue(tree.isDestroyed() && list.isDestroyed());
+		for (BroadcastReceiver r : receivers("reload_luntan_mulu")) {
+			assertEquals(again, ((ForumRefreshReceiver) r).view);
+		}
+		for (BroadcastReceiver r : receivers("reload_luntan_list")) {
+			assertEquals(next, ((ListBroadcastReceiver) r).owner);
+		}
+		assertFalse(receivers("reload_luntan_mulu").isEmpty() || receivers("reload_luntan_list").isEmpty());
 	}
 
 	/** Job 3: a thread with its replies; a reply under 2 characters is refused, a longer one is posted and shown. */
@@ -492,6 +513,10 @@ public class ForumTest {
 			}
 		}
 		return false;
+	}
+
+	private static List<BroadcastReceiver> receivers(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action));
 	}
 
 	private static String toast() {
