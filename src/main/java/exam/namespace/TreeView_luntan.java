@@ -152,6 +152,7 @@ public class TreeView_luntan extends ListActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(reloadReceiver);
+		timer.cancel();
 	}
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
