@@ -3,6 +3,7 @@ package exam.namespace;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 // Broadcast receiver used to refresh the forum list.
 final class ForumRefreshReceiver extends BroadcastReceiver {
@@ -17,9 +18,9 @@ final class ForumRefreshReceiver extends BroadcastReceiver {
             System.out.println("luntan_list处理广播,刷新列表");
             view.loadData();
         } catch (Exception e) {
-            System.out.println("处理广播报错：" + e.getStackTrace());
+            System.out.println("处理广播报错：" + Log.getStackTraceString(e));
             Kaoshi_zcpgActivity.startSearch("luntan_list ,BroadcastReceiver,"
-                    + e.getStackTrace());
+                    + Log.getStackTraceString(e));
         }
     }
 
