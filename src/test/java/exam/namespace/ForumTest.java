@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +101,51 @@ public class ForumTest {
 		follow(list, luntan_login2.class);
 		press(list, "返回");
 		assertEquals("交流论坛", app.main.getTabHost().getCurrentTabTag());
+	}
+
+	/** Job 2: a board of a hundred pages shows its tenth page, whose page row (10□100) is no thread. */
+	@Test
+	public void aBoardOfAHundredPagesShowsItsTenthPage() throws Exception {
+		AppRunner app = AppRunner.launchSynced();
+		TreeView_luntan tree = openForum(app);
+		String[] user = data("forum_users.txt").get(0);
+		String url = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/") + "luntan/android/luntan_add.aspx";
+		for (int i = threads("200").size(); i < 500; i++) { // other users fill the board: 500 threads
+			List<NameValuePair> post = new ArrayList<>();
+			for (String[] f : new String[][] { { "username", user[0] }, { "pass", user[1] }, { "biaoti", "公告" + i },
+					{ "info", "内容" + i }, { "luntan_id", "200" } }) {
+				post.add(new BasicNameValuePair(f[0], f[1]));
+			}
+			assertEquals("发表成功", HttpUtil.httpPost(url, post));
+		}
+		luntan_list list = openBoard(app, tree, "200");
+		assertEquals("第1页,共100页", toast());
+		for (int p = 2; p <= 10; p++) {
+			press(list, "下一页");
+			waitToast("第" + p + "页,共100页");
+		}
+		assertEquals(5, rows(list.listView).size());
+		assertTrue(rows(list.listView).get(0).startsWith("公告454|"));
+	}
+
+	/** The boards and a thread list, once left and destroyed, hold no reload receiver. */
+	@Test
+	public void destroyedBoardsAndThreadListHoldNoReceiver() throws Exception {
+		AppRunner app = AppRunner.launchSynced();
+		TreeView_luntan tree = openForum(app);
+		luntan_list list = openBoard(app, tree, "110");
+		press(list, "返回");
+		TreeView_luntan again = (TreeView_luntan) app.tab();
+		assertTrue(AppRunner.waitUntil(() -> again.getListView().getAdapter() != null));
+		luntan_list next = openBoard(app, again, "110");
+		assertTrue(tree.isDestroyed() && list.isDestroyed());
+		for (BroadcastReceiver r : receivers("reload_luntan_mulu")) {
+			assertEquals(again, ((ForumRefreshReceiver) r).view);
+		}
+		for (BroadcastReceiver r : receivers("reload_luntan_list")) {
+			assertEquals(next, ((ListBroadcastReceiver) r).owner);
+		}
+		assertFalse(receivers("reload_luntan_mulu").isEmpty() || receivers("reload_luntan_list").isEmpty());
 	}
 
 	/** Job 3: a thread with its replies; a reply under 2 characters is refused, a longer one is posted and shown. */
@@ -465,6 +513,10 @@ public class ForumTest {
 			}
 		}
 		return false;
+	}
+
+	private static List<BroadcastReceiver> receivers(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action));
 	}
 
 	private static String toast() {

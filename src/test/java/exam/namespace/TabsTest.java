@@ -199,8 +199,6 @@ public class TabsTest {
 		assertTrue(AppRunner.waitUntil(() -> soft.findButton.isEnabled()));
 		assertEquals(data.size(), soft.resultList.getAdapter().getCount());
 
-		Paths.get("/sdcard/updatekaoshi").toFile().mkdirs(); // the phone's storage
-		Files.deleteIfExists(Paths.get("/sdcard/updatekaoshi/Update.apk"));
 		soft.resultList.performItemClick(null, 1, 1);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("软 件 下 载", shadowOf(dialog).getTitle());
@@ -211,6 +209,8 @@ public class TabsTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/apk/" + entry[5] + ".apk")),
 				Files.readAllBytes(Paths.get(install.getData().getPath())));
+		// kept in the app's own folder, where no other app can swap it before the install
+		assertEquals(soft.getFilesDir().getPath(), Paths.get(install.getData().getPath()).getParent().toString());
 	}
 
 	// ---- 软件说明 ----
@@ -246,6 +246,8 @@ public class TabsTest {
 		List<String[]> data = data("help.txt");
 		assertEquals(data.size(), list.getAdapter().getCount());
 		assertTrue(rows(list).get(1).startsWith(data.get(1)[1] + data.get(1)[2]));
+		// the last question has no answer yet
+		assertEquals(data.get(data.size() - 1)[1], rows(list).get(data.size() - 1));
 	}
 
 	// ---- 意见反馈 ----
@@ -359,6 +361,23 @@ public class TabsTest {
 		}
 		assertArrayEquals(new String[] { "0000", "" }, basicRow(set, "缓存考试资讯"));
 		assertEquals("", Kaoshi_zcpgActivity.cache_examinfo);
+	}
+
+	@Test
+	public void saveAndFindWorkWithNoBoxFocused() {
+		AppRunner app = AppRunner.launchSynced();
+		tapTile(app, "设置");
+		setting set = (setting) app.tab();
+		clickText(set, "保存设置");
+		assertTrue(AppRunner.waitUntil(() -> "保存设置成功".equals(toastText())));
+		set.onKeyDown(4, null);
+		tapTile(app, "下载其他题库");
+		software soft = (software) app.tab();
+		assertTrue(AppRunner.waitUntil(() -> soft.resultList != null));
+		ShadowToast.reset();
+		soft.findViewById(R.id.button_software_find).performClick();
+		assertTrue(AppRunner.waitUntil(() -> soft.findButton.isEnabled()));
+		assertEquals("共发现" + data("software.txt").size() + "个题库！", toastText());
 	}
 
 	// ---- helpers ----
