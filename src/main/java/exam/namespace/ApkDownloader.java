@@ -36,13 +36,14 @@ final class ApkDownloader implements Runnable {
             int length = conn.getContentLength();
             InputStream inputStream = conn.getInputStream();
 
-            File dir = new File("/sdcard/updatekaoshi/");
+            File dir = updater.context.getFilesDir();
             if (!dir.exists()) {
                 dir.mkdir();
             }
 
-            File apkFile = new File("/sdcard/updatekaoshi/Update.apk");
+            File apkFile = new File(dir, "Update.apk");
             FileOutputStream fos = new FileOutputStream(apkFile);
+            apkFile.setReadable(true, false); // 安装程序需能读取
 
             byte[] buffer = new byte[1024];
             int totalRead = 0;

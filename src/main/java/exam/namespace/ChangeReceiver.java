@@ -3,6 +3,7 @@ package exam.namespace;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import gkyw.kaoshi.namespace.R;
 
@@ -49,8 +50,8 @@ final class ChangeReceiver extends BroadcastReceiver {
 			System.out.println("缺少广播参数：setting");
 		}
 		}catch(Exception e){
-			System.out.println("处理广播报错："+e.getStackTrace());
-			Kaoshi_zcpgActivity.startSearch("MainActivity ,BroadcastReceiver,"+e.getStackTrace());
+			System.out.println("处理广播报错："+Log.getStackTraceString(e));
+			Kaoshi_zcpgActivity.startSearch("MainActivity ,BroadcastReceiver,"+Log.getStackTraceString(e));
 		}
 	}
 }

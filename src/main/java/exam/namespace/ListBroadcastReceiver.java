@@ -3,6 +3,7 @@ package exam.namespace;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.os.Bundle;
 
 final class ListBroadcastReceiver extends BroadcastReceiver
@@ -31,8 +32,8 @@ final class ListBroadcastReceiver extends BroadcastReceiver
         }
         catch (Exception e)
         {
-            System.out.println("处理广播报错：" + e.getStackTrace());
-            Kaoshi_zcpgActivity.startSearch("luntan_list ,BroadcastReceiver," + e.getStackTrace());
+            System.out.println("处理广播报错：" + Log.getStackTraceString(e));
+            Kaoshi_zcpgActivity.startSearch("luntan_list ,BroadcastReceiver," + Log.getStackTraceString(e));
         }
     }
 }

@@ -3,6 +3,7 @@ package exam.namespace;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 /**
  * On a broadcast, shows the static Kaoshi_zcpgActivity.nickname. The extra is only checked for
@@ -24,10 +25,10 @@ final class NicknameReceiver extends BroadcastReceiver {
 				activity.nicknameInput.setText(Kaoshi_zcpgActivity.nickname);
 			}
 		} catch (Exception e) {
-			System.out.println("处理nickname广播报错："+e.getStackTrace());
+			System.out.println("处理nickname广播报错："+Log.getStackTraceString(e));
 			Kaoshi_zcpgActivity
 					.startSearch("MainActivity ,BroadcastReceiver,"
-							+ e.getStackTrace());
+							+ Log.getStackTraceString(e));
 		}
 	}
 	

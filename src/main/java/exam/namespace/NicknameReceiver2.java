@@ -3,6 +3,7 @@ package exam.namespace;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 final class NicknameReceiver2 extends BroadcastReceiver {
     final superman superman;
@@ -22,8 +23,8 @@ final class NicknameReceiver2 extends BroadcastReceiver {
                 superman.nicknameEdit.setText(Kaoshi_zcpgActivity.nickname);
             }
         } catch (Exception e) {
-            System.out.println("处理nickname广播报错：" + e.getStackTrace());
-            Kaoshi_zcpgActivity.startSearch("MainActivity ,BroadcastReceiver," + e.getStackTrace());
+            System.out.println("处理nickname广播报错：" + Log.getStackTraceString(e));
+            Kaoshi_zcpgActivity.startSearch("MainActivity ,BroadcastReceiver," + Log.getStackTraceString(e));
         }
     }
 }

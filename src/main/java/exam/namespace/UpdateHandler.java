@@ -20,7 +20,7 @@ final class UpdateHandler extends Handler {
             updater.progressBar.setProgress(updater.progress);
             break;
         case 2:
-            File apkFile = new File("/sdcard/updatekaoshi/Update.apk");
+            File apkFile = new File(updater.context.getFilesDir(), "Update.apk");
             if (apkFile.exists()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse("file://" + apkFile.toString()),

@@ -24,7 +24,7 @@ public class superman extends Activity {
 	
 	private void hideKeyboard() {
 		InputMethodManager inputmanger = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputmanger.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputmanger.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 	public void onClick_danxuan(View v) { // 绑定到点击开始评测事件
@@ -112,5 +112,11 @@ public class superman extends Activity {
         myIntentFilter.addAction("change_nickname");
         registerReceiver(nicknameReceiver, myIntentFilter);  
     }
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(nicknameReceiver);
+	}
 	
 }

@@ -78,10 +78,10 @@ public class ChallengeTest {
 		AppRunner.idle();
 	}
 
-	/** Types into a field the user has focused (the keyboard is hidden from the focused view). */
+	/** Types into a field the user has focused; with no text the field is left alone, and nothing has the focus. */
 	static void type(Activity a, EditText field, String text) {
-		shadowOf(a).setCurrentFocus(field);
 		if (text != null) {
+			shadowOf(a).setCurrentFocus(field);
 			field.setText(text);
 		}
 	}

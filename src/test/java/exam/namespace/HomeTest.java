@@ -296,8 +296,6 @@ public class HomeTest {
 		home.sendBroadcast(new Intent("reload_users"));
 		AppRunner.idle();
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
-		Paths.get("/sdcard/updatekaoshi").toFile().mkdirs(); // the phone's storage
-		Files.deleteIfExists(Paths.get("/sdcard/updatekaoshi/Update.apk"));
 		again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRunner.idle();
 		Dialog progress = ShadowDialog.getLatestDialog();
@@ -307,6 +305,8 @@ public class HomeTest {
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/apk/" + Kaoshi_zcpgActivity.lanmuId + ".apk")),
 				Files.readAllBytes(Paths.get(install[0].getData().getPath())));
+		// kept in the app's own folder, where no other app can swap it before the install
+		assertEquals(home.getFilesDir().getPath(), Paths.get(install[0].getData().getPath()).getParent().toString());
 	}
 
 	// ---- title and orientation (job 8)
