@@ -44,7 +44,7 @@ final class MultiChoiceHandler extends Handler {
                 }
                 break;
             case 5:
-                // These must match SwipeGestureListener's strings exactly. Vertical directions do
+                // These must match MultiChoiceSwipeListener's strings exactly. Vertical directions do
                 // nothing here.
                 if (message.obj.toString().equals("右向左")) {
                     if (activity.answerText.getVisibility() == View.VISIBLE) {

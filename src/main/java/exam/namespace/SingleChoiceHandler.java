@@ -50,7 +50,7 @@ final class SingleChoiceHandler extends Handler {
                 }
                 break;
             case 5:
-                // These strings must match exactly what SwipeGestureListener sends. The vertical
+                // These strings must match exactly what SingleChoiceSwipeListener sends. The vertical
                 // directions fall through with no effect.
                 if (message.obj.toString().equals("右向左")) {
                     if (this.activity.remark_text.getVisibility() == View.VISIBLE) {

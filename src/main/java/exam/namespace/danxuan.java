@@ -656,7 +656,7 @@ public class danxuan extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
-		gestureDetector = new GestureDetector(this, new SwipeGestureListener(
+		gestureDetector = new GestureDetector(this, new SingleChoiceSwipeListener(
 				this));
 
 		Radiogroup_danxuan = (RadioGroup) findViewById(R.id.radioGroup1); // Radio按钮组，供作答时辅助

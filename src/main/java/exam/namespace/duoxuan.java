@@ -654,7 +654,7 @@ public class duoxuan extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  // 设置竖屏显示的Activity
 		} 
 		
-		gestureScanner =  new GestureDetector(this, new SwipeGestureListener2(this));
+		gestureScanner =  new GestureDetector(this, new MultiChoiceSwipeListener(this));
 		
 		nextUpButton = (Button)findViewById(R.id.button_duoxuan_next_up);	//  取得\上一题按钮
 		nextDownButton = (Button)findViewById(R.id.button_duoxuan_next_down);//  取得\下一题按钮

@@ -569,7 +569,7 @@ public final void restart()
     		
 			setContentView(R.layout.games_danxuan); 
 			
-			gestureDetector = new GestureDetector(this, new GestureSwipeListener(this)); 
+			gestureDetector = new GestureDetector(this, new ChallengeSwipeListener(this)); 
 			
 			setProgressBarIndeterminateVisibility(false);   
 			

@@ -524,7 +524,7 @@ public class jianda extends Activity
 			allLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_heise));
 		}
 
-		gestureDetector = new GestureDetector(this, new SwipeGestureListener3(this));
+		gestureDetector = new GestureDetector(this, new ShortAnswerSwipeListener(this));
 
 		lanmuId = getIntent().getCharSequenceExtra("lanmu_id").toString();
 		kind = Integer.parseInt(getIntent().getCharSequenceExtra("cuoti").toString());

@@ -422,7 +422,7 @@ public class panduan extends Activity {
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.panduan);
 		setProgressBarIndeterminateVisibility(false);
-		gestureDetector = new GestureDetector(this, new GestureListener(this));//创建手势判断对象
+		gestureDetector = new GestureDetector(this, new JudgeSwipeListener(this));//创建手势判断对象
 		// An alpha of 00 is fully transparent, so the layout keeps its own background in that
 		// case.
 		if(!Kaoshi_zcpgActivity.color_heise.equals("#00000000")){

@@ -238,7 +238,7 @@ public class superman_danxuan extends Activity {
 		this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);   
 		setContentView(R.layout.games_danxuan); 
 		
-		gestureDetector = new GestureDetector(this, new SwipeGestureListener4(this)); 
+		gestureDetector = new GestureDetector(this, new EvaluationSwipeListener(this)); 
 		
 		this.setTitle(this.getString(R.string.app_name)+"  -  "+"信心评测");	    			
 		

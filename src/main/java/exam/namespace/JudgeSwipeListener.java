@@ -8,10 +8,10 @@ import android.view.MotionEvent;
  * Turns gestures on the owning panduan into messages on owner.handler: flings send what=5 with a
  * direction text, long presses send what=6.
  */
-final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+final class JudgeSwipeListener extends GestureDetector.SimpleOnGestureListener {
 	final panduan owner;
 
-	GestureListener(panduan owner) {
+	JudgeSwipeListener(panduan owner) {
 		super();
 		this.owner = owner;
 	}

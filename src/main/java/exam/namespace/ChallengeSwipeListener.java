@@ -5,11 +5,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 // Forwards swipes and long presses to the quiz handler of games_danxuan.
-final class GestureSwipeListener extends
+final class ChallengeSwipeListener extends
 		GestureDetector.SimpleOnGestureListener {
 	final games_danxuan quizActivity;
 
-	GestureSwipeListener(games_danxuan controller) {
+	ChallengeSwipeListener(games_danxuan controller) {
 		quizActivity = controller;
 	}
 

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 // 手势监听，检测到手势事件后进行处理
-final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListener {
+final class ShortAnswerSwipeListener extends GestureDetector.SimpleOnGestureListener {
 	/**
 	 * 绑定到当前 Activity
 	 */
@@ -15,7 +15,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 	 * 构造函数
 	 * @param activity 所属 Activity
 	 */
-	SwipeGestureListener3(jianda activity) {
+	ShortAnswerSwipeListener(jianda activity) {
 		this.activity = activity;
 	}
 

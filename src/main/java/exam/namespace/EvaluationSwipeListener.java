@@ -5,11 +5,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 // 滑动手势监听
-final class SwipeGestureListener4 extends GestureDetector.SimpleOnGestureListener {
+final class EvaluationSwipeListener extends GestureDetector.SimpleOnGestureListener {
 	
 	final superman_danxuan activity;
 
-    SwipeGestureListener4(superman_danxuan act) {
+    EvaluationSwipeListener(superman_danxuan act) {
         super();
         activity = act;
     }

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 /**
  * Turns flings into what 5 messages naming the direction, and long presses into what 6.
  */
-final class SwipeGestureListener2 extends GestureDetector.SimpleOnGestureListener {
-	SwipeGestureListener2(duoxuan activity) {
+final class MultiChoiceSwipeListener extends GestureDetector.SimpleOnGestureListener {
+	MultiChoiceSwipeListener(duoxuan activity) {
 		this.activity = activity;
 	}
 

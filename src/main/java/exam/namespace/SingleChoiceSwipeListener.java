@@ -8,10 +8,10 @@ import android.view.MotionEvent;
  * Turns flings into code 5 direction messages and long presses into code 6 messages. Only onFling
  * and onLongPress send anything.
  */
-final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
+final class SingleChoiceSwipeListener extends GestureDetector.SimpleOnGestureListener {
     final danxuan activity;
 
-    SwipeGestureListener(danxuan activity) {
+    SingleChoiceSwipeListener(danxuan activity) {
         this.activity = activity;
     }
 
