@@ -2,7 +2,8 @@ package exam.namespace;
 
 /**
  * One node of the column tree shown by TreeView, TreeView_cuoti_2, TreeView_sc_2 and
- * TreeView_luntan (rows of OutlineAdapter, OutlineAdapter2, OutlineAdapter3 and ForumListAdapter).
+ * TreeView_luntan (rows of ChapterOutlineAdapter, WrongAnswerOutlineAdapter,
+ * FavouritesOutlineAdapter and ForumListAdapter).
  */
 final class TreeNode {
 

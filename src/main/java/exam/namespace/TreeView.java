@@ -37,7 +37,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 	// 要隐藏的节点
 	ArrayList hiddenItems = new ArrayList();
 	// 适配器
-	OutlineAdapter2 adapter = null;
+	ChapterOutlineAdapter adapter = null;
 	private final Timer timer = new Timer();
 
 	private String selectedId = "";
@@ -493,7 +493,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 
 		// The adapter wraps the same items list that the loaders and click handlers change in
 		// place, so notifyDataSetChanged is enough to refresh it.
-		adapter = new OutlineAdapter2(this, this, items);
+		adapter = new ChapterOutlineAdapter(this, this, items);
 		this.registerForContextMenu(getListView());
 
 		Intent i = new Intent();

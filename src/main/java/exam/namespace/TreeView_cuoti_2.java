@@ -42,9 +42,9 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 	
 	ArrayList listItems = new ArrayList ();		// 适配器的数据项
 	ArrayList childItems=new ArrayList ();  
-	OutlineAdapter3 adapter = null;						// 适配器
+	WrongAnswerOutlineAdapter adapter = null;						// 适配器
 	private BroadcastReceiver refreshReceiver = new ReloadReceiver(this);
-    public Handler handler = new TreeViewHandler2(this);
+    public Handler handler = new WrongAnswerTreeHandler(this);
     String statusText="";
     
 	private final Timer timer = new Timer();
@@ -391,7 +391,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			lp.width = display.getWidth();     
 			progressDialog.getWindow().setAttributes(lp);   
 
-			adapter = new OutlineAdapter3(this, this, listItems);
+			adapter = new WrongAnswerOutlineAdapter(this, this, listItems);
 			this.registerForContextMenu(this.getListView());		 
 			// 更改标题
 			Intent it = new Intent();

@@ -34,7 +34,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 	public String lanmuId = ""; // 长按时选中节点的栏目id
 	ArrayList treeNodes = new ArrayList();
 	ArrayList childNodes = new ArrayList();
-	OutlineAdapter adapter = null;// 对应列表的适配器
+	FavouritesOutlineAdapter adapter = null;// 对应列表的适配器
 	int answeredCount = 0;
 	String[][] singleChoiceCounts; // 选择题(单选/多选)各栏目题目数
 	String[][] judgeCounts; // 判断题各栏目题目数
@@ -68,7 +68,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 		lp.width = display.getWidth(); // 设置宽度
 		progressDialog.getWindow().setAttributes(lp);
 
-		adapter = new OutlineAdapter(this, this, treeNodes);
+		adapter = new FavouritesOutlineAdapter(this, this, treeNodes);
 		registerForContextMenu(getListView());
 
 		// 改变 标题栏

@@ -18,9 +18,9 @@ import java.util.List;
  * TreeView's adapter. Rows are TreeNode entries; each row's left padding and icon follow the
  * node's level and expanded state.
  */
-final class OutlineAdapter2 extends ArrayAdapter {
+final class ChapterOutlineAdapter extends ArrayAdapter {
 
-	public OutlineAdapter2(TreeView treeview, Context context,
+	public ChapterOutlineAdapter(TreeView treeview, Context context,
 			List items1) {
 		super(context, R.layout.outline, items1);
 		treeView = treeview;
@@ -52,7 +52,7 @@ final class OutlineAdapter2 extends ArrayAdapter {
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.outline, null);
-		OutlineViewHolder2 holder = new OutlineViewHolder2(this);
+		ChapterOutlineViewHolder holder = new ChapterOutlineViewHolder(this);
 		holder.titleView = (TextView) view.findViewById(R.id.text);
 		holder.subtitleView = (TextView) view.findViewById(R.id.text_2);
 		holder.iconView = (ImageView) view.findViewById(R.id.icon);

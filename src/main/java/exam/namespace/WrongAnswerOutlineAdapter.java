@@ -18,9 +18,9 @@ import java.util.List;
  * Rows are TreeNode entries; each row's left padding and icon follow the node's level and expanded
  * state.
  */
-final class OutlineAdapter3 extends ArrayAdapter {
+final class WrongAnswerOutlineAdapter extends ArrayAdapter {
 
-	public OutlineAdapter3(TreeView_cuoti_2 treeview, Context context,
+	public WrongAnswerOutlineAdapter(TreeView_cuoti_2 treeview, Context context,
 			List items1) {
 		super(context, R.layout.outline, items1);
 		treeView = treeview;
@@ -57,7 +57,7 @@ final class OutlineAdapter3 extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is never reused, so every call inflates and fills a new row.
 		View view = inflater.inflate(R.layout.outline, null);
-		OutlineViewHolder3 holder = new OutlineViewHolder3(this);
+		WrongAnswerOutlineViewHolder holder = new WrongAnswerOutlineViewHolder(this);
 		holder.titleView = (TextView) view.findViewById(R.id.text);
 		holder.subtitleView = (TextView) view.findViewById(R.id.text_2);
 		holder.iconView = (ImageView) view.findViewById(R.id.icon);

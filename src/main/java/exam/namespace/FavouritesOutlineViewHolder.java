@@ -6,8 +6,8 @@ import android.widget.TextView;
 /**
  * Holds the views of one outline row.
  */
-final class OutlineViewHolder {
-    OutlineViewHolder(OutlineAdapter adapter) {
+final class FavouritesOutlineViewHolder {
+    FavouritesOutlineViewHolder(FavouritesOutlineAdapter adapter) {
         super();
         this.adapter = adapter;
     }
@@ -15,5 +15,5 @@ final class OutlineViewHolder {
     TextView title, subtitle;
     ImageView icon;
 
-    final OutlineAdapter adapter;
+    final FavouritesOutlineAdapter adapter;
 }

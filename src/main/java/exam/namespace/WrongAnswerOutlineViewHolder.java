@@ -3,19 +3,19 @@ package exam.namespace;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-//分级目录有关2
+//分级目录有关3
 
-final class OutlineViewHolder2 {
+final class WrongAnswerOutlineViewHolder {
 
 	/**
 	 * Holds one row's views; getView stores it as the row view's tag.
 	 */
-	final OutlineAdapter2 adapter;
+	final WrongAnswerOutlineAdapter adapter;
 	ImageView iconView;
 	TextView titleView;
 	TextView subtitleView;
 
-	OutlineViewHolder2(OutlineAdapter2 outlineadapter) {
+	WrongAnswerOutlineViewHolder(WrongAnswerOutlineAdapter outlineadapter) {
 		adapter = outlineadapter;
 	}
 }

@@ -14,8 +14,8 @@ import gkyw.kaoshi.namespace.R;
 
 import java.util.List;
 
-final class OutlineAdapter extends ArrayAdapter {
-    public OutlineAdapter(TreeView_sc_2 view, Context context, List items) {
+final class FavouritesOutlineAdapter extends ArrayAdapter {
+    public FavouritesOutlineAdapter(TreeView_sc_2 view, Context context, List items) {
         super(context, R.layout.outline, items);
 
         this.view = view;
@@ -48,7 +48,7 @@ final class OutlineAdapter extends ArrayAdapter {
         View v = inflater.inflate(R.layout.outline, null);
 
         // Holds title, icon and subtitle
-        OutlineViewHolder holder = new OutlineViewHolder(this);
+        FavouritesOutlineViewHolder holder = new FavouritesOutlineViewHolder(this);
 
         // Title text
         holder.title = (TextView) v.findViewById(R.id.text);

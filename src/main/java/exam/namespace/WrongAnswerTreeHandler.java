@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-final class TreeViewHandler2 extends Handler {
+final class WrongAnswerTreeHandler extends Handler {
 
-	TreeViewHandler2(TreeView_cuoti_2 treeview) {
+	WrongAnswerTreeHandler(TreeView_cuoti_2 treeview) {
 		treeView = treeview;
 	}
 

@@ -3,19 +3,19 @@ package exam.namespace;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-//分级目录有关3
+//分级目录有关2
 
-final class OutlineViewHolder3 {
+final class ChapterOutlineViewHolder {
 
 	/**
 	 * Holds one row's views; getView stores it as the row view's tag.
 	 */
-	final OutlineAdapter3 adapter;
+	final ChapterOutlineAdapter adapter;
 	ImageView iconView;
 	TextView titleView;
 	TextView subtitleView;
 
-	OutlineViewHolder3(OutlineAdapter3 outlineadapter) {
+	ChapterOutlineViewHolder(ChapterOutlineAdapter outlineadapter) {
 		adapter = outlineadapter;
 	}
 }
