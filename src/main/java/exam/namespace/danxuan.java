@@ -306,7 +306,7 @@ public class danxuan extends Activity {
 		builder.setPositiveButton("确定",
 				new CorrectionSubmitListener(this,et));
 		builder.setNegativeButton("取消",
-				new DismissListener(this));
+				new CorrectionCancelListener(this));
 		builder.show();
 	}
 
@@ -817,7 +817,7 @@ public class danxuan extends Activity {
 			builder.setIcon(android.R.drawable.ic_dialog_info);
 			builder.setPositiveButton("确定",
 					new CommentSubmitListener(danxuan.this,et));
-			builder.setNegativeButton("取消", new CancelListener(danxuan.this));
+			builder.setNegativeButton("取消", new CommentCancelListener(danxuan.this));
 			builder.show();
 			break;
 		}

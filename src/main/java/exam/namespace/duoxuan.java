@@ -790,8 +790,8 @@ public class duoxuan extends Activity {
 			input2.setHint("(至少4个字)");
 			builder2.setView(input2);	//   需要添加显示控件
 			builder2.setIcon(android.R.drawable.ic_dialog_info);
-			builder2.setPositiveButton("确定", new AnswerSubmitListener(this, input2));
-			builder2.setNegativeButton("取消",new DismissListener2( this));
+			builder2.setPositiveButton("确定", new MultiChoiceCommentSubmitListener(this, input2));
+			builder2.setNegativeButton("取消",new MultiChoiceCommentCancelListener( this));
 			builder2.show();			
 			break;
 		case 3:	//  返回
@@ -827,8 +827,8 @@ public class duoxuan extends Activity {
 			input.setHint("请描述错误所在(至少4个字)");
 			builder.setView(input);	//   需要添加显示控件
 			builder.setIcon(android.R.drawable.ic_dialog_info);
-			builder.setPositiveButton("确定", new NoteSubmitListener(this, input));
-			builder.setNegativeButton("取消",new EmptyClickListener2( this));
+			builder.setPositiveButton("确定", new MultiChoiceCorrectionSubmitListener(this, input));
+			builder.setNegativeButton("取消",new MultiChoiceCorrectionCancelListener( this));
 			builder.show();
 			break;
 		case 5:	//  返回主菜单

@@ -516,8 +516,8 @@ public final void restart()
     	   
     	    editBox.setView(editText);        
     	    editBox.setIcon(android.R.drawable.ic_dialog_info);
-    	    editBox.setPositiveButton("确定", new InputNameClickListener(this,editText));
-    	    editBox.setNegativeButton("取消",new EmptyClickListener3(this));
+    	    editBox.setPositiveButton("确定", new ChallengeCorrectionSubmitListener(this,editText));
+    	    editBox.setNegativeButton("取消",new ChallengeCorrectionCancelListener(this));
     	    editBox.show();
     	    
             break;

@@ -570,8 +570,8 @@ public class panduan extends Activity {
 			builder2.setView(editText2);
 			builder2.setIcon(android.R.drawable.ic_dialog_info);
 			//发送本题心得确认对话框
-			builder2.setPositiveButton("\u786e\u5b9a"  , new ConfirmSecondInputListener(this , editText2));
-			builder2.setNegativeButton("\u53d6\u6d88", new CancelSecondDialogListener(this));
+			builder2.setPositiveButton("\u786e\u5b9a"  , new JudgeCommentSubmitListener(this , editText2));
+			builder2.setNegativeButton("\u53d6\u6d88", new JudgeCommentCancelListener(this));
 			builder2.show();
 			break;
 		// 返回目录
@@ -611,8 +611,8 @@ public class panduan extends Activity {
 			builder.setView(editText);
 			builder.setIcon(android.R.drawable.ic_dialog_info);
 			//纠错确认
-			builder.setPositiveButton("\u786e\u5b9a"  , new ConfirmInputListener(this , editText));
-			builder.setNegativeButton("\u53d6\u6d88", new CancelDialogListener(this));
+			builder.setPositiveButton("\u786e\u5b9a"  , new JudgeCorrectionSubmitListener(this , editText));
+			builder.setNegativeButton("\u53d6\u6d88", new JudgeCorrectionCancelListener(this));
 			builder.show();
 			break;
 		// 返回主菜单

@@ -5,13 +5,13 @@ import android.text.Editable;
 import android.widget.EditText;
 
 /**
- * Copies the dialog text into kind_drop and submits it only when it has more than three
- * characters.
+ * Copies the dialog text into danxuan_id and calls net_reload only when it has more than
+ * three characters.
  */
-final class AnswerSubmitListener implements DialogInterface.OnClickListener {
+final class MultiChoiceCorrectionSubmitListener implements DialogInterface.OnClickListener {
 	private final EditText input;
 	
-	AnswerSubmitListener(duoxuan activity, EditText input) {
+	MultiChoiceCorrectionSubmitListener(duoxuan activity, EditText input) {
 		this.activity = activity;
 		this.input = input;
 	}
@@ -19,11 +19,11 @@ final class AnswerSubmitListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable value = this.input.getText();
-		activity.kind_drop = value.toString();
-		// Three characters such as "abc" are rejected. Four or more go through.
-		if (activity.kind_drop.length() > 3) {
+		activity.danxuan_id = value.toString();
+		// Three characters are rejected. Four or more submit and turn on the progress spinner.
+		if (activity.danxuan_id.length() > 3) {
 			activity.setProgressBarIndeterminateVisibility(true);
-			activity.net_completed();
+			activity.net_reload();
 		} else {
 			activity.show_toast("输入字数不足!提交失败!", 0);
 		}

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
 
-// Confirm button of the name dialog.
-final class InputNameClickListener implements DialogInterface.OnClickListener {
+// Confirm button of the correction dialog.
+final class ChallengeCorrectionSubmitListener implements DialogInterface.OnClickListener {
 	private final EditText inputField;
 	final games_danxuan quizActivity;
 
-	InputNameClickListener(games_danxuan controller, EditText editText) {
+	ChallengeCorrectionSubmitListener(games_danxuan controller, EditText editText) {
 		quizActivity = controller;
 		inputField = editText;
 	}

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Click handler with an empty body. The activity reference is stored but not used here.
  */
-final class DismissListener2 implements DialogInterface.OnClickListener {
+final class MultiChoiceCommentCancelListener implements DialogInterface.OnClickListener {
 
-	DismissListener2(duoxuan activity) {
+	MultiChoiceCommentCancelListener(duoxuan activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package exam.namespace;
 
 import android.content.DialogInterface;
 
-final class DismissListener implements DialogInterface.OnClickListener {
+final class CorrectionCancelListener implements DialogInterface.OnClickListener {
     final danxuan activity;
 
-    DismissListener(danxuan activity) {
+    CorrectionCancelListener(danxuan activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog closes by itself when the button is pressed.
  */
-final class CancelSecondDialogListener implements DialogInterface.OnClickListener {
+final class JudgeCorrectionCancelListener implements DialogInterface.OnClickListener {
 	final panduan owner;
 
-	CancelSecondDialogListener(panduan panduanActivity) {
+	JudgeCorrectionCancelListener(panduan panduanActivity) {
 		owner = panduanActivity;
 	}
 

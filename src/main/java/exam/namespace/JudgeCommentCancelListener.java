@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog closes by itself when the button is pressed.
  */
-final class CancelDialogListener implements DialogInterface.OnClickListener {
+final class JudgeCommentCancelListener implements DialogInterface.OnClickListener {
 	final panduan owner;
 
-	CancelDialogListener(panduan panduanActivity) {
+	JudgeCommentCancelListener(panduan panduanActivity) {
 		owner = panduanActivity;
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Click handler with an empty body. Pressing the button runs nothing here.
  */
-final class EmptyClickListener2 implements DialogInterface.OnClickListener {
+final class MultiChoiceCorrectionCancelListener implements DialogInterface.OnClickListener {
 
-	EmptyClickListener2(duoxuan activity) {
+	MultiChoiceCorrectionCancelListener(duoxuan activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import android.widget.EditText;
 /**
  * OK handler for the error-report input dialog.
  */
-final class ConfirmInputListener implements DialogInterface.OnClickListener {
+final class JudgeCorrectionSubmitListener implements DialogInterface.OnClickListener {
 	private final EditText inputText;
 	final panduan owner;
 
-	ConfirmInputListener(panduan panduanActivity, EditText text) {
+	JudgeCorrectionSubmitListener(panduan panduanActivity, EditText text) {
 		owner = panduanActivity;
 		inputText = text;
 	}

@@ -2,10 +2,10 @@ package exam.namespace;
 
 import android.content.DialogInterface;
 
-final class CancelListener implements DialogInterface.OnClickListener {
+final class CommentCancelListener implements DialogInterface.OnClickListener {
     final danxuan activity;
 
-    CancelListener(danxuan activity) {
+    CommentCancelListener(danxuan activity) {
         this.activity = activity;
     }
 

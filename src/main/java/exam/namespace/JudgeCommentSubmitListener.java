@@ -7,11 +7,11 @@ import android.widget.EditText;
 /**
  * OK handler for the comment input dialog.
  */
-final class ConfirmSecondInputListener implements DialogInterface.OnClickListener {
+final class JudgeCommentSubmitListener implements DialogInterface.OnClickListener {
 	private final EditText inputText;
 	final panduan owner;
 
-	ConfirmSecondInputListener(panduan panduanActivity, EditText text) {
+	JudgeCommentSubmitListener(panduan panduanActivity, EditText text) {
 		owner = panduanActivity;
 		inputText = text;
 	}
