@@ -20,7 +20,7 @@ final class ChallengeCorrectionSubmitListener implements DialogInterface.OnClick
 		Editable text = inputField.getText();
 		quizActivity.correctionInfo = text.toString();
 		if (quizActivity.correctionInfo.length() > 3) {
-			quizActivity.preloadQuestions();
+			quizActivity.postCorrection();
 		} else {
 			quizActivity.showToast("输入字数不足!提交失败!");
 		}

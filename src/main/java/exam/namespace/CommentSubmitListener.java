@@ -20,7 +20,7 @@ final class CommentSubmitListener implements DialogInterface.OnClickListener {
         // because CommentSubmitTask reads it from the activity.
         if (this.activity.mp3str.length() > 3) {
             this.activity.setProgressBarIndeterminateVisibility(true);
-            this.activity.startDownloadTask();
+            this.activity.postComment();
             return;
         }
         this.activity.showToast("输入字数不足!提交失败!", 0);

@@ -20,7 +20,7 @@ final class CorrectionSubmitListener implements DialogInterface.OnClickListener 
         // because CorrectionSubmitTask reads it from the activity.
         if (this.activity.tishistr.length() > 3) {
             this.activity.setProgressBarIndeterminateVisibility(true);
-            this.activity.startBackgroundTask();
+            this.activity.postCorrection();
             return;
         }
         this.activity.showToast("输入字数不足!提交失败!", 0);

@@ -20,7 +20,7 @@ final class InputDialogOkListener implements DialogInterface.OnClickListener {
         // Submission needs at least 4 characters.
         superman_danxuan.unusedTextD = text.toString();
         if (superman_danxuan.unusedTextD.length() > 3) {
-            superman_danxuan.submitResults();
+            superman_danxuan.postCorrection();
         } else {
             superman_danxuan.showToast("输入字数不足!提交失败!");
         }

@@ -23,7 +23,7 @@ final class JudgeCommentSubmitListener implements DialogInterface.OnClickListene
 		owner.pendingIds = text.toString();
 		if (owner.pendingIds.length() > 3) {
 			owner.setProgressBarIndeterminateVisibility(true);
-			owner.preloadQuestions();
+			owner.postComment();
 		} else {
 			owner.showToast("输入字数不足!提交失败!", 0);
 		}

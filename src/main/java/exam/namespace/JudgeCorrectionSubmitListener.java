@@ -23,7 +23,7 @@ final class JudgeCorrectionSubmitListener implements DialogInterface.OnClickList
 		owner.pendingTitle = text.toString();
 		if (owner.pendingTitle.length() > 3) {
 			owner.setProgressBarIndeterminateVisibility(true);
-			owner.loadRemainingQuestions();
+			owner.postCorrection();
 		} else {
 			owner.showToast("输入字数不足!提交失败!", 0);
 		}

@@ -23,7 +23,7 @@ final class MultiChoiceCommentSubmitListener implements DialogInterface.OnClickL
 		// Three characters such as "abc" are rejected. Four or more go through.
 		if (activity.kind_drop.length() > 3) {
 			activity.setProgressBarIndeterminateVisibility(true);
-			activity.net_completed();
+			activity.postComment();
 		} else {
 			activity.show_toast("输入字数不足!提交失败!", 0);
 		}

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 /**
- * Copies the dialog text into danxuan_id and calls net_reload only when it has more than
+ * Copies the dialog text into danxuan_id and calls postCorrection only when it has more than
  * three characters.
  */
 final class MultiChoiceCorrectionSubmitListener implements DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ final class MultiChoiceCorrectionSubmitListener implements DialogInterface.OnCli
 		// Three characters are rejected. Four or more submit and turn on the progress spinner.
 		if (activity.danxuan_id.length() > 3) {
 			activity.setProgressBarIndeterminateVisibility(true);
-			activity.net_reload();
+			activity.postCorrection();
 		} else {
 			activity.show_toast("输入字数不足!提交失败!", 0);
 		}

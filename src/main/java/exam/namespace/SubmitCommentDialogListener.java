@@ -40,7 +40,7 @@ final class SubmitCommentDialogListener implements DialogInterface.OnClickListen
 			// 网络进度进行中
 			activity.setProgressBarIndeterminateVisibility(true);
     		// 提交服务器心得信息
-        	activity.preloadNext();
+        	activity.postComment();
         } else {
         	activity.showToast("输入字数不足!提交失败!", 0);
         }

@@ -39,7 +39,7 @@ final class SubmitErrorReportDialogListener implements DialogInterface.OnClickLi
 			// 网络进度进行中
 			activity.setProgressBarIndeterminateVisibility(true);
     		// 提交服务器纠错信息
-        	activity.preloadPrevious();
+        	activity.postCorrection();
 		} else {
 			activity.showToast("输入字数不足!提交失败!", 0);
 		}

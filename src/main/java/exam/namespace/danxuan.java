@@ -613,11 +613,11 @@ public class danxuan extends Activity {
 		}
 	}
 
-	public final void startDownloadTask() {
+	public final void postComment() {
 		new Thread(new CommentSubmitTask(danxuan.this)).start();
 	}
 
-	public final void startBackgroundTask() {
+	public final void postCorrection() {
 		new Thread(new CorrectionSubmitTask(danxuan.this)).start();
 	}
 

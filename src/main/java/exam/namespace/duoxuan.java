@@ -188,7 +188,7 @@ public class duoxuan extends Activity {
 						: 0.0));
 	}
 	
-	public final void net_completed() {
+	public final void postComment() {
 		new Thread(new CommentPoster(this)).start();
 	}
 	
@@ -443,7 +443,7 @@ public class duoxuan extends Activity {
 		
 	}
 	
-	public final void net_reload() {
+	public final void postCorrection() {
 		new Thread(new CorrectionPoster(this)).start();
 	}
 	

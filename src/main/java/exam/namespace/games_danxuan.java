@@ -392,7 +392,7 @@ public final void showNextQuestion()
 	
 	
 	
-public final void preloadQuestions() 
+public final void postCorrection() 
     { 
 		 new Thread(new DanxuanCorrectionPoster(this)).start();		    
     }

@@ -728,14 +728,14 @@ public class jianda extends Activity
 		toast.show();
 	}
 
-	public final void preloadNext()
+	public final void postComment()
 	{
 
 		Thread t2 = new Thread(new SubmitCommentTask(this));
 		t2.start();
 	}
 
-	public final void preloadPrevious()
+	public final void postCorrection()
 	{
 
 		Thread t1 = new Thread(new SubmitErrorReportTask(this));

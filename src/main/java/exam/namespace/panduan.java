@@ -328,11 +328,11 @@ public class panduan extends Activity {
 		toast.show();
 	}
 
-	public final void preloadQuestions() {
+	public final void postComment() {
 		new Thread(new SubmitCommentTask2(this)).start();
 	}
 
-	public final void loadRemainingQuestions() {
+	public final void postCorrection() {
 		new Thread(new SubmitErrorReportTask2(this)).start();
 	}
 

@@ -140,7 +140,7 @@ public class superman_danxuan extends Activity {
 		nextButton.setText("返 回");
 	}
 	
-	public final void submitResults() 
+	public final void postCorrection() 
 	{ 
 		new Thread(new SubmitCorrectionTask(this)).start();		    
 	}
