@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts kind_drop as a comment with kind fixed to "选择题". The reply goes to the activity's handler
+ * Posts pendingComment as a comment with kind fixed to "选择题". The reply goes to the activity's handler
  * as what 1.
  */
 final class CommentPoster implements Runnable {
@@ -32,12 +32,12 @@ final class CommentPoster implements Runnable {
 		parameters.add(new BasicNameValuePair("lanmu_id_zi", activity.lanmu_id));
 		parameters.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		parameters.add(new BasicNameValuePair("kind", "选择题"));
-		parameters.add(new BasicNameValuePair("neirong", activity.kind_drop));
+		parameters.add(new BasicNameValuePair("neirong", activity.pendingComment));
 		
 		String responseXml = HttpUtil.httpPost(url, parameters);
-		// kind_drop is cleared whether or not the post succeeded, so a failed comment has to be
+		// pendingComment is cleared whether or not the post succeeded, so a failed comment has to be
 		// typed again.
-		activity.kind_drop = "";
+		activity.pendingComment = "";
 		
 		System.out.println(responseXml);
 		// response & handle

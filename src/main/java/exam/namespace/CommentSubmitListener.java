@@ -15,10 +15,10 @@ final class CommentSubmitListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         Editable contentx = this.alertInput.getText();
-        this.activity.mp3str = contentx.toString();
+        this.activity.pendingComment = contentx.toString();
         // At least four characters are required, so "abc" is rejected. The text is stored first
         // because CommentSubmitTask reads it from the activity.
-        if (this.activity.mp3str.length() > 3) {
+        if (this.activity.pendingComment.length() > 3) {
             this.activity.setProgressBarIndeterminateVisibility(true);
             this.activity.postComment();
             return;

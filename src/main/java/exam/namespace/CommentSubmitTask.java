@@ -26,10 +26,10 @@ final class CommentSubmitTask implements Runnable {
         postData.add(new BasicNameValuePair("lanmu_id_zi", this.activity.lanmu_id2));
         postData.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         postData.add(new BasicNameValuePair("kind", "选择题"));
-        postData.add(new BasicNameValuePair("neirong", this.activity.mp3str));
+        postData.add(new BasicNameValuePair("neirong", this.activity.pendingComment));
         String result = HttpUtil.httpPost(url, postData);
         // The input is cleared after the request whatever its outcome.
-        this.activity.mp3str = "";
+        this.activity.pendingComment = "";
         System.out.println(result);
         Message message = new Message();
         // Both branches send code 1, so only a message is shown. A reply beginning with "成功"

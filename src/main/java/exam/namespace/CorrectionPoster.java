@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts danxuan_id to the correction page with kind "多选题". The result returns as what 1.
+ * Posts pendingCorrection to the correction page with kind "多选题". The result returns as what 1.
  */
 final class CorrectionPoster implements Runnable {
 
@@ -29,13 +29,13 @@ final class CorrectionPoster implements Runnable {
 		parameters.add(new BasicNameValuePair("anwser_id", activity.timu_id));
 		parameters.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
 		parameters.add(new BasicNameValuePair("kind", "多选题"));
-		parameters.add(new BasicNameValuePair("neirong", activity.danxuan_id));
+		parameters.add(new BasicNameValuePair("neirong", activity.pendingCorrection));
 		parameters.add(new BasicNameValuePair("lanmu_id_zi", activity.lanmu_id));
 		parameters.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		
 		String responseXml = HttpUtil.httpPost(url, parameters);
-		// danxuan_id is cleared even when the request fails.
-		activity.danxuan_id = "";
+		// pendingCorrection is cleared even when the request fails.
+		activity.pendingCorrection = "";
 		
 		// response & handle
 		Message message = new Message();

@@ -15,10 +15,10 @@ final class CorrectionSubmitListener implements DialogInterface.OnClickListener 
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         Editable contentx = this.alertInput.getText();
-        this.activity.tishistr = contentx.toString();
+        this.activity.pendingCorrection = contentx.toString();
         // At least four characters are required, so "abc" is rejected. The text is stored first
         // because CorrectionSubmitTask reads it from the activity.
-        if (this.activity.tishistr.length() > 3) {
+        if (this.activity.pendingCorrection.length() > 3) {
             this.activity.setProgressBarIndeterminateVisibility(true);
             this.activity.postCorrection();
             return;

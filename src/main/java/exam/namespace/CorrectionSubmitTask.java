@@ -26,10 +26,10 @@ final class CorrectionSubmitTask implements Runnable {
         postData.add(new BasicNameValuePair("lanmu_id_zi", this.activity.lanmu_id2));
         postData.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         postData.add(new BasicNameValuePair("kind", "单选题"));
-        postData.add(new BasicNameValuePair("neirong", this.activity.tishistr));
+        postData.add(new BasicNameValuePair("neirong", this.activity.pendingCorrection));
         String result = HttpUtil.httpPost(url, postData);
         // The input is cleared after the request whatever its outcome, so a retry needs new text.
-        this.activity.tishistr = "";
+        this.activity.pendingCorrection = "";
         Message message = new Message();
         // Both branches send code 1, so the handler shows the text and leaves the buttons and
         // spinner unchanged. "成功" at index 0 counts as failure.

@@ -16,10 +16,10 @@ final class InputDialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         Editable text = this.editText.getText();
-        // The text is stored before the length check, so short text stays in unusedTextD.
+        // The text is stored before the length check, so short text stays in pendingCorrection.
         // Submission needs at least 4 characters.
-        superman_danxuan.unusedTextD = text.toString();
-        if (superman_danxuan.unusedTextD.length() > 3) {
+        superman_danxuan.pendingCorrection = text.toString();
+        if (superman_danxuan.pendingCorrection.length() > 3) {
             superman_danxuan.postCorrection();
         } else {
             superman_danxuan.showToast("输入字数不足!提交失败!");

@@ -20,8 +20,8 @@ final class JudgeCommentSubmitListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable text = inputText.getText();
 		// Stored even when too short. Submission needs at least 4 characters.
-		owner.pendingIds = text.toString();
-		if (owner.pendingIds.length() > 3) {
+		owner.pendingComment = text.toString();
+		if (owner.pendingComment.length() > 3) {
 			owner.setProgressBarIndeterminateVisibility(true);
 			owner.postComment();
 		} else {

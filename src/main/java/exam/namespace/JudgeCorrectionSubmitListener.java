@@ -20,8 +20,8 @@ final class JudgeCorrectionSubmitListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable text = inputText.getText();
 		// Stored even when too short. Submission needs at least 4 characters.
-		owner.pendingTitle = text.toString();
-		if (owner.pendingTitle.length() > 3) {
+		owner.pendingCorrection = text.toString();
+		if (owner.pendingCorrection.length() > 3) {
 			owner.setProgressBarIndeterminateVisibility(true);
 			owner.postCorrection();
 		} else {

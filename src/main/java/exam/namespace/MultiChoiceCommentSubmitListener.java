@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 /**
- * Copies the dialog text into kind_drop and submits it only when it has more than three
+ * Copies the dialog text into pendingComment and submits it only when it has more than three
  * characters.
  */
 final class MultiChoiceCommentSubmitListener implements DialogInterface.OnClickListener {
@@ -19,9 +19,9 @@ final class MultiChoiceCommentSubmitListener implements DialogInterface.OnClickL
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable value = this.input.getText();
-		activity.kind_drop = value.toString();
+		activity.pendingComment = value.toString();
 		// Three characters such as "abc" are rejected. Four or more go through.
-		if (activity.kind_drop.length() > 3) {
+		if (activity.pendingComment.length() > 3) {
 			activity.setProgressBarIndeterminateVisibility(true);
 			activity.postComment();
 		} else {

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 /**
- * Copies the dialog text into danxuan_id and calls postCorrection only when it has more than
+ * Copies the dialog text into pendingCorrection and calls postCorrection only when it has more than
  * three characters.
  */
 final class MultiChoiceCorrectionSubmitListener implements DialogInterface.OnClickListener {
@@ -19,9 +19,9 @@ final class MultiChoiceCorrectionSubmitListener implements DialogInterface.OnCli
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable value = this.input.getText();
-		activity.danxuan_id = value.toString();
+		activity.pendingCorrection = value.toString();
 		// Three characters are rejected. Four or more submit and turn on the progress spinner.
-		if (activity.danxuan_id.length() > 3) {
+		if (activity.pendingCorrection.length() > 3) {
 			activity.setProgressBarIndeterminateVisibility(true);
 			activity.postCorrection();
 		} else {

@@ -27,7 +27,7 @@ final class SubmitCommentDialogListener implements DialogInterface.OnClickListen
     }
     
 	/**
-	 * The text is kept in activity.spareText1, which SubmitCommentTask sends as "neirong". Only 4
+	 * The text is kept in activity.pendingComment, which SubmitCommentTask sends as "neirong". Only 4
 	 * or more characters are submitted; shorter input only shows a status message.
 	 */
 	@Override
@@ -35,8 +35,8 @@ final class SubmitCommentDialogListener implements DialogInterface.OnClickListen
     	// 取得输入值
     	Editable text = inputField.getText();
         // 接收数据
-        activity.spareText1 = text.toString();
-        if (activity.spareText1.length() > 3) {
+        activity.pendingComment = text.toString();
+        if (activity.pendingComment.length() > 3) {
 			// 网络进度进行中
 			activity.setProgressBarIndeterminateVisibility(true);
     		// 提交服务器心得信息

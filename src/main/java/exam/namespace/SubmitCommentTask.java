@@ -47,13 +47,13 @@ final class SubmitCommentTask implements Runnable {
         NameValuePair nvp_kind = new BasicNameValuePair("kind", "简答题");
         pairs.add(nvp_kind);
         // 发送 comment 判断
-        NameValuePair nvp_neirong = new BasicNameValuePair("neirong", activity.spareText1);
+        NameValuePair nvp_neirong = new BasicNameValuePair("neirong", activity.pendingComment);
         pairs.add(nvp_neirong);
         // 提交
         String ans = HttpUtil.httpPost(path, pairs);
         // Cleared once the post returns, whatever the outcome, so the user must retype the text
         // after a failure.
-        activity.spareText1 = "";
+        activity.pendingComment = "";
         System.out.println(ans);
         Message msg = new Message();
         // 如果提交成功

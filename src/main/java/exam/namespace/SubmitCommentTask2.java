@@ -23,10 +23,10 @@ final class SubmitCommentTask2 implements Runnable {
 		params.add(new BasicNameValuePair("lanmu_id_zi", owner.lanmuId));
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		params.add(new BasicNameValuePair("kind", "判断题"));
-		params.add(new BasicNameValuePair("neirong", owner.pendingIds));
+		params.add(new BasicNameValuePair("neirong", owner.pendingComment));
 		String response = HttpUtil.httpPost(url, params);
 		// Cleared before the result is checked, so a failed post loses the text.
-		owner.pendingIds = "";
+		owner.pendingComment = "";
 		System.out.println(response);
 		Message message = new Message();
 		// Both outcomes use what 1, which hides the spinner and shows the text. Success shows the

@@ -25,10 +25,10 @@ final class SubmitCorrectionTask implements Runnable {
         params.add(new BasicNameValuePair("lanmu_id_zi", superman_danxuan.categoryId));
         params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         params.add(new BasicNameValuePair("kind", "单选题"));
-        params.add(new BasicNameValuePair("neirong", superman_danxuan.unusedTextD));
+        params.add(new BasicNameValuePair("neirong", superman_danxuan.pendingCorrection));
         String response = HttpUtil.httpPost(url, params);
         // The correction text is cleared after posting, whether or not it succeeded.
-        superman_danxuan.unusedTextD = "";
+        superman_danxuan.pendingCorrection = "";
         Message message = new Message();
         // "成功" must appear after position 0. Both outcomes use what=7, so the handler only shows a
         // toast.

@@ -27,15 +27,15 @@ final class SubmitErrorReportDialogListener implements DialogInterface.OnClickLi
 	}
 
 	/**
-	 * The text is kept in activity.spareText2, which SubmitErrorReportTask sends as "neirong".
+	 * The text is kept in activity.pendingCorrection, which SubmitErrorReportTask sends as "neirong".
 	 * Only text of 4 or more characters is submitted; shorter text just shows a status.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Editable text = inputField.getText();
 		// 接收数据
-		activity.spareText2 = text.toString();
-		if (activity.spareText2.length() > 3) {
+		activity.pendingCorrection = text.toString();
+		if (activity.pendingCorrection.length() > 3) {
 			// 网络进度进行中
 			activity.setProgressBarIndeterminateVisibility(true);
     		// 提交服务器纠错信息

@@ -41,7 +41,7 @@ final class SubmitErrorReportTask implements Runnable {
         NameValuePair nvp_kind = new BasicNameValuePair("kind", "简答题");
         pairs.add(nvp_kind);
         // 发送 neirong 判断
-        NameValuePair nvp_neirong = new BasicNameValuePair("neirong", activity.spareText2);
+        NameValuePair nvp_neirong = new BasicNameValuePair("neirong", activity.pendingCorrection);
         pairs.add(nvp_neirong);
         // 发送 lanmu_id_zi 判断
         NameValuePair nvp_lanmu_id_zi = new BasicNameValuePair("lanmu_id_zi", activity.lanmuId);
@@ -52,7 +52,7 @@ final class SubmitErrorReportTask implements Runnable {
         // 提交
         String ans = HttpUtil.httpPost(path, pairs);
         // Cleared after the post whatever the reply, so a failed report must be typed again.
-        activity.spareText2 = "";
+        activity.pendingCorrection = "";
         Message msg = new Message();
         // 如果提交成功
         if (ans.indexOf("成功") > 0) {

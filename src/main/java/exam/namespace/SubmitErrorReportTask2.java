@@ -22,13 +22,13 @@ final class SubmitErrorReportTask2 implements Runnable {
 		params.add(new BasicNameValuePair("anwser_id", owner.questionId));
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
 		params.add(new BasicNameValuePair("kind", "判断题"));
-		params.add(new BasicNameValuePair("neirong", owner.pendingTitle));
+		params.add(new BasicNameValuePair("neirong", owner.pendingCorrection));
 		params.add(new BasicNameValuePair("lanmu_id_zi", owner.lanmuId));
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		String response = HttpUtil.httpPost(url, params);
 		// Cleared whatever the outcome. Both results go out as what 1, success with the server's
 		// reply as the text.
-		owner.pendingTitle = "";
+		owner.pendingCorrection = "";
 		Message message = new Message();
 		if (response.indexOf("成功") > 0) {
 			System.out.println("提交纠错成功");

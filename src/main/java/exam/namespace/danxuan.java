@@ -59,7 +59,7 @@ public class danxuan extends Activity {
 
 	String huida_str = "";// 正确答案
 	String jiexi_str = "";
-	String mp3str="" , tishistr="";
+	String pendingComment="" , pendingCorrection="";
 	String timu_id = "";// 当前显示题目的id
 	private String str_no_str_now = ""; // 题目序号
 	String huida_str_long = ""; // 正确选项，不含解析

@@ -69,7 +69,7 @@ public class duoxuan extends Activity {
 	private String [] options = {"","",""};
 	String lanmu_full_name = "";//  类别名称全称
 	String kind_title = "";
-	String kind_drop =  "";
+	String pendingComment =  "";
 	private String right_letters ="";	//  正确答案字母,累计
 	private String explanation = "";
 	
@@ -84,7 +84,7 @@ public class duoxuan extends Activity {
 	private String find_id = "0";
 	private String find_id_str = "";
 	private String [] find_ids = {};	//  查找结果的timu_id
-	String danxuan_id =  "";
+	String pendingCorrection =  "";
 	
 	private int timu_reading= 0;
 	private int do_right = 0;	//  做题结果,1对 2错

@@ -55,8 +55,8 @@ public class jianda extends Activity
 	String neighborIds = "";
 	private String findId = "0";
 
-	String spareText1 = "";
-	String spareText2 = "";
+	String pendingComment = "";
+	String pendingCorrection = "";
 
 	private String findWhereClause = "";
 	private String[] findIds = new String[0];

@@ -58,8 +58,8 @@ public class panduan extends Activity {
 	String lanmuId = "";//栏目表ID
 	String nextIds="";//读入问题的ID
 	String lanmuSuffix = "";
-	String pendingIds="";//临时变量
-	String pendingTitle="";//临时变量
+	String pendingComment="";//临时变量
+	String pendingCorrection="";//临时变量
 	private int answered =0;//回答0不可以，1可以
 	private int answerState =0;//是否做0未回答,1回答对，2回答错
 	private int kind =0;	//练习种类参数,0章节题；1错题；2收藏；3查找

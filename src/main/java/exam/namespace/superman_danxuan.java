@@ -45,7 +45,7 @@ public class superman_danxuan extends Activity {
 	String statusText="";
 	String subjectCode="";
 	String categoryId="";
-	String unusedTextD="";
+	String pendingCorrection="";
 	
 	LinearLayout rootLayout;
 	TextView categoryText;	
