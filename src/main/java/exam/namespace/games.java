@@ -78,7 +78,7 @@ public class games extends Activity {
 	/**
 	 * The receiver is built with this activity, so it can reach the nickname field.
 	 */
-	private BroadcastReceiver nicknameReceiver = new NicknameReceiver(this); // 接收重置昵称广播
+	private BroadcastReceiver nicknameReceiver = new ChallengeNicknameReceiver(this); // 接收重置昵称广播
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

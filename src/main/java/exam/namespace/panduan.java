@@ -329,11 +329,11 @@ public class panduan extends Activity {
 	}
 
 	public final void postComment() {
-		new Thread(new SubmitCommentTask2(this)).start();
+		new Thread(new JudgeCommentTask(this)).start();
 	}
 
 	public final void postCorrection() {
-		new Thread(new SubmitErrorReportTask2(this)).start();
+		new Thread(new JudgeCorrectionTask(this)).start();
 	}
 
 	/**

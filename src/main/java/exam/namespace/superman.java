@@ -47,7 +47,7 @@ public class superman extends Activity {
 		this.startActivity(intent);
 	}
 	
-	private BroadcastReceiver nicknameReceiver = new NicknameReceiver2(this); // 接收重置昵称广播
+	private BroadcastReceiver nicknameReceiver = new EvaluationNicknameReceiver(this); // 接收重置昵称广播
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

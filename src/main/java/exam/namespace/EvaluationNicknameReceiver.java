@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-final class NicknameReceiver2 extends BroadcastReceiver {
+final class EvaluationNicknameReceiver extends BroadcastReceiver {
     final superman superman;
 
-    NicknameReceiver2(final superman supermanActivity) {
+    EvaluationNicknameReceiver(final superman supermanActivity) {
         this.superman = supermanActivity;
     }
 

@@ -7,10 +7,10 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-final class SubmitErrorReportTask2 implements Runnable {
+final class JudgeCorrectionTask implements Runnable {
 	final panduan owner;
 
-	SubmitErrorReportTask2(panduan panduanActivity) {
+	JudgeCorrectionTask(panduan panduanActivity) {
 		owner = panduanActivity;
 	}
 

@@ -9,9 +9,9 @@ import android.util.Log;
  * On a broadcast, shows the static Kaoshi_zcpgActivity.nickname. The extra is only checked for
  * null.
  */
-final class NicknameReceiver extends BroadcastReceiver {
+final class ChallengeNicknameReceiver extends BroadcastReceiver {
 	
-	NicknameReceiver(games activity) {
+	ChallengeNicknameReceiver(games activity) {
 		this.activity = activity;
 	}
 	

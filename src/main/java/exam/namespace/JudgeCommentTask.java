@@ -7,10 +7,10 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-final class SubmitCommentTask2 implements Runnable {
+final class JudgeCommentTask implements Runnable {
 	final panduan owner;
 
-	SubmitCommentTask2(panduan panduanActivity) {
+	JudgeCommentTask(panduan panduanActivity) {
 		owner = panduanActivity;
 	}
 
