@@ -191,11 +191,11 @@ public class find_2 extends Activity {
     @Override
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if(this.getResources().getConfiguration().orientation == 2) {
+        if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ;
         }
 
-        if(this.getResources().getConfiguration().orientation == 1) {
+        if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             ;
         }
 
@@ -241,7 +241,7 @@ public class find_2 extends Activity {
         boolean handled = true;
         // Key code 4 is Back. Returning true consumes it, so the activity is not finished; it
         // switches to the home tab and clears the title instead.
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             MainActivity.switchTabPage("首页");
             Intent intent = new Intent();
             intent.setAction("change_titel");

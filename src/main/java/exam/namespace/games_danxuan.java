@@ -204,7 +204,7 @@ public class games_danxuan extends Activity {
 		   }
 		   else if(this.state == 4||this.state == 5)  
 		   {
-			  	remarkText.setVisibility(0);
+			  	remarkText.setVisibility(View.VISIBLE);
 			  	remarkText.setText(this.answerText);
 			  	nextButton.setEnabled(true);		
 				this.countdown.cancel();
@@ -328,7 +328,7 @@ public final void showNextQuestion()
 		        String local9 = parten3[0].toString();	        
 		        optionC.setText("C、"+local9); 
 		        if(parten3[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText +=  " C ";}		        
-	          optionC.setVisibility(0); 
+	          optionC.setVisibility(View.VISIBLE); 
 	          android.view.ViewGroup.LayoutParams localLayoutParams = optionC.getLayoutParams();
 	          localLayoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;	          
 	         }
@@ -336,7 +336,7 @@ public final void showNextQuestion()
        	   { 
 	          // 4 is INVISIBLE, and a height of 0 also removes the empty row. Option D below does
 	          // the same.
-	          optionC.setVisibility(4); 
+	          optionC.setVisibility(View.INVISIBLE); 
 	          android.view.ViewGroup.LayoutParams localLayoutParams2 = optionC.getLayoutParams();
 	          localLayoutParams2.height = 0;	     
 	        }      
@@ -348,13 +348,13 @@ public final void showNextQuestion()
 	        optionD.setText("D、"+local11);           
 	        if(parten5[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText += " D ";}
            
-          optionD.setVisibility(0); 
+          optionD.setVisibility(View.VISIBLE); 
           android.view.ViewGroup.LayoutParams localLayoutParams3 = this.optionD.getLayoutParams();
           localLayoutParams3.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;          
          }
          else 
          { 
-	          optionD.setVisibility(4); 
+	          optionD.setVisibility(View.INVISIBLE); 
 	          android.view.ViewGroup.LayoutParams localLayoutParams4 = optionD.getLayoutParams(); 
 	        localLayoutParams4.height = 0; 
          }       
@@ -373,7 +373,7 @@ public final void showNextQuestion()
 	    System.out.println(" go 10 ");	
 		
 		this.remarkText.setText("");
-		this.remarkText.setVisibility(4);
+		this.remarkText.setVisibility(View.INVISIBLE);
 		this.state=2;
 		 
 		// The options stay disabled when this method returns. The timer starts just before the

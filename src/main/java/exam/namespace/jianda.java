@@ -334,7 +334,7 @@ public class jianda extends Activity
 	{
 		boolean result = true;
 
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			openOptionsMenu();
 			System.out.println("退出单选");

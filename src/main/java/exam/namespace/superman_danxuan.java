@@ -113,13 +113,13 @@ public class superman_danxuan extends Activity {
 				String[] parten = options[i].toString().split("◇");
 				optionButtons[i].setText(letters[i]+"、"+parten[0].toString());
 				optionPoints[i] = Integer.parseInt(parten[1].toString().trim());
-				optionButtons[i].setVisibility(0);
+				optionButtons[i].setVisibility(View.VISIBLE);
 				localLayoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 			else
 			{
 				optionPoints[i] = 0;
-				optionButtons[i].setVisibility(4);
+				optionButtons[i].setVisibility(View.INVISIBLE);
 				localLayoutParams.height = 0;
 			}
 			optionButtons[i].setLayoutParams(localLayoutParams);
@@ -131,11 +131,11 @@ public class superman_danxuan extends Activity {
 	private void showResult()
 	{
 		this.surveyStage=4;
-		optionGroup.setVisibility(4);
+		optionGroup.setVisibility(View.INVISIBLE);
 		questionText.setText("评测结束");
 		remarkText.setText("信心得分： " + this.confidenceScore + " / " + this.maxConfidenceScore
 				+ "\n复习得分： " + this.reviewScore + " / " + this.maxReviewScore);
-		remarkText.setVisibility(0);
+		remarkText.setVisibility(View.VISIBLE);
 		nextButton.setEnabled(true);
 		nextButton.setText("返 回");
 	}
@@ -252,12 +252,12 @@ public class superman_danxuan extends Activity {
 		nextButton=(Button)this.findViewById(R.id.button_next);
 		nextButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 		// The layout's countdown button has no use here.
-		findViewById(R.id.button_djs).setVisibility(8);
+		findViewById(R.id.button_djs).setVisibility(View.GONE);
 		categoryText=(TextView)findViewById(R.id.textView_duanxuan_lanmu);
 		categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_panel)); 
 		questionText = (TextView) this.findViewById(R.id.textView_danxuan_timu); 	
 		remarkText = (TextView) this.findViewById(R.id.textView_remark); 
-		remarkText.setVisibility(4);
+		remarkText.setVisibility(View.INVISIBLE);
 		
 		if(!Kaoshi_zcpgActivity.color_heise.equals("#00000000")) 
 		{
