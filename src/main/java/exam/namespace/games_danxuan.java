@@ -310,12 +310,12 @@ public final void showNextQuestion()
 	        String[] options = varText.toString().split("◆");
 	        System.out.println(" go 7 ");
 	        this.answerText="答案：";	        
-	        String[] parten = ((String)options[0].toString()).split("◇");	        
+	        String[] parten = options[0].toString().split("◇");	        
 	        String local7 = parten[0].toString();	        
 	        optionA.setText("A、"+local7); 
 	        if(parten[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText += " A ";}
 	        
-	        String[] parten2 = ((String)options[1].toString()).split("◇");	        
+	        String[] parten2 = options[1].toString().split("◇");	        
 	        String local8 = parten2[0].toString();	        
 	        optionB.setText("B、"+local8); 
 	        if(parten2[1].toString().toLowerCase().indexOf("true")>=0) { this.answerText +=  " B "; }
@@ -324,7 +324,7 @@ public final void showNextQuestion()
 	         
 	         if(options.length>2)
 	         { 	        	 
-		        String[] parten3 = ((String)options[2].toString()).split("◇");	        
+		        String[] parten3 = options[2].toString().split("◇");	        
 		        String local9 = parten3[0].toString();	        
 		        optionC.setText("C、"+local9); 
 		        if(parten3[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText +=  " C ";}		        
@@ -343,7 +343,7 @@ public final void showNextQuestion()
 	         
          if(options.length>3)
          { 
-	        String[] parten5 = ((String)options[3].toString()).split("◇");	        
+	        String[] parten5 = options[3].toString().split("◇");	        
 	        String local11 = parten5[0].toString();	        
 	        optionD.setText("D、"+local11);           
 	        if(parten5[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText += " D ";}

@@ -132,7 +132,7 @@ public class jianda extends Activity
 			map.put("youtu_jx", cursor.getString(8) + "");
 			items.add(map);
 			// 跳过做过的题
-			if ((((HashMap) map).get("did").toString().equals("1")) && (kind == 0))
+			if ((map.get("did").toString().equals("1")) && (kind == 0))
 			{
 				index++;
 				if (index >= cursor.getCount())
