@@ -267,13 +267,13 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 		Kaoshi_zcpgActivity.db_islocked = 0;
 	}
 
-	public final void showToast(String msgText, int durationMs) {
+	public final void showToast(String msgText, int duration) {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.my_toast,
 				null);
 		Toast toast = new Toast(getApplicationContext());
 		// 0 is Toast.LENGTH_SHORT; this takes a length constant, not milliseconds.
-		toast.setDuration(durationMs);
+		toast.setDuration(duration);
 		toast.setView(layout);
 		TextView toastTextView = (TextView) layout
 				.findViewById(R.id.TextViewInfo);

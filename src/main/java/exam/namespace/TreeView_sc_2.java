@@ -301,7 +301,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 		}
 	}
 
-	public final void showToast(String message, int delayTime)
+	public final void showToast(String message, int duration)
 	{
 		// 获得LayoutInflater实例
 		LayoutInflater inflater = this.getLayoutInflater();
@@ -310,7 +310,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 
 		Toast toast = new Toast(this.getApplicationContext());
 		// 0 and 1 match Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-		toast.setDuration(delayTime);
+		toast.setDuration(duration);
 		toast.setView(layout);
 
 		TextView TextViewInfo = (TextView) layout

@@ -622,11 +622,11 @@ public class danxuan extends Activity {
 	}
 
 	// 显示自定义Toast提示
-	public final void showToast(String str, int time) {
+	public final void showToast(String str, int duration) {
 		LayoutInflater inflater = getLayoutInflater();
 		View view = inflater.inflate(R.layout.my_toast, null);
 		Toast toast = new Toast(this.getApplicationContext());
-		toast.setDuration(time);
+		toast.setDuration(duration);
 		toast.setView(view);
 		TextView TextViewInfo = (TextView) view
 				.findViewById(R.id.TextViewInfo);

@@ -312,7 +312,7 @@ public class panduan extends Activity {
 	}
 
 	//显示简短消息
-	public final void showToast (String sin, int duration){
+	public final void showToast (String message, int duration){
 
 		View view = getLayoutInflater().inflate(R.layout.my_toast, null);
 
@@ -323,7 +323,7 @@ public class panduan extends Activity {
 		toast.setView(view);
 
 		TextView text = (TextView) view.findViewById(R.id.TextViewInfo);
-		text.setText(sin);
+		text.setText(message);
 
 		toast.show();
 	}
