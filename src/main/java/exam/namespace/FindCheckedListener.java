@@ -3,7 +3,7 @@ package exam.namespace;
 import android.widget.RadioGroup;
 
 /**
- * Passes the checked radio button's view id straight to selectCategory.
+ * Passes the checked radio button's view id straight to showListForButton.
  */
 final class FindCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	FindCheckedListener(find_2 activity) {

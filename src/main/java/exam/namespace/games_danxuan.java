@@ -65,7 +65,7 @@ public class games_danxuan extends Activity {
 	String extraText=""; 
 	String sourceUrl="";
 	
-	private ButtonEnableTimer playTask;  
+	private ButtonEnableTimer buttonEnableTimer;  
 	String[] answerParts= {"","",""};
 
 	GameCountdownTimer countdown;  	
@@ -378,8 +378,8 @@ public final void showNextQuestion()
 		 
 		// The options stay disabled when this method returns. The timer starts just before the
 		// buttons are disabled.
-		playTask = new ButtonEnableTimer(this);
-		playTask.start();    
+		buttonEnableTimer = new ButtonEnableTimer(this);
+		buttonEnableTimer.start();    
 
 		optionA.setEnabled(false);
 		optionB.setEnabled(false);
