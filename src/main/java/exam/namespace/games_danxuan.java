@@ -85,7 +85,7 @@ public class games_danxuan extends Activity {
 	 */
 	ArrayList questions=new ArrayList();
 		
-	public Handler uiHandler = new DanxuanHandler(this); 
+	public Handler uiHandler = new ChallengeHandler(this); 
 	
 	public String correctionInfo="";
 	public int currentIndex=0; 
@@ -183,7 +183,7 @@ public class games_danxuan extends Activity {
 	private void loadQuestions() 
 	{ 	     	
 	      setProgressBarIndeterminateVisibility(true);
-	      new Thread(new DanxuanLoader(this)).start();     			  
+	      new Thread(new ChallengeQuestionLoader(this)).start();     			  
 	}
     
 	public final void refreshNextButton()
@@ -235,9 +235,9 @@ public class games_danxuan extends Activity {
 		    	}
 			    localBuilder.setMessage(str);				    
 			    localBuilder.setIcon(R.drawable.icon_6_n); 
-			    localBuilder.setPositiveButton("确 定", new DanxuanExitListener(this));				    
-			    localBuilder.setNeutralButton("重新闯关", new DanxuanRestartListener(this));
-			    localBuilder.setNegativeButton("返 回", new DanxuanEmptyListener(this));
+			    localBuilder.setPositiveButton("确 定", new ChallengeExitListener(this));				    
+			    localBuilder.setNeutralButton("重新闯关", new ChallengeRestartListener(this));
+			    localBuilder.setNegativeButton("返 回", new ChallengeBackListener(this));
 			    // Showing a dialog on an activity that is finishing fails, so it is skipped then.
 			    if(!isFinishing()) localBuilder.show();
 			    this.nextButton.setText("回答错误游戏结束");
@@ -394,7 +394,7 @@ public final void showNextQuestion()
 	
 public final void postCorrection() 
     { 
-		 new Thread(new DanxuanCorrectionPoster(this)).start();		    
+		 new Thread(new ChallengeCorrectionPoster(this)).start();		    
     }
 	
 	
@@ -608,7 +608,7 @@ public final void restart()
 			nextButton.setEnabled(false);		
 			
 			sectionId = getIntent().getCharSequenceExtra("lanmu_id").toString();
-			optionGroup.setOnCheckedChangeListener(new DanxuanOptionListener(this));	
+			optionGroup.setOnCheckedChangeListener(new ChallengeOptionListener(this));	
 
 			this.state=0;     
 

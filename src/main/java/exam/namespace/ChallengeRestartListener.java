@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Button handler that logs and restarts the single-choice round.
  */
-final class DanxuanRestartListener implements DialogInterface.OnClickListener {
+final class ChallengeRestartListener implements DialogInterface.OnClickListener {
 
-	DanxuanRestartListener(games_danxuan activity) {
+	ChallengeRestartListener(games_danxuan activity) {
 		this.activity = activity;
 	}
 

@@ -2,9 +2,9 @@ package exam.namespace;
 
 import android.content.DialogInterface;
 
-final class DanxuanExitListener implements DialogInterface.OnClickListener {
+final class ChallengeExitListener implements DialogInterface.OnClickListener {
 
-	DanxuanExitListener(games_danxuan activity) {
+	ChallengeExitListener(games_danxuan activity) {
 		this.activity = activity;
 	}
 

@@ -6,9 +6,9 @@ import android.widget.RadioGroup;
  * Maps options A–D to checkAnswer 1–4, but only while state is 2. Changes in any other state are
  * ignored.
  */
-final class DanxuanOptionListener implements RadioGroup.OnCheckedChangeListener {
+final class ChallengeOptionListener implements RadioGroup.OnCheckedChangeListener {
 
-	DanxuanOptionListener(games_danxuan activity) {
+	ChallengeOptionListener(games_danxuan activity) {
 		this.activity = activity;
 	}
 	

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Click handler with an empty body. The button has no effect here.
  */
-final class DanxuanEmptyListener implements DialogInterface.OnClickListener {
+final class ChallengeBackListener implements DialogInterface.OnClickListener {
 
-	DanxuanEmptyListener(games_danxuan activity) {
+	ChallengeBackListener(games_danxuan activity) {
 		this.activity = activity;
 	}
 

@@ -10,9 +10,9 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Sends correctionInfo (the typed correction) with kind "单选题". The result returns as what 7.
  */
-final class DanxuanCorrectionPoster implements Runnable {
+final class ChallengeCorrectionPoster implements Runnable {
 
-	DanxuanCorrectionPoster(games_danxuan activity) {
+	ChallengeCorrectionPoster(games_danxuan activity) {
 		this.activity = activity;
 	}
 

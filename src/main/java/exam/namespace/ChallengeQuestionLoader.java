@@ -11,9 +11,9 @@ import org.apache.http.message.BasicNameValuePair;
  * Fetches single-choice questions. It sends what 0 with the decrypted text, what 3 when there are
  * none, and what 2 on failure.
  */
-final class DanxuanLoader implements Runnable {
+final class ChallengeQuestionLoader implements Runnable {
 
-	DanxuanLoader(games_danxuan activity) {
+	ChallengeQuestionLoader(games_danxuan activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package exam.namespace;
 import android.os.Handler;
 import android.os.Message;
 
-final class DanxuanHandler extends Handler {
+final class ChallengeHandler extends Handler {
 
-	DanxuanHandler(games_danxuan activity) {
+	ChallengeHandler(games_danxuan activity) {
 		this.activity = activity;
 	}
 
