@@ -72,7 +72,7 @@ public class danxuan extends Activity {
 	String stringFenGe = "";
 	int right_str_int = 0; // 作答结果，1为答对，2为答错
 	int first_answer_int = 0; // 1为本题尚未作答，作答结果计入正确率
-	private int do_stop = 0; // 0为章节练习,1为错题,2为收藏,3为查找结果
+	private int huida_kind = 0; // 0为章节练习,1为错题,2为收藏,3为查找结果
 	int do_dt = 0; // 已显示过题目的标志
 	private int reg_all_num = 0; // 注册可见题目总数
 	private int count_now = 0; // 当前列表指针
@@ -82,7 +82,7 @@ public class danxuan extends Activity {
 
 	/**
 	 * Fills listitem_timu with the single-choice questions of chapter lanmu_id2 whose level is at
-	 * most rd3, narrowed by do_stop to wrong answers, favourites or search ids. Every row starts
+	 * most rd3, narrowed by huida_kind to wrong answers, favourites or search ids. Every row starts
 	 * with an empty html field.
 	 */
 	private void readTxt(String rd3) {
@@ -104,15 +104,15 @@ public class danxuan extends Activity {
 		// id 1 does not match a segment 17.
 		sql += "  where xzt_answer.[dengji] <= " + rd3
 				+ " and xzt_answer.[duoxuan] = 0 and lanmu.[lanmu_full_id] like '%|' || ? || '|%' ";
-		if (do_stop == 1) {
+		if (huida_kind == 1) {
 			sql += "  and xzt_answer.[timu_id] in ( select timu_id from answer where is_do = 2 and timu_kind = 0 )  ";
-		} else if (do_stop == 2) {
+		} else if (huida_kind == 2) {
 			sql += "  and xzt_answer.[timu_id] in ( select timu_id from shouchang where timu_kind = 0 )  ";
-		} else if (do_stop == 3) {
+		} else if (huida_kind == 3) {
 			sql += "  and ( " + find_id_str_danxuan + " )  ";
 		}
 
-		if (do_stop != 3) {
+		if (huida_kind != 3) {
 			sql += "  order by [did] desc , [xuhao] asc ; ";
 		} else {
 			// In search mode the row whose timu_id equals find_id sorts first, so the searched
@@ -123,7 +123,7 @@ public class danxuan extends Activity {
 		String[] selectionArgs;
 		// The argument order must follow the placeholders: lanmu_id2 for the LIKE, then find_id
 		// for the CASE that only the search query has.
-		if (do_stop == 3) {
+		if (huida_kind == 3) {
 			selectionArgs = new String[] { lanmu_id2, find_id };
 		} else {
 			selectionArgs = new String[] { lanmu_id2 };
@@ -150,7 +150,7 @@ public class danxuan extends Activity {
 			// are sorted with did descending, so it ends on the first question not yet done. For
 			// example, 10 rows with 4 done leaves count_now at 4. If every row is done it wraps to
 			// 0.
-			if (map_id.get("did").toString().equals("1") && do_stop == 0) {
+			if (map_id.get("did").toString().equals("1") && huida_kind == 0) {
 				count_now++;
 				if (count_now >= cursor.getCount()) {
 					count_now = 0;
@@ -344,7 +344,7 @@ public class danxuan extends Activity {
 
 			String fenge_str;
 
-			if (do_stop == 0) {
+			if (huida_kind == 0) {
 				fenge_str = " (可见" + listitem_all_num + "题,注册可见" + reg_all_num
 						+ "题)";
 				if (listitem_all_num == reg_all_num) {
@@ -698,11 +698,11 @@ public class danxuan extends Activity {
 
 		// The cuoti and lanmu_id extras are required, and a missing or non-numeric cuoti throws
 		// here.
-		do_stop = Integer.parseInt(getIntent()
+		huida_kind = Integer.parseInt(getIntent()
 				.getCharSequenceExtra("cuoti").toString());
 
 		listitem_timu_str_update = "";
-		if (do_stop == 3) {
+		if (huida_kind == 3) {
 			find_id = getIntent().getCharSequenceExtra("find_id").toString();
 
 			find_id_str_danxuan = getIntent().getCharSequenceExtra("timu_id")
@@ -722,13 +722,13 @@ public class danxuan extends Activity {
 			find_id_str_danxuan = find_id_str_danxuan + " 1 = 2 ";
 		}
 		System.out.println("find_id_str ：" + find_id_str_danxuan);
-		System.out.println("huida_kind ：" + do_stop);
+		System.out.println("huida_kind ：" + huida_kind);
 
-		if (do_stop == 1) {
+		if (huida_kind == 1) {
 			setTitle(getString(R.string.app_name) + "  -  " + "单选题(错题)");
-		} else if (do_stop == 2) {
+		} else if (huida_kind == 2) {
 			setTitle(getString(R.string.app_name) + "  -  " + "单选题(收藏)");
-		} else if (do_stop == 3) {
+		} else if (huida_kind == 3) {
 			setTitle(getString(R.string.app_name) + "  -  " + "单选题(查找)");
 		} else {
 			setTitle(getString(R.string.app_name) + "  -  " + "单选题");
@@ -772,16 +772,16 @@ public class danxuan extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, Menu.FIRST + 1, 1, "发表本题心得").setIcon(
 				android.R.drawable.ic_menu_send);
-		if (do_stop == 0) {
+		if (huida_kind == 0) {
 			menu.add(0, Menu.FIRST + 2, 6, "返回章节目录").setIcon(
 					android.R.drawable.ic_menu_revert);
-		} else if (do_stop == 1) {
+		} else if (huida_kind == 1) {
 			menu.add(0, Menu.FIRST + 2, 6, "返回错题目录").setIcon(
 					android.R.drawable.ic_menu_revert);
-		} else if (do_stop == 2) {
+		} else if (huida_kind == 2) {
 			menu.add(0, Menu.FIRST + 2, 6, "返回收藏目录").setIcon(
 					android.R.drawable.ic_menu_revert);
-		} else if (do_stop == 3) {
+		} else if (huida_kind == 3) {
 			menu.add(0, Menu.FIRST + 2, 6, "返回查找结果").setIcon(
 					android.R.drawable.ic_menu_revert);
 		}
@@ -790,7 +790,7 @@ public class danxuan extends Activity {
 				android.R.drawable.ic_menu_help);
 		menu.add(0, Menu.FIRST + 4, 5, "返回主菜单").setIcon(
 				android.R.drawable.ic_menu_myplaces);
-		if (do_stop == 2) {
+		if (huida_kind == 2) {
 			menu.add(0, Menu.FIRST + 5, 2, "删除收藏").setIcon(
 					android.R.drawable.btn_star_big_on);
 		} else {
@@ -823,10 +823,10 @@ public class danxuan extends Activity {
 		}
 		case Menu.FIRST + 2:
 			finish();// 结束本页面
-			if (do_stop == 0) {
+			if (huida_kind == 0) {
 				MainActivity.tabHost.setCurrentTabByTag("章节练习");
 
-			} else if (do_stop == 1) {
+			} else if (huida_kind == 1) {
 
 				System.out.println("发送刷新错误列表广播命令 ： shuaxin ");
 				final Intent homefindIntent = new Intent();
@@ -834,7 +834,7 @@ public class danxuan extends Activity {
 				sendBroadcast(homefindIntent);
 				MainActivity.tabHost.setCurrentTabByTag("错题重做");
 
-			} else if (do_stop == 2) {
+			} else if (huida_kind == 2) {
 
 				System.out.println("发送刷新错误列表广播命令 ： shuaxin ");
 				final Intent homefindIntent = new Intent();
@@ -865,7 +865,7 @@ public class danxuan extends Activity {
 
 				// In favourites mode an existing entry is removed, while in other modes an
 				// existing entry is only reported. A missing entry is added in any mode.
-				if ((cursor.getCount() > 0) && (do_stop == 2)) {
+				if ((cursor.getCount() > 0) && (huida_kind == 2)) {
 					db.execSQL(" delete from  shouchang where timu_id = "
 							+ timu_id + " and timu_kind = " + 0 + " ");
 					showToast("删除收藏成功", 0);
