@@ -15,12 +15,12 @@ final class CorrectionSubmitListener implements DialogInterface.OnClickListener 
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         Editable contentx = this.alertInput.getText();
-        this.activity.tishistr = contentx.toString();
+        this.activity.pendingCorrection = contentx.toString();
         // At least four characters are required, so "abc" is rejected. The text is stored first
         // because CorrectionSubmitTask reads it from the activity.
-        if (this.activity.tishistr.length() > 3) {
+        if (this.activity.pendingCorrection.length() > 3) {
             this.activity.setProgressBarIndeterminateVisibility(true);
-            this.activity.startBackgroundTask();
+            this.activity.postCorrection();
             return;
         }
         this.activity.showToast("输入字数不足!提交失败!", 0);

@@ -37,7 +37,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 	// 要隐藏的节点
 	ArrayList hiddenItems = new ArrayList();
 	// 适配器
-	OutlineAdapter2 adapter = null;
+	ChapterOutlineAdapter adapter = null;
 	private final Timer timer = new Timer();
 
 	private String selectedId = "";
@@ -267,13 +267,13 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 		Kaoshi_zcpgActivity.db_islocked = 0;
 	}
 
-	public final void showToast(String msgText, int durationMs) {
+	public final void showToast(String msgText, int duration) {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.my_toast,
 				null);
 		Toast toast = new Toast(getApplicationContext());
 		// 0 is Toast.LENGTH_SHORT; this takes a length constant, not milliseconds.
-		toast.setDuration(durationMs);
+		toast.setDuration(duration);
 		toast.setView(layout);
 		TextView toastTextView = (TextView) layout
 				.findViewById(R.id.TextViewInfo);
@@ -493,7 +493,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 
 		// The adapter wraps the same items list that the loaders and click handlers change in
 		// place, so notifyDataSetChanged is enough to refresh it.
-		adapter = new OutlineAdapter2(this, this, items);
+		adapter = new ChapterOutlineAdapter(this, this, items);
 		this.registerForContextMenu(getListView());
 
 		Intent i = new Intent();

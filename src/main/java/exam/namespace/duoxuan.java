@@ -69,7 +69,7 @@ public class duoxuan extends Activity {
 	private String [] options = {"","",""};
 	String lanmu_full_name = "";//  类别名称全称
 	String kind_title = "";
-	String kind_drop =  "";
+	String pendingComment =  "";
 	private String right_letters ="";	//  正确答案字母,累计
 	private String explanation = "";
 	
@@ -84,7 +84,7 @@ public class duoxuan extends Activity {
 	private String find_id = "0";
 	private String find_id_str = "";
 	private String [] find_ids = {};	//  查找结果的timu_id
-	String danxuan_id =  "";
+	String pendingCorrection =  "";
 	
 	private int timu_reading= 0;
 	private int do_right = 0;	//  做题结果,1对 2错
@@ -188,7 +188,7 @@ public class duoxuan extends Activity {
 						: 0.0));
 	}
 	
-	public final void net_completed() {
+	public final void postComment() {
 		new Thread(new CommentPoster(this)).start();
 	}
 	
@@ -443,7 +443,7 @@ public class duoxuan extends Activity {
 		
 	}
 	
-	public final void net_reload() {
+	public final void postCorrection() {
 		new Thread(new CorrectionPoster(this)).start();
 	}
 	
@@ -654,7 +654,7 @@ public class duoxuan extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  // 设置竖屏显示的Activity
 		} 
 		
-		gestureScanner =  new GestureDetector(this, new SwipeGestureListener2(this));
+		gestureScanner =  new GestureDetector(this, new MultiChoiceSwipeListener(this));
 		
 		nextUpButton = (Button)findViewById(R.id.button_duoxuan_next_up);	//  取得\上一题按钮
 		nextDownButton = (Button)findViewById(R.id.button_duoxuan_next_down);//  取得\下一题按钮
@@ -790,8 +790,8 @@ public class duoxuan extends Activity {
 			input2.setHint("(至少4个字)");
 			builder2.setView(input2);	//   需要添加显示控件
 			builder2.setIcon(android.R.drawable.ic_dialog_info);
-			builder2.setPositiveButton("确定", new AnswerSubmitListener(this, input2));
-			builder2.setNegativeButton("取消",new DismissListener2( this));
+			builder2.setPositiveButton("确定", new MultiChoiceCommentSubmitListener(this, input2));
+			builder2.setNegativeButton("取消",new MultiChoiceCommentCancelListener( this));
 			builder2.show();			
 			break;
 		case 3:	//  返回
@@ -827,8 +827,8 @@ public class duoxuan extends Activity {
 			input.setHint("请描述错误所在(至少4个字)");
 			builder.setView(input);	//   需要添加显示控件
 			builder.setIcon(android.R.drawable.ic_dialog_info);
-			builder.setPositiveButton("确定", new NoteSubmitListener(this, input));
-			builder.setNegativeButton("取消",new EmptyClickListener2( this));
+			builder.setPositiveButton("确定", new MultiChoiceCorrectionSubmitListener(this, input));
+			builder.setNegativeButton("取消",new MultiChoiceCorrectionCancelListener( this));
 			builder.show();
 			break;
 		case 5:	//  返回主菜单

@@ -65,7 +65,7 @@ public class games_danxuan extends Activity {
 	String extraText=""; 
 	String sourceUrl="";
 	
-	private ButtonEnableTimer playTask;  
+	private ButtonEnableTimer buttonEnableTimer;  
 	String[] answerParts= {"","",""};
 
 	GameCountdownTimer countdown;  	
@@ -85,7 +85,7 @@ public class games_danxuan extends Activity {
 	 */
 	ArrayList questions=new ArrayList();
 		
-	public Handler uiHandler = new DanxuanHandler(this); 
+	public Handler uiHandler = new ChallengeHandler(this); 
 	
 	public String correctionInfo="";
 	public int currentIndex=0; 
@@ -183,7 +183,7 @@ public class games_danxuan extends Activity {
 	private void loadQuestions() 
 	{ 	     	
 	      setProgressBarIndeterminateVisibility(true);
-	      new Thread(new DanxuanLoader(this)).start();     			  
+	      new Thread(new ChallengeQuestionLoader(this)).start();     			  
 	}
     
 	public final void refreshNextButton()
@@ -204,7 +204,7 @@ public class games_danxuan extends Activity {
 		   }
 		   else if(this.state == 4||this.state == 5)  
 		   {
-			  	remarkText.setVisibility(0);
+			  	remarkText.setVisibility(View.VISIBLE);
 			  	remarkText.setText(this.answerText);
 			  	nextButton.setEnabled(true);		
 				this.countdown.cancel();
@@ -235,9 +235,9 @@ public class games_danxuan extends Activity {
 		    	}
 			    localBuilder.setMessage(str);				    
 			    localBuilder.setIcon(R.drawable.icon_6_n); 
-			    localBuilder.setPositiveButton("确 定", new DanxuanExitListener(this));				    
-			    localBuilder.setNeutralButton("重新闯关", new DanxuanRestartListener(this));
-			    localBuilder.setNegativeButton("返 回", new DanxuanEmptyListener(this));
+			    localBuilder.setPositiveButton("确 定", new ChallengeExitListener(this));				    
+			    localBuilder.setNeutralButton("重新闯关", new ChallengeRestartListener(this));
+			    localBuilder.setNegativeButton("返 回", new ChallengeBackListener(this));
 			    // Showing a dialog on an activity that is finishing fails, so it is skipped then.
 			    if(!isFinishing()) localBuilder.show();
 			    this.nextButton.setText("回答错误游戏结束");
@@ -310,12 +310,12 @@ public final void showNextQuestion()
 	        String[] options = varText.toString().split("◆");
 	        System.out.println(" go 7 ");
 	        this.answerText="答案：";	        
-	        String[] parten = ((String)options[0].toString()).split("◇");	        
+	        String[] parten = options[0].toString().split("◇");	        
 	        String local7 = parten[0].toString();	        
 	        optionA.setText("A、"+local7); 
 	        if(parten[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText += " A ";}
 	        
-	        String[] parten2 = ((String)options[1].toString()).split("◇");	        
+	        String[] parten2 = options[1].toString().split("◇");	        
 	        String local8 = parten2[0].toString();	        
 	        optionB.setText("B、"+local8); 
 	        if(parten2[1].toString().toLowerCase().indexOf("true")>=0) { this.answerText +=  " B "; }
@@ -324,11 +324,11 @@ public final void showNextQuestion()
 	         
 	         if(options.length>2)
 	         { 	        	 
-		        String[] parten3 = ((String)options[2].toString()).split("◇");	        
+		        String[] parten3 = options[2].toString().split("◇");	        
 		        String local9 = parten3[0].toString();	        
 		        optionC.setText("C、"+local9); 
 		        if(parten3[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText +=  " C ";}		        
-	          optionC.setVisibility(0); 
+	          optionC.setVisibility(View.VISIBLE); 
 	          android.view.ViewGroup.LayoutParams localLayoutParams = optionC.getLayoutParams();
 	          localLayoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;	          
 	         }
@@ -336,25 +336,25 @@ public final void showNextQuestion()
        	   { 
 	          // 4 is INVISIBLE, and a height of 0 also removes the empty row. Option D below does
 	          // the same.
-	          optionC.setVisibility(4); 
+	          optionC.setVisibility(View.INVISIBLE); 
 	          android.view.ViewGroup.LayoutParams localLayoutParams2 = optionC.getLayoutParams();
 	          localLayoutParams2.height = 0;	     
 	        }      
 	         
          if(options.length>3)
          { 
-	        String[] parten5 = ((String)options[3].toString()).split("◇");	        
+	        String[] parten5 = options[3].toString().split("◇");	        
 	        String local11 = parten5[0].toString();	        
 	        optionD.setText("D、"+local11);           
 	        if(parten5[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText += " D ";}
            
-          optionD.setVisibility(0); 
+          optionD.setVisibility(View.VISIBLE); 
           android.view.ViewGroup.LayoutParams localLayoutParams3 = this.optionD.getLayoutParams();
           localLayoutParams3.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;          
          }
          else 
          { 
-	          optionD.setVisibility(4); 
+	          optionD.setVisibility(View.INVISIBLE); 
 	          android.view.ViewGroup.LayoutParams localLayoutParams4 = optionD.getLayoutParams(); 
 	        localLayoutParams4.height = 0; 
          }       
@@ -373,13 +373,13 @@ public final void showNextQuestion()
 	    System.out.println(" go 10 ");	
 		
 		this.remarkText.setText("");
-		this.remarkText.setVisibility(4);
+		this.remarkText.setVisibility(View.INVISIBLE);
 		this.state=2;
 		 
 		// The options stay disabled when this method returns. The timer starts just before the
 		// buttons are disabled.
-		playTask = new ButtonEnableTimer(this);
-		playTask.start();    
+		buttonEnableTimer = new ButtonEnableTimer(this);
+		buttonEnableTimer.start();    
 
 		optionA.setEnabled(false);
 		optionB.setEnabled(false);
@@ -392,9 +392,9 @@ public final void showNextQuestion()
 	
 	
 	
-public final void preloadQuestions() 
+public final void postCorrection() 
     { 
-		 new Thread(new DanxuanCorrectionPoster(this)).start();		    
+		 new Thread(new ChallengeCorrectionPoster(this)).start();		    
     }
 	
 	
@@ -516,8 +516,8 @@ public final void restart()
     	   
     	    editBox.setView(editText);        
     	    editBox.setIcon(android.R.drawable.ic_dialog_info);
-    	    editBox.setPositiveButton("确定", new InputNameClickListener(this,editText));
-    	    editBox.setNegativeButton("取消",new EmptyClickListener3(this));
+    	    editBox.setPositiveButton("确定", new ChallengeCorrectionSubmitListener(this,editText));
+    	    editBox.setNegativeButton("取消",new ChallengeCorrectionCancelListener(this));
     	    editBox.show();
     	    
             break;
@@ -569,7 +569,7 @@ public final void restart()
     		
 			setContentView(R.layout.games_danxuan); 
 			
-			gestureDetector = new GestureDetector(this, new GestureSwipeListener(this)); 
+			gestureDetector = new GestureDetector(this, new ChallengeSwipeListener(this)); 
 			
 			setProgressBarIndeterminateVisibility(false);   
 			
@@ -608,7 +608,7 @@ public final void restart()
 			nextButton.setEnabled(false);		
 			
 			sectionId = getIntent().getCharSequenceExtra("lanmu_id").toString();
-			optionGroup.setOnCheckedChangeListener(new DanxuanOptionListener(this));	
+			optionGroup.setOnCheckedChangeListener(new ChallengeOptionListener(this));	
 
 			this.state=0;     
 

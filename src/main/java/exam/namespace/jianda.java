@@ -55,8 +55,8 @@ public class jianda extends Activity
 	String neighborIds = "";
 	private String findId = "0";
 
-	String spareText1 = "";
-	String spareText2 = "";
+	String pendingComment = "";
+	String pendingCorrection = "";
 
 	private String findWhereClause = "";
 	private String[] findIds = new String[0];
@@ -132,7 +132,7 @@ public class jianda extends Activity
 			map.put("youtu_jx", cursor.getString(8) + "");
 			items.add(map);
 			// 跳过做过的题
-			if ((((HashMap) map).get("did").toString().equals("1")) && (kind == 0))
+			if ((map.get("did").toString().equals("1")) && (kind == 0))
 			{
 				index++;
 				if (index >= cursor.getCount())
@@ -334,7 +334,7 @@ public class jianda extends Activity
 	{
 		boolean result = true;
 
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			openOptionsMenu();
 			System.out.println("退出单选");
@@ -524,7 +524,7 @@ public class jianda extends Activity
 			allLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_heise));
 		}
 
-		gestureDetector = new GestureDetector(this, new SwipeGestureListener3(this));
+		gestureDetector = new GestureDetector(this, new ShortAnswerSwipeListener(this));
 
 		lanmuId = getIntent().getCharSequenceExtra("lanmu_id").toString();
 		kind = Integer.parseInt(getIntent().getCharSequenceExtra("cuoti").toString());
@@ -728,14 +728,14 @@ public class jianda extends Activity
 		toast.show();
 	}
 
-	public final void preloadNext()
+	public final void postComment()
 	{
 
 		Thread t2 = new Thread(new SubmitCommentTask(this));
 		t2.start();
 	}
 
-	public final void preloadPrevious()
+	public final void postCorrection()
 	{
 
 		Thread t1 = new Thread(new SubmitErrorReportTask(this));

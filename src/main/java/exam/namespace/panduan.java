@@ -58,8 +58,8 @@ public class panduan extends Activity {
 	String lanmuId = "";//栏目表ID
 	String nextIds="";//读入问题的ID
 	String lanmuSuffix = "";
-	String pendingIds="";//临时变量
-	String pendingTitle="";//临时变量
+	String pendingComment="";//临时变量
+	String pendingCorrection="";//临时变量
 	private int answered =0;//回答0不可以，1可以
 	private int answerState =0;//是否做0未回答,1回答对，2回答错
 	private int kind =0;	//练习种类参数,0章节题；1错题；2收藏；3查找
@@ -312,7 +312,7 @@ public class panduan extends Activity {
 	}
 
 	//显示简短消息
-	public final void showToast (String sin, int duration){
+	public final void showToast (String message, int duration){
 
 		View view = getLayoutInflater().inflate(R.layout.my_toast, null);
 
@@ -323,17 +323,17 @@ public class panduan extends Activity {
 		toast.setView(view);
 
 		TextView text = (TextView) view.findViewById(R.id.TextViewInfo);
-		text.setText(sin);
+		text.setText(message);
 
 		toast.show();
 	}
 
-	public final void preloadQuestions() {
-		new Thread(new SubmitCommentTask2(this)).start();
+	public final void postComment() {
+		new Thread(new JudgeCommentTask(this)).start();
 	}
 
-	public final void loadRemainingQuestions() {
-		new Thread(new SubmitErrorReportTask2(this)).start();
+	public final void postCorrection() {
+		new Thread(new JudgeCorrectionTask(this)).start();
 	}
 
 	/**
@@ -422,7 +422,7 @@ public class panduan extends Activity {
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.panduan);
 		setProgressBarIndeterminateVisibility(false);
-		gestureDetector = new GestureDetector(this, new GestureListener(this));//创建手势判断对象
+		gestureDetector = new GestureDetector(this, new JudgeSwipeListener(this));//创建手势判断对象
 		// An alpha of 00 is fully transparent, so the layout keeps its own background in that
 		// case.
 		if(!Kaoshi_zcpgActivity.color_heise.equals("#00000000")){
@@ -570,8 +570,8 @@ public class panduan extends Activity {
 			builder2.setView(editText2);
 			builder2.setIcon(android.R.drawable.ic_dialog_info);
 			//发送本题心得确认对话框
-			builder2.setPositiveButton("\u786e\u5b9a"  , new ConfirmSecondInputListener(this , editText2));
-			builder2.setNegativeButton("\u53d6\u6d88", new CancelSecondDialogListener(this));
+			builder2.setPositiveButton("\u786e\u5b9a"  , new JudgeCommentSubmitListener(this , editText2));
+			builder2.setNegativeButton("\u53d6\u6d88", new JudgeCommentCancelListener(this));
 			builder2.show();
 			break;
 		// 返回目录
@@ -611,8 +611,8 @@ public class panduan extends Activity {
 			builder.setView(editText);
 			builder.setIcon(android.R.drawable.ic_dialog_info);
 			//纠错确认
-			builder.setPositiveButton("\u786e\u5b9a"  , new ConfirmInputListener(this , editText));
-			builder.setNegativeButton("\u53d6\u6d88", new CancelDialogListener(this));
+			builder.setPositiveButton("\u786e\u5b9a"  , new JudgeCorrectionSubmitListener(this , editText));
+			builder.setNegativeButton("\u53d6\u6d88", new JudgeCorrectionCancelListener(this));
 			builder.show();
 			break;
 		// 返回主菜单

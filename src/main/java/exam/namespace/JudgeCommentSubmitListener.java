@@ -1,0 +1,32 @@
+package exam.namespace;
+
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.widget.EditText;
+
+/**
+ * OK handler for the comment input dialog.
+ */
+final class JudgeCommentSubmitListener implements DialogInterface.OnClickListener {
+	private final EditText inputText;
+	final panduan owner;
+
+	JudgeCommentSubmitListener(panduan panduanActivity, EditText text) {
+		owner = panduanActivity;
+		inputText = text;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Editable text = inputText.getText();
+		// Stored even when too short. Submission needs at least 4 characters.
+		owner.pendingComment = text.toString();
+		if (owner.pendingComment.length() > 3) {
+			owner.setProgressBarIndeterminateVisibility(true);
+			owner.postComment();
+		} else {
+			owner.showToast("输入字数不足!提交失败!", 0);
+		}
+
+	}
+}
