@@ -6,7 +6,7 @@ import android.graphics.Color;
  * Applies the chosen colour to the layout and stores it in the string form that
  * BackgroundColorClickListener parses back.
  */
-final class BackgroundColorPickCallback implements IndexCallback {
+final class BackgroundColorPickCallback implements ColorPickCallback {
 	final BackgroundColorClickListener owner;
 
 	BackgroundColorPickCallback(BackgroundColorClickListener owner) {
@@ -15,8 +15,8 @@ final class BackgroundColorPickCallback implements IndexCallback {
 	}
 
 	@Override
-	public final void onIndexSelected(int l) {
-		owner.owner.contentLayout.setBackgroundColor(Color.parseColor(setting.colorToHex(l)));
-		owner.owner.backgroundColor = setting.colorToHex(l);
+	public final void onColorPicked(int color) {
+		owner.owner.contentLayout.setBackgroundColor(Color.parseColor(setting.colorToHex(color)));
+		owner.owner.backgroundColor = setting.colorToHex(color);
 	}
 }

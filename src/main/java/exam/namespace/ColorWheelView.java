@@ -42,12 +42,12 @@ public abstract class ColorWheelView extends View {
 	protected final int[] hueColors;
 
 	protected final int[] satColors;
-	protected IndexCallback listener;
+	protected ColorPickCallback listener;
 	abstract int pickColor(int[] colors, float x, float y);
-	final ExamDialog owner;
+	final ColorPickerDialog owner;
 
-	public ColorWheelView(ExamDialog owner, Context context,
-			IndexCallback listener) {
+	public ColorWheelView(ColorPickerDialog owner, Context context,
+			ColorPickCallback listener) {
 		super(context);
 		enabled = true;
 		this.owner = owner;
@@ -55,12 +55,12 @@ public abstract class ColorWheelView extends View {
 		hueColors = (new int[] { Color.RED, -65281,
 				Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW,
 				Color.RED });
-		satColors = (new int[] { Color.BLACK, owner.mode, Color.WHITE });
+		satColors = (new int[] { Color.BLACK, owner.initialColor, Color.WHITE });
 	}
 
 	protected final void confirmColor(boolean confirm) {
 		if (touchActive && confirm && listener != null) {
-			listener.onIndexSelected(huePaint.getColor());
+			listener.onColorPicked(huePaint.getColor());
 			owner.dismiss();
 		}
 		if (enabled)

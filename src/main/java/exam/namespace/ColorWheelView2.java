@@ -16,14 +16,14 @@ final class ColorWheelView2 extends ColorWheelView {
 	/**
 	 * 绑定到当前 Activity
 	 */
-	final ExamDialog activity;
+	final ColorPickerDialog activity;
 	
 	/**
 	 * The field width holds 80% of the display height minus 36, and height holds half the display
 	 * width. onDraw and onTouchEvent rely on that pairing. Example: a 480x800 display gives width
 	 * 604 and height 240.
 	 */
-	public ColorWheelView2(ExamDialog activity, Context context, IndexCallback callback) {
+	public ColorWheelView2(ColorPickerDialog activity, Context context, ColorPickCallback callback) {
 		super(activity, context, callback);
 		this.activity = activity;
 		
@@ -55,9 +55,9 @@ final class ColorWheelView2 extends ColorWheelView {
         // 色盘内部的半径
         // width/2 乘以 0.7 得大圆半径，减去描绘宽度的一半得到色盘内部的半径
         centerX = width / 2 * 0.7f - borderPaint.getStrokeWidth() * 0.5f;
-        // 色盘中间大圆，使用 mode 进行描绘
+        // 色盘中间大圆，使用 initialColor 进行描绘
         huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        huePaint.setColor(activity.mode);
+        huePaint.setColor(activity.initialColor);
         huePaint.setStrokeWidth(5);
         // 设置中心圆半径
         centerY = (centerX - borderPaint.getStrokeWidth()/2)*0.7f;

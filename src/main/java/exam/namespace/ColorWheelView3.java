@@ -16,9 +16,9 @@ import android.view.MotionEvent;
  * relative to the translated centre.
  */
 final class ColorWheelView3 extends ColorWheelView {
-	final ExamDialog dialog;
+	final ColorPickerDialog dialog;
 
-	public ColorWheelView3(ExamDialog dialog, Context context, IndexCallback callback) {
+	public ColorWheelView3(ColorPickerDialog dialog, Context context, ColorPickCallback callback) {
 		super(dialog, context, callback);
 		this.dialog = dialog;
 		Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();
@@ -35,7 +35,7 @@ final class ColorWheelView3 extends ColorWheelView {
 		borderPaint.setStrokeWidth(50F);
 		centerX = width / 2 * 0.7F - borderPaint.getStrokeWidth() * 0.5F;
 		huePaint = new Paint(1);
-		huePaint.setColor(dialog.mode);
+		huePaint.setColor(dialog.initialColor);
 		huePaint.setStrokeWidth(5F);
 		centerY = (centerX - borderPaint.getStrokeWidth() / 2.0F) * 0.7F;
 		centerPaint = new Paint(1);

@@ -3,7 +3,7 @@ package exam.namespace;
 /**
  * Receives a colour int and applies it to the fifth text.
  */
-final class FifthColorPickCallback implements IndexCallback {
+final class FifthColorPickCallback implements ColorPickCallback {
 	final FifthColorClickListener owner;
 
 	FifthColorPickCallback(FifthColorClickListener owner) {
@@ -12,7 +12,7 @@ final class FifthColorPickCallback implements IndexCallback {
 	}
 
 	@Override
-	public final void onIndexSelected(int l) {
-		owner.owner.fifthTextView.setTextColor(l);
+	public final void onColorPicked(int color) {
+		owner.owner.fifthTextView.setTextColor(color);
 	}
 }

@@ -1,9 +1,9 @@
 package exam.namespace;
 
 /**
- * Receives a colour int, despite the method name, and applies it to the first text.
+ * Receives a colour int and applies it to the first text.
  */
-final class FirstColorPickCallback implements IndexCallback {
+final class FirstColorPickCallback implements ColorPickCallback {
 	final FirstColorClickListener owner;
 
 	FirstColorPickCallback(FirstColorClickListener owner) {
@@ -12,7 +12,7 @@ final class FirstColorPickCallback implements IndexCallback {
 	}
 
 	@Override
-	public final void onIndexSelected(int l) {
-		owner.owner.sixthTextView.setTextColor(l);
+	public final void onColorPicked(int color) {
+		owner.owner.sixthTextView.setTextColor(color);
 	}
 }

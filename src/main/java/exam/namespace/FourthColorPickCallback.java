@@ -3,7 +3,7 @@ package exam.namespace;
 /**
  * Receives a colour int and applies it to the fourth text.
  */
-final class FourthColorPickCallback implements IndexCallback {
+final class FourthColorPickCallback implements ColorPickCallback {
 	final FourthColorClickListener owner;
 
 	FourthColorPickCallback(FourthColorClickListener owner) {
@@ -12,7 +12,7 @@ final class FourthColorPickCallback implements IndexCallback {
 	}
 
 	@Override
-	public final void onIndexSelected(int l) {
-		owner.owner.thirdTextView.setTextColor(l);
+	public final void onColorPicked(int color) {
+		owner.owner.thirdTextView.setTextColor(color);
 	}
 }

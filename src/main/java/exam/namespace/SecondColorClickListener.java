@@ -18,7 +18,7 @@ final class SecondColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.notifier = new ExamDialog(owner.activity,
+		owner.notifier = new ColorPickerDialog(owner.activity,
 				owner.getResources().getString(R.string.btn_color_picker), owner.firstTextView.getTextColors()
 						.getDefaultColor(), new SecondColorPickCallback(this));
 		owner.notifier.show();

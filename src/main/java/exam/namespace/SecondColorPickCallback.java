@@ -3,7 +3,7 @@ package exam.namespace;
 /**
  * Receives a colour int and applies it to the second text.
  */
-final class SecondColorPickCallback implements IndexCallback {
+final class SecondColorPickCallback implements ColorPickCallback {
 	final SecondColorClickListener owner;
 
 	SecondColorPickCallback(SecondColorClickListener owner) {
@@ -12,7 +12,7 @@ final class SecondColorPickCallback implements IndexCallback {
 	}
 
 	@Override
-	public final void onIndexSelected(int l) {
-		owner.owner.firstTextView.setTextColor(l);
+	public final void onColorPicked(int color) {
+		owner.owner.firstTextView.setTextColor(color);
 	}
 }

@@ -18,7 +18,7 @@ final class ThirdColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.notifier = new ExamDialog(owner.activity,
+		owner.notifier = new ColorPickerDialog(owner.activity,
 				owner.getResources().getString(R.string.btn_color_picker), owner.secondTextView.getTextColors()
 						.getDefaultColor(), new ThirdColorPickCallback(this));
 		owner.notifier.show();

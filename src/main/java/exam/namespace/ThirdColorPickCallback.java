@@ -3,7 +3,7 @@ package exam.namespace;
 /**
  * Receives a colour int and applies it to the third text.
  */
-final class ThirdColorPickCallback implements IndexCallback {
+final class ThirdColorPickCallback implements ColorPickCallback {
 	final ThirdColorClickListener owner;
 
 	ThirdColorPickCallback(ThirdColorClickListener owner) {
@@ -12,7 +12,7 @@ final class ThirdColorPickCallback implements IndexCallback {
 	}
 
 	@Override
-	public final void onIndexSelected(int l) {
-		owner.owner.secondTextView.setTextColor(l);
+	public final void onColorPicked(int color) {
+		owner.owner.secondTextView.setTextColor(color);
 	}
 }

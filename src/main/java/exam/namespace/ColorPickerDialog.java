@@ -4,22 +4,22 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-public final class ExamDialog extends Dialog {
+public final class ColorPickerDialog extends Dialog {
     private Context context;
     private String title;
-    private IndexCallback listener;
-    int mode;
+    private ColorPickCallback listener;
+    int initialColor;
 
     /**
-     * str becomes the dialog title. The callback is handed to whichever wheel view onCreate
+     * initialColor seeds the wheel. The callback is handed to whichever wheel view onCreate
      * builds.
      */
-    public ExamDialog(Context context, String str, int i, IndexCallback colorWheelListener) {
+    public ColorPickerDialog(Context context, String title, int initialColor, ColorPickCallback listener) {
         super(context);
         this.context = context;
-        this.title = str;
-        this.listener = colorWheelListener;
-        this.mode = i;
+        this.title = title;
+        this.listener = listener;
+        this.initialColor = initialColor;
     }
 
     protected final void onCreate(Bundle bundle) {
