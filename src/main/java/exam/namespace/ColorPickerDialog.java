@@ -24,12 +24,12 @@ public final class ColorPickerDialog extends Dialog {
 
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Portrait gets ColorWheelView3 and any other orientation gets ColorWheelView2. Both
+        // Any orientation other than portrait gets the landscape wheel. Both
         // receive this dialog and the callback.
         if (Kaoshi_zcpgActivity.isPortrait(this.context)) {
-            setContentView(new ColorWheelView3(this, this.context, this.listener));
+            setContentView(new PortraitColorWheelView(this, this.context, this.listener));
         } else {
-            setContentView(new ColorWheelView2(this, this.context, this.listener));
+            setContentView(new LandscapeColorWheelView(this, this.context, this.listener));
         }
         setTitle(this.title);
     }

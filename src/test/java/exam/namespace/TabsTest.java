@@ -285,14 +285,14 @@ public class TabsTest {
 		AppRunner app = AppRunner.launchSynced();
 		tapTile(app, "设置");
 		setting set = (setting) app.tab();
-		// Upright the wheel is ColorWheelView3: the ring's 120° is blue.
+		// Upright the wheel is PortraitColorWheelView: the ring's 120° is blue.
 		set.findViewById(R.id.btn_color_picker1).performClick();
-		pickOnWheel(ColorWheelView3.class, 120);
+		pickOnWheel(PortraitColorWheelView.class, 120);
 		assertEquals(Color.BLUE, set.firstTextView.getCurrentTextColor());
-		// Across it is ColorWheelView2: 240° is green, for the background.
+		// Across it is LandscapeColorWheelView: 240° is green, for the background.
 		RuntimeEnvironment.setQualifiers("+land");
 		set.findViewById(R.id.btn_color_picker4).performClick();
-		pickOnWheel(ColorWheelView2.class, 240);
+		pickOnWheel(LandscapeColorWheelView.class, 240);
 		assertEquals(Color.GREEN, ((ColorDrawable) set.contentLayout.getBackground()).getColor());
 		RuntimeEnvironment.setQualifiers("+port");
 		SeekBar bar = (SeekBar) set.findViewById(R.id.seekBar2);
@@ -395,8 +395,8 @@ public class TabsTest {
 
 	/** A tap at (dx, dy) from the wheel's centre, in the view's own coordinates. */
 	private static void touch(ColorWheelView wheel, float dx, float dy) {
-		float x = wheel instanceof ColorWheelView3 ? wheel.width / 2 + dx : wheel.height / 2 - 50 + dx;
-		float y = wheel instanceof ColorWheelView3 ? wheel.height / 2 - 50 + dy : wheel.width / 2 + dy;
+		float x = wheel instanceof PortraitColorWheelView ? wheel.width / 2 + dx : wheel.height / 2 - 50 + dx;
+		float y = wheel instanceof PortraitColorWheelView ? wheel.height / 2 - 50 + dy : wheel.width / 2 + dy;
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 		}

@@ -12,7 +12,7 @@ import android.view.Display;
 import android.view.MotionEvent;
 
 // 自定义 ColorWheelView 类，管理按键提交等动作
-final class ColorWheelView2 extends ColorWheelView {
+final class LandscapeColorWheelView extends ColorWheelView {
 	/**
 	 * 绑定到当前 Activity
 	 */
@@ -23,7 +23,7 @@ final class ColorWheelView2 extends ColorWheelView {
 	 * width. onDraw and onTouchEvent rely on that pairing. Example: a 480x800 display gives width
 	 * 604 and height 240.
 	 */
-	public ColorWheelView2(ColorPickerDialog activity, Context context, ColorPickCallback callback) {
+	public LandscapeColorWheelView(ColorPickerDialog activity, Context context, ColorPickCallback callback) {
 		super(activity, context, callback);
 		this.activity = activity;
 		

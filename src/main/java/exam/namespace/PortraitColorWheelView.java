@@ -15,10 +15,10 @@ import android.view.MotionEvent;
  * Colour wheel with a hue ring, a preview circle and a gradient bar below them. All geometry is
  * relative to the translated centre.
  */
-final class ColorWheelView3 extends ColorWheelView {
+final class PortraitColorWheelView extends ColorWheelView {
 	final ColorPickerDialog dialog;
 
-	public ColorWheelView3(ColorPickerDialog dialog, Context context, ColorPickCallback callback) {
+	public PortraitColorWheelView(ColorPickerDialog dialog, Context context, ColorPickCallback callback) {
 		super(dialog, context, callback);
 		this.dialog = dialog;
 		Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();
