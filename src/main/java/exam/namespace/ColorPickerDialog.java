@@ -11,14 +11,14 @@ public final class ColorPickerDialog extends Dialog {
     int initialColor;
 
     /**
-     * initialColor seeds the wheel. The callback is handed to whichever wheel view onCreate
+     * str becomes the dialog title. The callback is handed to whichever wheel view onCreate
      * builds.
      */
-    public ColorPickerDialog(Context context, String title, int initialColor, ColorPickCallback listener) {
+    public ColorPickerDialog(Context context, String str, int initialColor, ColorPickCallback colorWheelListener) {
         super(context);
         this.context = context;
-        this.title = title;
-        this.listener = listener;
+        this.title = str;
+        this.listener = colorWheelListener;
         this.initialColor = initialColor;
     }
 
