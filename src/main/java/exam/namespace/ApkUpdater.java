@@ -29,7 +29,7 @@ public final class ApkUpdater {
 	boolean cancelled = false;
 	Thread downloadThread;
 	Context context;
-	Handler handler = new UpdateHandler2(this);
+	Handler handler = new ApkDownloadHandler(this);
 	// 下载线程
 	Runnable downloadRunnable = new ApkDownloadTask(this);
 

@@ -28,7 +28,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		updater.progressBar = (ProgressBar) v.findViewById(R.id.progress);
 		builder.setView(v);
 		// 取消更新
-		builder.setNegativeButton("取消", new CancelDownloadListener2(updater));
+		builder.setNegativeButton("取消", new CancelApkDownloadListener(updater));
 		builder.setCancelable(false);
 		updater.progressDialog = builder.create();
 		updater.progressDialog.show();

@@ -8,10 +8,10 @@ import android.os.Message;
 import java.io.File;
 
 // Handler that updates the download progress and starts the installer.
-final class UpdateHandler2 extends Handler {
+final class ApkDownloadHandler extends Handler {
 	final ApkUpdater updater;
 
-	UpdateHandler2(ApkUpdater updatersoft) {
+	ApkDownloadHandler(ApkUpdater updatersoft) {
 		updater = updatersoft;
 	}
 

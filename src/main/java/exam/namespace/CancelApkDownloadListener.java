@@ -3,11 +3,11 @@ package exam.namespace;
 import android.content.DialogInterface;
 
 // Cancels a running APK download from the progress dialog.
-final class CancelDownloadListener2 implements
+final class CancelApkDownloadListener implements
 		DialogInterface.OnClickListener {
 	final ApkUpdater updater;
 
-	CancelDownloadListener2(ApkUpdater a) {
+	CancelApkDownloadListener(ApkUpdater a) {
 		this.updater = a;
 	}
 
