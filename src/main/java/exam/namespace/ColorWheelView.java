@@ -52,7 +52,7 @@ public abstract class ColorWheelView extends View {
 		enabled = true;
 		this.owner = owner;
 		this.listener = listener;
-		hueColors = (new int[] { Color.RED, -65281,
+		hueColors = (new int[] { Color.RED, Color.MAGENTA,
 				Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW,
 				Color.RED });
 		satColors = (new int[] { Color.BLACK, owner.initialColor, Color.WHITE });

@@ -29,19 +29,19 @@ final class PortraitColorWheelView extends ColorWheelView {
 		setMinimumHeight(height);
 		setMinimumWidth(width);
 		SweepGradient sweepgradient = new SweepGradient(0.0F, 0.0F, hueColors, null);
-		borderPaint = new Paint(1);
+		borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		borderPaint.setShader(sweepgradient);
 		borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(50F);
 		centerX = width / 2 * 0.7F - borderPaint.getStrokeWidth() * 0.5F;
-		huePaint = new Paint(1);
+		huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		huePaint.setColor(dialog.initialColor);
 		huePaint.setStrokeWidth(5F);
 		centerY = (centerX - borderPaint.getStrokeWidth() / 2.0F) * 0.7F;
-		centerPaint = new Paint(1);
+		centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		centerPaint.setColor(Color.parseColor("#72A1D1"));
 		centerPaint.setStrokeWidth(4F);
-		indicatorPaint = new Paint(1);
+		indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		indicatorPaint.setStrokeWidth(5F);
 		// minX equals -maxX, which pickColor relies on. Here that gives a bar from -117.6 to
 		// 117.6, 50px tall, below the ring.
@@ -120,20 +120,19 @@ final class PortraitColorWheelView extends ColorWheelView {
 		boolean touchedRect = isInsideBounds(touchX, touchY);
 		System.out.println("" + touchX + "..." + touchY);
 		System.out.println("" + minX + "..." + maxX + "..." + minY + "..." + maxY);
-		// Actions are ACTION_DOWN (0), ACTION_MOVE (2) and ACTION_UP (1).
 		switch (motionevent.getAction()) {
 			default:
 				break;
 
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				setFlags(touchedRing, touchedCircle, touchedRect);
 				// falls through to update the colour on press as well
 
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				updateColor(touchX, touchY, touchedRing, touchedCircle, touchedRect);
 				break;
 
-			case 1:
+			case MotionEvent.ACTION_UP:
 				confirmColor(touchedCircle);
 				break;
 		}

@@ -2,6 +2,7 @@ package exam.namespace;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class ShowHandler extends Handler
 {
@@ -30,7 +31,7 @@ final class ShowHandler extends Handler
                 break;
             case 3:
             case 4:
-                this.owner.progressBar.setVisibility(4);
+                this.owner.progressBar.setVisibility(View.INVISIBLE);
                 this.owner.progressBar.getLayoutParams().height = 0;
                 this.owner.progressBar.getLayoutParams().width = 0;
                 if (message.what == 4) this.owner.showToast(message.obj.toString());

@@ -81,7 +81,7 @@ public class TreeView_luntan extends ListActivity implements
 	public final void showToast(String text) {
 		View vText = getLayoutInflater().inflate(R.layout.my_toast, null);
 		Toast toast = new Toast(getApplicationContext());
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(vText);
 		((TextView) vText.findViewById(R.id.TextViewInfo)).setText(text);
 		toast.show();

@@ -137,10 +137,10 @@ public class luntan_show extends Activity {
 		// The button label drives the flow, so the labels must match exactly. "跟帖" opens the
 		// editor, "发表" sends the reply, and "登陆跟帖" opens the login screen and closes this one.
 		if( replyButton.getText().toString().equals("跟帖") ) {
-			// 4 is View.INVISIBLE and 0 is View.VISIBLE. Setting the list height to 0 collapses
+			// Setting the list height to 0 collapses
 			// the list, so the editor takes its space.
-			listView.setVisibility(4) ; 
-			replyEdit.setVisibility(0) ; 
+			listView.setVisibility(View.INVISIBLE) ; 
+			replyEdit.setVisibility(View.VISIBLE) ; 
 			replyEdit.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
 			listView.getLayoutParams().height = 0 ;
 			replyButton.setText("发表");
@@ -178,7 +178,7 @@ public class luntan_show extends Activity {
 		exitButton = (Button) findViewById(R.id.exit_button) ;
 		replyEdit = (EditText) findViewById(R.id.editText_huitie) ; 
 		// The editor stays hidden, with zero height, until "跟帖" is tapped.
-		replyEdit.setVisibility(4) ;
+		replyEdit.setVisibility(View.INVISIBLE) ;
 		replyEdit.getLayoutParams().height = 0;
 		
 		// getCharSequenceExtra returns null for a missing extra, so toString() throws if either

@@ -342,9 +342,9 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
             default:
                 result = super.onKeyDown(keyCode, event);
                 break;
-            // Key code 4 is the Back key. It switches to the home tab, clears the title and
+            // Back switches to the home tab, clears the title and
             // consumes the event.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 MainActivity.tabHost.setCurrentTabByTag("首页");
                 Intent si = new Intent();
                 si.setAction("change_titel");

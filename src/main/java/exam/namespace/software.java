@@ -181,9 +181,9 @@ public class software extends Activity {
                 result = super.onKeyDown(keyCode, event);
                 break;
                 
-            // Key code 4 is the Back key. It returns to the home tab, clears the title and
+            // Back returns to the home tab, clears the title and
             // consumes the event.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
             	MainActivity.switchTabPage( "首页" );
             	Intent si = new Intent();
                 si.setAction("change_titel");
