@@ -17,8 +17,8 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         HashMap<String,String> item = (HashMap<String,String>)this.owner.listView.getItemAtPosition(position);
-        String key = (String)item.get("ItemKey");
-        String title = (String)item.get("ItemTitle");
+        String key = item.get("ItemKey");
+        String title = item.get("ItemTitle");
         item.get("ItemText");
         item.get("ItemNeirong");
 

@@ -18,7 +18,7 @@ final class ShowItemClickListener implements AdapterView.OnItemClickListener
     {
         HashMap<String,String> item = (HashMap<String,String>)this.owner.listView.getItemAtPosition(position);
         item.get("ItemKey");
-        String content = (String)item.get("ItemTitle");
+        String content = item.get("ItemTitle");
         item.get("ItemText");
         item.get("ItemNeirong");
 

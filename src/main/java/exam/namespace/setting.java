@@ -86,8 +86,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         if (b16.length() == 1) {
             b16 = '0' + b16;
         }
-        String cl = '#' + r16 + g16 + b16;
-        return cl;
+        return '#' + r16 + g16 + b16;
     }
     
     // 清空全部数据
