@@ -29,16 +29,16 @@ public abstract class ColorWheelView extends View {
 	}
 	protected int width;
 	protected int height;
-	protected float centerX;
-	protected float centerY;
+	protected float ringRadius;
+	protected float centerRadius;
 	protected float minX;
 	protected float maxX;
 	protected float minY;
 	protected float maxY;
 	protected boolean touchActive;
 	protected boolean touchMoved;
-	protected boolean enabled;
-	protected boolean hueTracking;
+	protected boolean ringTracking;
+	protected boolean barTracking;
 	protected final int[] hueColors;
 
 	protected final int[] satColors;
@@ -49,7 +49,7 @@ public abstract class ColorWheelView extends View {
 	public ColorWheelView(ColorPickerDialog owner, Context context,
 			ColorPickCallback listener) {
 		super(context);
-		enabled = true;
+		ringTracking = true;
 		this.owner = owner;
 		this.listener = listener;
 		hueColors = (new int[] { Color.RED, Color.MAGENTA,
@@ -63,10 +63,10 @@ public abstract class ColorWheelView extends View {
 			listener.onColorPicked(huePaint.getColor());
 			owner.dismiss();
 		}
-		if (enabled)
-			enabled = false;
-		if (hueTracking)
-			hueTracking = false;
+		if (ringTracking)
+			ringTracking = false;
+		if (barTracking)
+			barTracking = false;
 		if (touchActive)
 			touchActive = false;
 		if (touchMoved)
@@ -83,16 +83,16 @@ public abstract class ColorWheelView extends View {
 		super.onMeasure(width, height);
 	}
 
-	protected final void setFlags(boolean enabled, boolean touchActive,
-			boolean hueTracking) {
-		this.enabled = enabled;
-		this.hueTracking = hueTracking;
+	protected final void setFlags(boolean ringTracking, boolean touchActive,
+			boolean barTracking) {
+		this.ringTracking = ringTracking;
+		this.barTracking = barTracking;
 		this.touchActive = touchActive;
 	}
 
 	protected final void updateColor(float x, float y, boolean inHue,
-			boolean inBounds, boolean inSat) {
-		if (enabled && inHue) {
+			boolean inCenter, boolean inSat) {
+		if (ringTracking && inHue) {
 			// angle around the wheel as a fraction of a full turn
 			float angle = (float) ((float) Math.atan2(y, x) / 6.2831853071795862D);
 			if (angle < 0.0F) {
@@ -118,10 +118,10 @@ public abstract class ColorWheelView extends View {
 				c = Color.argb(a, r, g, b);
 			}
 			paint.setColor(c);
-		} else if (hueTracking && inSat) {
+		} else if (barTracking && inSat) {
 			huePaint.setColor(pickColor(satColors, x, y));
 		}
-		if (touchActive && inBounds || touchMoved && inBounds) {
+		if (touchActive && inCenter || touchMoved && inCenter) {
 			touchActive = true;
 			touchMoved = false;
 		} else if (!touchActive && !touchMoved) {

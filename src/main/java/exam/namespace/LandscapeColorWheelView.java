@@ -54,13 +54,13 @@ final class LandscapeColorWheelView extends ColorWheelView {
 
         // 色盘内部的半径
         // width/2 乘以 0.7 得大圆半径，减去描绘宽度的一半得到色盘内部的半径
-        centerX = width / 2 * 0.7f - borderPaint.getStrokeWidth() * 0.5f;
+        ringRadius = width / 2 * 0.7f - borderPaint.getStrokeWidth() * 0.5f;
         // 色盘中间大圆，使用 initialColor 进行描绘
         huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         huePaint.setColor(activity.initialColor);
         huePaint.setStrokeWidth(5);
         // 设置中心圆半径
-        centerY = (centerX - borderPaint.getStrokeWidth()/2)*0.7f;
+        centerRadius = (ringRadius - borderPaint.getStrokeWidth()/2)*0.7f;
 
         // 设置表示 粗细 的竖条边框颜色
         // 颜色
@@ -73,10 +73,10 @@ final class LandscapeColorWheelView extends ColorWheelView {
         indicatorPaint.setStrokeWidth(5);
         // 变量改为 指示条 相关的变量
         // 指示条 在 x 方向上距离色盘 15 的距离
-        minX = centerX + borderPaint.getStrokeWidth() * 0.5f + centerPaint.getStrokeMiter()*0.5f + 15; 
-        minY = -centerX - borderPaint.getStrokeWidth() * 0.5f;
+        minX = ringRadius + borderPaint.getStrokeWidth() * 0.5f + centerPaint.getStrokeMiter()*0.5f + 15; 
+        minY = -ringRadius - borderPaint.getStrokeWidth() * 0.5f;
         maxX = minX + 50;
-        maxY = centerX + borderPaint.getStrokeWidth() * 0.5f;
+        maxY = ringRadius + borderPaint.getStrokeWidth() * 0.5f;
 	}
 	
     /**
@@ -116,7 +116,7 @@ final class LandscapeColorWheelView extends ColorWheelView {
         canvas.translate(height / 2 - 50, width / 2);
         
         // 绘制色盘内部大圆 
-        canvas.drawCircle(0, 0, centerY, huePaint);
+        canvas.drawCircle(0, 0, centerRadius, huePaint);
         // 按下时加色环
         if (touchActive || touchMoved) {
             // The colour is saved so the halo's style and alpha changes don't leak into the next
@@ -131,17 +131,17 @@ final class LandscapeColorWheelView extends ColorWheelView {
                 huePaint.setAlpha(0x90);
             }
             //画开关外的圆圈
-            canvas.drawCircle(0, 0, centerY + huePaint.getStrokeWidth(), huePaint);
+            canvas.drawCircle(0, 0, centerRadius + huePaint.getStrokeWidth(), huePaint);
             huePaint.setStyle(Paint.Style.FILL);
             huePaint.setColor(color);
         }
         
         // 绘制外面的色盘
-        canvas.drawOval(new RectF(-centerX, -centerX, centerX, centerX), borderPaint);
+        canvas.drawOval(new RectF(-ringRadius, -ringRadius, ringRadius, ringRadius), borderPaint);
         
         // 动态改变当前区域变量color的色彩组成 
-        if (enabled) {
-            // When enabled, the bar's middle colour follows the disc, which is why the gradient is
+        if (ringTracking) {
+            // While the ring is tracked, the bar's middle colour follows the disc, so the gradient is
             // rebuilt on every draw.
             satColors[1] = huePaint.getColor();
         } 
@@ -162,7 +162,7 @@ final class LandscapeColorWheelView extends ColorWheelView {
     }
 
 	/**
-	 * The touch point is moved to the same origin as onDraw. The ring test uses centerX plus or
+	 * The touch point is moved to the same origin as onDraw. The ring test uses ringRadius plus or
 	 * minus half the stroke, the drawn ring's outer and inner edges. Always returns true to keep
 	 * receiving the gesture.
 	 */
@@ -174,9 +174,9 @@ final class LandscapeColorWheelView extends ColorWheelView {
 		float y = event.getY() - width / 2;
 
 		// 在色盘区域内
-		boolean ring = isInsideRing(x, y, centerX + borderPaint.getStrokeWidth() / 2, centerX - borderPaint.getStrokeWidth() / 2);
+		boolean ring = isInsideRing(x, y, ringRadius + borderPaint.getStrokeWidth() / 2, ringRadius - borderPaint.getStrokeWidth() / 2);
 		// 在中心圆内 
-		boolean circle = isInsideCircle(x, y, centerY);
+		boolean circle = isInsideCircle(x, y, centerRadius);
 		// 在 指示条内 
 		boolean bounds = isInsideBounds(x, y);
 		System.out.println(x + "..." +y);

@@ -22,8 +22,8 @@ final class PortraitColorWheelView extends ColorWheelView {
 		super(dialog, context, callback);
 		this.dialog = dialog;
 		Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();
-		// Example: on an 800x480 display, height = 400-36 = 364 and width = 336. centerX =
-		// 168*0.7-25 = 92.6 is the ring radius, and centerY = 47.32 is the preview radius.
+		// Example: on an 800x480 display, height = 400-36 = 364 and width = 336. ringRadius =
+		// 168*0.7-25 = 92.6 is the ring radius, and centerRadius = 47.32 is the preview radius.
 		height = (int) ((float) display.getHeight() * 0.5F) - 36;
 		width = (int) ((float) display.getWidth() * 0.7F);
 		setMinimumHeight(height);
@@ -33,11 +33,11 @@ final class PortraitColorWheelView extends ColorWheelView {
 		borderPaint.setShader(sweepgradient);
 		borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(50F);
-		centerX = width / 2 * 0.7F - borderPaint.getStrokeWidth() * 0.5F;
+		ringRadius = width / 2 * 0.7F - borderPaint.getStrokeWidth() * 0.5F;
 		huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		huePaint.setColor(dialog.initialColor);
 		huePaint.setStrokeWidth(5F);
-		centerY = (centerX - borderPaint.getStrokeWidth() / 2.0F) * 0.7F;
+		centerRadius = (ringRadius - borderPaint.getStrokeWidth() / 2.0F) * 0.7F;
 		centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		centerPaint.setColor(Color.parseColor("#72A1D1"));
 		centerPaint.setStrokeWidth(4F);
@@ -45,9 +45,9 @@ final class PortraitColorWheelView extends ColorWheelView {
 		indicatorPaint.setStrokeWidth(5F);
 		// minX equals -maxX, which pickColor relies on. Here that gives a bar from -117.6 to
 		// 117.6, 50px tall, below the ring.
-		minX = -centerX - 0.5F * borderPaint.getStrokeWidth();
-		minY = centerX + 0.5F * borderPaint.getStrokeWidth() + 0.5F * centerPaint.getStrokeMiter() + 15F;
-		maxX = centerX + 0.5F * borderPaint.getStrokeWidth();
+		minX = -ringRadius - 0.5F * borderPaint.getStrokeWidth();
+		minY = ringRadius + 0.5F * borderPaint.getStrokeWidth() + 0.5F * centerPaint.getStrokeMiter() + 15F;
+		maxX = ringRadius + 0.5F * borderPaint.getStrokeWidth();
 		maxY = minY + 50F;
 	}
 
@@ -76,7 +76,7 @@ final class PortraitColorWheelView extends ColorWheelView {
 	protected final void onDraw(Canvas canvas) {
 		// The 50px upward shift must match the +50 in onTouchEvent.
 		canvas.translate(width / 2, height / 2-50);
-		canvas.drawCircle(0.0F, 0.0F, centerY, huePaint);
+		canvas.drawCircle(0.0F, 0.0F, centerRadius, huePaint);
 		if (touchActive || touchMoved) {
 			int i = huePaint.getColor();
 			huePaint.setStyle(android.graphics.Paint.Style.STROKE);
@@ -85,14 +85,14 @@ final class PortraitColorWheelView extends ColorWheelView {
 			} else if (touchMoved) {
 				huePaint.setAlpha(144);
 			}
-			canvas.drawCircle(0.0F, 0.0F, centerY + huePaint.getStrokeWidth(), huePaint);
+			canvas.drawCircle(0.0F, 0.0F, centerRadius + huePaint.getStrokeWidth(), huePaint);
 			huePaint.setStyle(android.graphics.Paint.Style.FILL);
 			// Restoring the colour also restores its alpha after the halo.
 			huePaint.setColor(i);
 		}
-		RectF rectf = new RectF(-centerX, -centerX, centerX, centerX);
+		RectF rectf = new RectF(-ringRadius, -ringRadius, ringRadius, ringRadius);
 		canvas.drawOval(rectf, borderPaint);
-		if (enabled) {
+		if (ringTracking) {
 			// The bar's middle stop follows the current hue.
 			satColors[1] = huePaint.getColor();
 		}
@@ -114,9 +114,9 @@ final class PortraitColorWheelView extends ColorWheelView {
 		float touchX = motionevent.getX() - width / 2;
 		float touchY1 = motionevent.getY();
 		float touchY = 50+ (touchY1 - height / 2);
-		boolean touchedRing = isInsideRing(touchX, touchY, centerX + borderPaint.getStrokeWidth() / 2.0F, centerX
+		boolean touchedRing = isInsideRing(touchX, touchY, ringRadius + borderPaint.getStrokeWidth() / 2.0F, ringRadius
 				- borderPaint.getStrokeWidth() / 2.0F);
-		boolean touchedCircle = isInsideCircle(touchX, touchY, centerY);
+		boolean touchedCircle = isInsideCircle(touchX, touchY, centerRadius);
 		boolean touchedRect = isInsideBounds(touchX, touchY);
 		System.out.println("" + touchX + "..." + touchY);
 		System.out.println("" + minX + "..." + maxX + "..." + minY + "..." + maxY);

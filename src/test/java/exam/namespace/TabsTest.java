@@ -387,7 +387,7 @@ public class TabsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ColorWheelView wheel = (ColorWheelView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(kind, wheel.getClass());
-		float r = wheel.centerX;
+		float r = wheel.ringRadius;
 		touch(wheel, (float) (r * Math.cos(Math.toRadians(degrees))), (float) (r * Math.sin(Math.toRadians(degrees))));
 		touch(wheel, 0, 0);
 		assertFalse(dialog.isShowing());
