@@ -6,13 +6,13 @@ import android.util.Log;
 
 final class ForumHandler extends Handler {
     ForumHandler(TreeView_luntan owner) {
-        mainThread = owner;
+        this.owner = owner;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        if (mainThread.progressDialog != null) {
-            mainThread.progressDialog.dismiss();
+        if (owner.progressDialog != null) {
+            owner.progressDialog.dismiss();
         }
         switch (msg.what) {
             default:
@@ -20,27 +20,27 @@ final class ForumHandler extends Handler {
 
             case 0:
                 if (msg.obj.toString().indexOf("\u767B\u9646\u6210\u529F") >= 0) {
-                    mainThread.showToast("\u8BBA\u575B\u7528\u6237\u767B\u9646\u6210\u529F!");
+                    owner.showToast("\u8BBA\u575B\u7528\u6237\u767B\u9646\u6210\u529F!");
                     Kaoshi_zcpgActivity.spareCounter = 1;
                 } else {
-                    mainThread.showToast("\u8BBA\u575B\u7528\u6237\u672A\u767B\u9646!");
+                    owner.showToast("\u8BBA\u575B\u7528\u6237\u672A\u767B\u9646!");
                     Kaoshi_zcpgActivity.spareCounter = 0;
                 }
-                TreeView_luntan.parseForumList(mainThread, msg.obj.toString());
-                mainThread.setListAdapter(mainThread.adapter);
+                TreeView_luntan.parseForumList(owner, msg.obj.toString());
+                owner.setListAdapter(owner.adapter);
                 break;
 
             case 3:
-                TreeView_luntan.parseForumList(mainThread, "\u25A0");
-                mainThread.setListAdapter(mainThread.adapter);
-                mainThread.showToast("\u65E0\u680F\u76EE");
+                TreeView_luntan.parseForumList(owner, "\u25A0");
+                owner.setListAdapter(owner.adapter);
+                owner.showToast("\u65E0\u680F\u76EE");
                 System.out.println("\u65E0\u680F\u76EE");
                 break;
 
             case 2:
-                TreeView_luntan.parseForumList(mainThread, "\u25A0");
-                mainThread.setListAdapter(mainThread.adapter);
-                mainThread.showToast(msg.obj.toString());
+                TreeView_luntan.parseForumList(owner, "\u25A0");
+                owner.setListAdapter(owner.adapter);
+                owner.showToast(msg.obj.toString());
                 break;
 
             case 1:
@@ -51,5 +51,5 @@ final class ForumHandler extends Handler {
         super.handleMessage(msg);
     }
 
-    final TreeView_luntan mainThread;
+    final TreeView_luntan owner;
 }

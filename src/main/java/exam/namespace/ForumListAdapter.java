@@ -19,7 +19,7 @@ final class ForumListAdapter extends ArrayAdapter {
     public ForumListAdapter(TreeView_luntan owner, Context context,
             List itemList) {
         super(context, R.layout.outline, itemList);
-        mainThread = owner;
+        this.owner = owner;
         inflater = LayoutInflater.from(context);
         items = itemList;
         collapseIcon = BitmapFactory.decodeResource(context.getResources(),
@@ -72,5 +72,5 @@ final class ForumListAdapter extends ArrayAdapter {
     private List items;
     private Bitmap expandIcon;
     private Bitmap collapseIcon;
-    final TreeView_luntan mainThread;
+    final TreeView_luntan owner;
 }

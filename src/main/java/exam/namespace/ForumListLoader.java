@@ -10,7 +10,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 final class ForumListLoader implements Runnable {
     ForumListLoader(TreeView_luntan owner) {
-        mainThread = owner;
+        this.owner = owner;
     }
 
     @Override
@@ -40,8 +40,8 @@ final class ForumListLoader implements Runnable {
             msg.obj = "\u8BFB\u53D6\u76EE\u5F55\u5217\u8868\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u3002";
             msg.what = 2;
         }
-        mainThread.uiHandler.sendMessage(msg);
+        owner.uiHandler.sendMessage(msg);
     }
 
-    final TreeView_luntan mainThread;
+    final TreeView_luntan owner;
 }

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 final class ForumViewHolder {
     ForumViewHolder(ForumListAdapter owner) {
-        mainThread = owner;
+        this.owner = owner;
     }
 
     TextView title;
     TextView subtitle;
     ImageView icon;
-    final ForumListAdapter mainThread;
+    final ForumListAdapter owner;
 }

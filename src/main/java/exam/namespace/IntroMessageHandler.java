@@ -23,7 +23,7 @@ final class IntroMessageHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		String strDate = "";
+		String text = "";
 		switch(msg.what){
 		case 0:
 			activity.loadDescription();
@@ -34,9 +34,9 @@ final class IntroMessageHandler extends Handler {
 			break;
 			case 1:
 			// 接受消息
-			strDate = msg.obj.toString();
+			text = msg.obj.toString();
 			// 生成内容
-	    	activity.textView.setText(strDate);
+	    	activity.textView.setText(text);
 			// 取消垂直不定进度条显示（进行中）
 	    	activity.setProgressBarIndeterminateVisibility(false);
 			break; 

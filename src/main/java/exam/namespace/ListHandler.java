@@ -8,9 +8,9 @@ final class ListHandler extends Handler
 {
     final luntan_list owner;
 
-    ListHandler(luntan_list first)
+    ListHandler(luntan_list owner)
     {
-        owner = first;
+        this.owner = owner;
     }
     public final void handleMessage(Message message)
     {

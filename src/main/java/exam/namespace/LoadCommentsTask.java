@@ -19,7 +19,7 @@ final class LoadCommentsTask implements Runnable
 
     public final void run()
     {
-        String loginUrl = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/") + "luntan/android/luntan_tie_show.aspx";
+        String threadUrl = Kaoshi_zcpgActivity.info_url.replace("/android/kaoshi/", "/") + "luntan/android/luntan_tie_show.aspx";
 
         List<NameValuePair> params = new ArrayList<>();
 
@@ -27,16 +27,16 @@ final class LoadCommentsTask implements Runnable
         params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
         params.add(new BasicNameValuePair("tieid", this.owner.tieId));
 
-        String loginHtml = HttpUtil.httpPost(loginUrl, params);
+        String threadHtml = HttpUtil.httpPost(threadUrl, params);
 
         Message msg = new Message();
 
-        if (loginHtml.indexOf("■") > 0)
+        if (threadHtml.indexOf("■") > 0)
         {
             System.out.println("读取意见列表成功");
-            msg.obj = loginHtml;
+            msg.obj = threadHtml;
             msg.what = 3;
-            Kaoshi_zcpgActivity.threadHtml = loginHtml;
+            Kaoshi_zcpgActivity.threadHtml = threadHtml;
         }
         else
         {

@@ -29,17 +29,17 @@ final class LoadListTask implements Runnable
         params.add(new BasicNameValuePair("luntan_id", Kaoshi_zcpgActivity.luntan_id));
         params.add(new BasicNameValuePair("page", "" + this.owner.currentPage));
 
-        String hitId = HttpUtil.httpPost(listUrl, params);
+        String listHtml = HttpUtil.httpPost(listUrl, params);
 
-        System.out.println("论坛html：" + hitId);
+        System.out.println("论坛html：" + listHtml);
 
         // a valid list response contains the "■" separator
-        if(hitId.indexOf("■") > 0)
+        if(listHtml.indexOf("■") > 0)
         {
             Message msg = new Message();
 
             System.out.println("读取咨询列表成功");
-            msg.obj = hitId;
+            msg.obj = listHtml;
             msg.what = 0;
 
             this.owner.handler.sendMessage(msg);

@@ -7,9 +7,9 @@ final class LoginHandler extends Handler
 {
     final luntan_login2 owner;
 
-    LoginHandler(luntan_login2 corg)
+    LoginHandler(luntan_login2 owner)
     {
-        this.owner = corg;
+        this.owner = owner;
     }
 
     public final void handleMessage(Message msg)

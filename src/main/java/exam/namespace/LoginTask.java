@@ -13,9 +13,9 @@ final class LoginTask implements Runnable
 {
     final luntan_login2 owner;
 
-    LoginTask(luntan_login2 corg)
+    LoginTask(luntan_login2 owner)
     {
-        this.owner = corg;
+        this.owner = owner;
     }
 
     public final void run()

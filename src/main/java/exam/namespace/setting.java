@@ -67,10 +67,10 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         // "#669999". The masks make negative ints, which any opaque colour is, work unchanged.
         Kaoshi_zcpgActivity.sourceFile = "setting.java-Color2RGB";
         // 通过移位算符，取出次高8位的数据，即红色数值。
-        int b = (0xFF0000 & color) >> 16;
+        int r = (0xFF0000 & color) >> 16;
         // Bits 16 to 23 are the first pair of digits. Single-digit values are zero-padded, so 0x05
         // becomes "05" and the result is always seven characters.
-        String r16 = Integer.toHexString(b);
+        String r16 = Integer.toHexString(r);
         if (r16.length() == 1) {
             r16 = '0' + r16;
         }
@@ -81,8 +81,8 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
             g16 = '0' + g16;
         }
         // 通过逻辑与运算，取出低8位数据，即蓝色数值。
-        int r = 0xFF & color;
-        String b16 = Integer.toHexString(r);
+        int b = 0xFF & color;
+        String b16 = Integer.toHexString(b);
         if (b16.length() == 1) {
             b16 = '0' + b16;
         }

@@ -80,12 +80,12 @@ public class software extends Activity {
         for (int i = 0; i < record.length; i++) {
             HashMap map = new HashMap();
             if (record[i].toString().indexOf("□") > 0) {
-                String[] regHtml = record[i].toString().split("□");
-                map.put("ItemTitle", regHtml[0].toString());
-                map.put("ItemText", regHtml[2].toString());
-                map.put("ItemKey", regHtml[5].toString());
-                if (regHtml[0].toString().indexOf("游戏") >= 0
-                        || regHtml[0].toString().indexOf("应用") >= 0) {
+                String[] fields = record[i].toString().split("□");
+                map.put("ItemTitle", fields[0].toString());
+                map.put("ItemText", fields[2].toString());
+                map.put("ItemKey", fields[5].toString());
+                if (fields[0].toString().indexOf("游戏") >= 0
+                        || fields[0].toString().indexOf("应用") >= 0) {
                     map.put("PIC", R.drawable.kitty_48);
                 } else {
                     // The icon alternates on the raw record index, which counts skipped records
