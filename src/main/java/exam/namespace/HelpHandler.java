@@ -22,14 +22,14 @@ final class HelpHandler extends Handler {
 			// 停止动画
 			helpActivity.setProgressBarIndeterminateVisibility(false);
 
-			helpActivity.showOpinions(msg.obj.toString());
+			helpActivity.showHelpItems(msg.obj.toString());
 			break;
 		case 0:
 			// 停止动画
 			helpActivity.setProgressBarIndeterminateVisibility(false);
 			Toast.makeText(helpActivity, msg.obj.toString(), Toast.LENGTH_LONG)
 					.show();
-			helpActivity.loadOpinions();
+			helpActivity.loadHelpItems();
 			break;
 		case 2:
 			// 停止动画

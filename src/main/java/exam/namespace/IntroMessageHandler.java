@@ -26,7 +26,7 @@ final class IntroMessageHandler extends Handler {
 		String text = "";
 		switch(msg.what){
 		case 0:
-			activity.loadDescription();
+			activity.saveDescriptionCache();
 			// Code 0 ignores msg.obj and reads the static cacheNote instead.
 			activity.textView.setText(Kaoshi_zcpgActivity.cache_note);
 			// 取消垂直不定进度条显示（进行中）

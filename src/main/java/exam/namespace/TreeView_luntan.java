@@ -191,14 +191,14 @@ public class TreeView_luntan extends ListActivity implements
 
 			break;
 		case 6: // 登陆或退出登陆
-			fabiao();
+			toggleLogin();
 			break;
 		}
 		// Returning false leaves the selection to any other handlers.
 		return false;
 	}
 
-	public void fabiao() {
+	public void toggleLogin() {
 		// When unusedCounter is 0 the menu offers login; otherwise this logs out by clearing the
 		// in-memory and stored credentials, then reloads the list.
 		if (Kaoshi_zcpgActivity.spareCounter == 0) {

@@ -24,10 +24,10 @@ import java.util.Map;
 // 使用帮助
 public class help extends Activity
 {
-	  private ListView opinionList;//意见列表
+	  private ListView helpList;//帮助列表
     public Handler handler=new HelpHandler(this);
     
-    public final void loadOpinions() {
+    public final void loadHelpItems() {
     	setProgressBarIndeterminateVisibility(true);//显示滚动条
 
 		// The task runs on its own thread so the UI thread is not blocked; nothing in this method
@@ -35,7 +35,7 @@ public class help extends Activity
 		new Thread(new HelpFetchTask(this)).start();		
 	}
     
-    public final void showOpinions(String RssItem)
+    public final void showHelpItems(String RssItem)
     {
         	  //读取意见列表
     		   System.out.println("读取意见列表");
@@ -91,7 +91,7 @@ public class help extends Activity
                 	   
            
            //添加并且显示    
-           opinionList.setAdapter(mSchedule);   
+           helpList.setAdapter(mSchedule);   
            
            System.out.println("意见加载完毕...按钮恢复可点...");
     }
@@ -234,18 +234,18 @@ public class help extends Activity
             
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);  
             
-            opinionList = (ListView)findViewById(R.id.ListView_yijian);//关联问题列表
+            helpList = (ListView)findViewById(R.id.ListView_yijian);//关联问题列表
            
             // Cached text of 3 or more characters is shown directly with no fetch; anything
             // shorter triggers a fresh load.
             if(Kaoshi_zcpgActivity.feedbackHtml.length() < 3)
     		{
-            	this.loadOpinions();       
+            	this.loadHelpItems();       
     		}
     		else
     		{            	    	
     			setProgressBarIndeterminateVisibility(false);		
-    			showOpinions(Kaoshi_zcpgActivity.feedbackHtml);
+    			showHelpItems(Kaoshi_zcpgActivity.feedbackHtml);
     		}
     }
 }

@@ -32,7 +32,7 @@ public class jieshao extends Activity {
 	 * Every call starts a new thread running CacheUpdateTask, and nothing stops calls from
 	 * overlapping.
 	 */
-	public final void loadDescription()
+	public final void saveDescriptionCache()
 	{
 		new Thread(new CacheUpdateTask(this)).start();
 	}

@@ -121,7 +121,7 @@ public class luntan_list extends Activity {
       * Otherwise logout clears the static credentials and blanks the stored forum username and
       * password rows.
       */
-     public void fabiao() 
+     public void toggleLogin() 
      {
 		if(Kaoshi_zcpgActivity.spareCounter==0){//未登录
 			Intent intent=new Intent();
@@ -262,7 +262,7 @@ public class luntan_list extends Activity {
 			sendBroadcast(intent2);
 			break;
 		case Menu.FIRST + 5://论坛登陆或退出登陆
-			fabiao();
+			toggleLogin();
 			break;
 		}
 		return false;
