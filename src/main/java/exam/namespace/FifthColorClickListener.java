@@ -5,7 +5,7 @@ import android.view.View;
 import gkyw.kaoshi.namespace.R;
 
 /**
- * Opens the colour picker seeded with the fifth text's current colour. It replaces
+ * Opens the colour picker seeded with the option text's current colour. It replaces
  * owner.notifier.
  */
 final class FifthColorClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class FifthColorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.notifier = new ColorPickerDialog(owner.activity,
-				owner.getResources().getString(R.string.btn_color_picker), owner.fifthTextView.getTextColors()
+				owner.getResources().getString(R.string.btn_color_picker), owner.optionColorText.getTextColors()
 						.getDefaultColor(), new FifthColorPickCallback(this));
 		owner.notifier.show();
 	}

@@ -1,7 +1,7 @@
 package exam.namespace;
 
 /**
- * Receives a colour int and applies it to the fifth text.
+ * Receives a colour int and applies it to the option text.
  */
 final class FifthColorPickCallback implements ColorPickCallback {
 	final FifthColorClickListener owner;
@@ -13,6 +13,6 @@ final class FifthColorPickCallback implements ColorPickCallback {
 
 	@Override
 	public final void onColorPicked(int color) {
-		owner.owner.fifthTextView.setTextColor(color);
+		owner.owner.optionColorText.setTextColor(color);
 	}
 }

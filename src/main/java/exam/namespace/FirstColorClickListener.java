@@ -5,7 +5,7 @@ import android.view.View;
 import gkyw.kaoshi.namespace.R;
 
 /**
- * Opens the colour picker seeded with the first text's current colour. It replaces
+ * Opens the colour picker seeded with the lanmu text's current colour. It replaces
  * owner.notifier.
  */
 final class FirstColorClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class FirstColorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.notifier = new ColorPickerDialog(owner.activity,
-				owner.getResources().getString(R.string.btn_color_picker), owner.sixthTextView.getTextColors()
+				owner.getResources().getString(R.string.btn_color_picker), owner.lanmuColorText.getTextColors()
 						.getDefaultColor(), new FirstColorPickCallback(this));
 		owner.notifier.show();
 	}

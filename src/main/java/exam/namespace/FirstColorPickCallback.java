@@ -1,7 +1,7 @@
 package exam.namespace;
 
 /**
- * Receives a colour int and applies it to the first text.
+ * Receives a colour int and applies it to the lanmu text.
  */
 final class FirstColorPickCallback implements ColorPickCallback {
 	final FirstColorClickListener owner;
@@ -13,6 +13,6 @@ final class FirstColorPickCallback implements ColorPickCallback {
 
 	@Override
 	public final void onColorPicked(int color) {
-		owner.owner.sixthTextView.setTextColor(color);
+		owner.owner.lanmuColorText.setTextColor(color);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import gkyw.kaoshi.namespace.R;
 
 /**
- * Opens the colour picker seeded with the fourth text's current colour. It replaces
+ * Opens the colour picker seeded with the note text's current colour. It replaces
  * owner.notifier.
  */
 final class FourthColorClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class FourthColorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.notifier = new ColorPickerDialog(owner.activity,
-				owner.getResources().getString(R.string.btn_color_picker), owner.thirdTextView.getTextColors()
+				owner.getResources().getString(R.string.btn_color_picker), owner.noteColorText.getTextColors()
 						.getDefaultColor(), new FourthColorPickCallback(this));
 		owner.notifier.show();
 	}

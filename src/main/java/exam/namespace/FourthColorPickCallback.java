@@ -1,7 +1,7 @@
 package exam.namespace;
 
 /**
- * Receives a colour int and applies it to the fourth text.
+ * Receives a colour int and applies it to the note text.
  */
 final class FourthColorPickCallback implements ColorPickCallback {
 	final FourthColorClickListener owner;
@@ -13,6 +13,6 @@ final class FourthColorPickCallback implements ColorPickCallback {
 
 	@Override
 	public final void onColorPicked(int color) {
-		owner.owner.thirdTextView.setTextColor(color);
+		owner.owner.noteColorText.setTextColor(color);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import gkyw.kaoshi.namespace.R;
 
 /**
- * Opens the colour picker seeded with the second text's current colour. It replaces
+ * Opens the colour picker seeded with the question text's current colour. It replaces
  * owner.notifier.
  */
 final class SecondColorClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class SecondColorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.notifier = new ColorPickerDialog(owner.activity,
-				owner.getResources().getString(R.string.btn_color_picker), owner.firstTextView.getTextColors()
+				owner.getResources().getString(R.string.btn_color_picker), owner.questionColorText.getTextColors()
 						.getDefaultColor(), new SecondColorPickCallback(this));
 		owner.notifier.show();
 	}

@@ -1,7 +1,7 @@
 package exam.namespace;
 
 /**
- * Receives a colour int and applies it to the second text.
+ * Receives a colour int and applies it to the question text.
  */
 final class SecondColorPickCallback implements ColorPickCallback {
 	final SecondColorClickListener owner;
@@ -13,6 +13,6 @@ final class SecondColorPickCallback implements ColorPickCallback {
 
 	@Override
 	public final void onColorPicked(int color) {
-		owner.owner.firstTextView.setTextColor(color);
+		owner.owner.questionColorText.setTextColor(color);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import gkyw.kaoshi.namespace.R;
 
 /**
- * Opens the colour picker seeded with the third text's current colour. It replaces
+ * Opens the colour picker seeded with the right-answer text's current colour. It replaces
  * owner.notifier.
  */
 final class ThirdColorClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class ThirdColorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.notifier = new ColorPickerDialog(owner.activity,
-				owner.getResources().getString(R.string.btn_color_picker), owner.secondTextView.getTextColors()
+				owner.getResources().getString(R.string.btn_color_picker), owner.rightAnswerColorText.getTextColors()
 						.getDefaultColor(), new ThirdColorPickCallback(this));
 		owner.notifier.show();
 	}

@@ -1,7 +1,7 @@
 package exam.namespace;
 
 /**
- * Receives a colour int and applies it to the third text.
+ * Receives a colour int and applies it to the right-answer text.
  */
 final class ThirdColorPickCallback implements ColorPickCallback {
 	final ThirdColorClickListener owner;
@@ -13,6 +13,6 @@ final class ThirdColorPickCallback implements ColorPickCallback {
 
 	@Override
 	public final void onColorPicked(int color) {
-		owner.owner.secondTextView.setTextColor(color);
+		owner.owner.rightAnswerColorText.setTextColor(color);
 	}
 }

@@ -48,12 +48,12 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     private RadioButton landscapeButton;
     private RadioButton portraitButton;
     private SeekBar alphaSeekBar;
-    TextView firstTextView;
+    TextView questionColorText;
     int alpha= 0;
-    TextView secondTextView;
-    TextView thirdTextView;
-    TextView fifthTextView;
-    TextView sixthTextView;
+    TextView rightAnswerColorText;
+    TextView noteColorText;
+    TextView optionColorText;
+    TextView lanmuColorText;
     
     private void saveSettingsAsync(){
         Kaoshi_zcpgActivity.sourceFile = "setting.java-Thread_setting";
@@ -209,11 +209,11 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         alpha =Kaoshi_zcpgActivity.alpha;
         alphaSeekBar.setProgress(Kaoshi_zcpgActivity.alpha);
         colorPicker7.getBackground().setAlpha(alpha);
-        firstTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
-        secondTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
-        thirdTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
-        fifthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
-        sixthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
+        questionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
+        rightAnswerColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
+        noteColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
+        optionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
+        lanmuColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
         contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_heise));
         backgroundColor =  Kaoshi_zcpgActivity.color_heise;
     }
@@ -225,14 +225,14 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager
                 .HIDE_NOT_ALWAYS);
         // 获取各颜色并保存
-       Kaoshi_zcpgActivity.color_backgound = colorToHex(this.firstTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.color_biaoti = colorToHex(this.secondTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.color_wenzi = colorToHex(this.thirdTextView.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_backgound = colorToHex(this.questionColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_biaoti = colorToHex(this.rightAnswerColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_wenzi = colorToHex(this.noteColorText.getTextColors().getDefaultColor());
        // The background keeps its string form as picked, which can carry an alpha byte, such as
        // "#00000000".
        Kaoshi_zcpgActivity.color_heise = this.backgroundColor;
-       Kaoshi_zcpgActivity.color_border = colorToHex(this.fifthTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.color_panel = colorToHex(this.sixthTextView.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_border = colorToHex(this.optionColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_panel = colorToHex(this.lanmuColorText.getTextColors().getDefaultColor());
        Kaoshi_zcpgActivity.alpha = alpha;
        Kaoshi_zcpgActivity.spareText = "";
        // Newlines are removed and surrounding spaces trimmed, so the nickname is always a single
@@ -265,20 +265,20 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     		si.setAction("change_titel");
     		si.putExtra("titel", "软件设置");
     		sendBroadcast(si);
-    		firstTextView = ((TextView) findViewById( R.id.tv_text1));
-    		secondTextView = ((TextView) findViewById( R.id.tv_text2));
-    		thirdTextView = ((TextView) findViewById( R.id.tv_text3));
-    		fifthTextView = ((TextView) findViewById( R.id.tv_text5));
-    		sixthTextView = ((TextView) findViewById( R.id.tv_text6));
+    		questionColorText = ((TextView) findViewById( R.id.tv_text1));
+    		rightAnswerColorText = ((TextView) findViewById( R.id.tv_text2));
+    		noteColorText = ((TextView) findViewById( R.id.tv_text3));
+    		optionColorText = ((TextView) findViewById( R.id.tv_text5));
+    		lanmuColorText = ((TextView) findViewById( R.id.tv_text6));
     		contentLayout = ((LinearLayout) findViewById( R.id.LinearLayout_setting_01));
     		System.out.println("setting 3");
     		// Color.parseColor throws on a malformed string, so each stored colour must be
     		// "#RRGGBB" or "#AARRGGBB".
-    		firstTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
-    		secondTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
-    		thirdTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
-    		fifthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
-    		sixthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
+    		questionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
+    		rightAnswerColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
+    		noteColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
+    		optionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
+    		lanmuColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
     		contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_heise));
     		backgroundColor =  Kaoshi_zcpgActivity.color_heise;
     		nicknameInput = ((EditText) findViewById(R.id.editText_nickname_1));

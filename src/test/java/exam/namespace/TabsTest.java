@@ -288,7 +288,7 @@ public class TabsTest {
 		// Upright the wheel is PortraitColorWheelView: the ring's 120° is blue.
 		set.findViewById(R.id.btn_color_picker1).performClick();
 		pickOnWheel(PortraitColorWheelView.class, 120);
-		assertEquals(Color.BLUE, set.firstTextView.getCurrentTextColor());
+		assertEquals(Color.BLUE, set.questionColorText.getCurrentTextColor());
 		// Across it is LandscapeColorWheelView: 240° is green, for the background.
 		RuntimeEnvironment.setQualifiers("+land");
 		set.findViewById(R.id.btn_color_picker4).performClick();
@@ -308,8 +308,8 @@ public class TabsTest {
 
 		// 默认 puts the defaults back on screen; the next server info brings the saved ones back.
 		clickText(set, "恢复默认颜色");
-		assertNotEquals(Color.BLUE, set.firstTextView.getCurrentTextColor());
-		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_backgound), set.firstTextView.getCurrentTextColor());
+		assertNotEquals(Color.BLUE, set.questionColorText.getCurrentTextColor());
+		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_backgound), set.questionColorText.getCurrentTextColor());
 		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_heise), ((ColorDrawable) set.contentLayout.getBackground()).getColor());
 		AppRunner.launchSynced();
 		assertEquals(setting.colorToHex(Color.BLUE), Kaoshi_zcpgActivity.color_backgound);
