@@ -23,8 +23,8 @@ final class CacheUpdateTask implements Runnable {
 	}
 
 	/**
-	 * The row is updated only when cacheNames[0] is longer than 10 characters and differs from
-	 * cacheTimes[0]. Copying it into cacheTimes[0] afterwards makes reruns skip the write. A
+	 * The row is updated only when settingName[0] is longer than 10 characters and differs from
+	 * settingTime[0]. Copying it into settingTime[0] afterwards makes reruns skip the write. A
 	 * length of exactly 10 reaches the last branch.
 	 */
 	@Override

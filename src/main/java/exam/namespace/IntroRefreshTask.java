@@ -29,8 +29,8 @@ final class IntroRefreshTask implements Runnable {
 	}
 
 	/**
-	 * Posts users and lanmu_id to a fixed address, not primaryUrl, and ignores the reply. It then
-	 * always sends code 0 with the current cacheNote so the cached description is redisplayed.
+	 * Posts users and lanmu_id to a fixed address, not info_url, and ignores the reply. It then
+	 * always sends code 0 with the current cache_note so the cached description is redisplayed.
 	 */
 	@Override
 	public final void run() {

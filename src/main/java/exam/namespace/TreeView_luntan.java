@@ -199,7 +199,7 @@ public class TreeView_luntan extends ListActivity implements
 	}
 
 	public void toggleLogin() {
-		// When unusedCounter is 0 the menu offers login; otherwise this logs out by clearing the
+		// When spareCounter is 0 the menu offers login; otherwise this logs out by clearing the
 		// in-memory and stored credentials, then reloads the list.
 		if (Kaoshi_zcpgActivity.spareCounter == 0) {
 
@@ -210,8 +210,8 @@ public class TreeView_luntan extends ListActivity implements
 			Kaoshi_zcpgActivity.spareCounter = 0;
 			Kaoshi_zcpgActivity.forumUser = "";
 			Kaoshi_zcpgActivity.forumPassword = "";
-			// dbLocked is set back to 0 only after both updates and the close, so this block runs
-			// between waitForDb() and the release.
+			// db_islocked is set back to 0 only after both updates and the close, so this block runs
+			// between waitDb() and the release.
 			Kaoshi_zcpgActivity.waitDb();
 			// 打开连接
 			DatabaseHelper dbh = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
@@ -374,7 +374,7 @@ public class TreeView_luntan extends ListActivity implements
 				sendBroadcast(tempIntent1);
 
 			} else { // 发送列表项的编号
-				// Both values are written before switchTab runs.
+				// Both values are written before switchTabPage runs.
 				Kaoshi_zcpgActivity.luntan_id = ((TreeNode) items
 						.get(position)).getId();
 				Kaoshi_zcpgActivity.unusedText1 = ((TreeNode) items

@@ -117,7 +117,7 @@ public class luntan_list extends Activity {
      }
 	 
      /**
-      * Menu login/logout toggle. unusedCounter 0 means logged out, so the login screen opens.
+      * Menu login/logout toggle. spareCounter 0 means logged out, so the login screen opens.
       * Otherwise logout clears the static credentials and blanks the stored forum username and
       * password rows.
       */

@@ -192,7 +192,7 @@ public class luntan_show extends Activity {
 		
 		this.setProgressBarIndeterminateVisibility(true);
 		new Thread(new LoadCommentsTask(this)).start();
-		// When unusedCounter is 0, the button switches to the login flow.
+		// When spareCounter is 0, the button switches to the login flow.
 		if( Kaoshi_zcpgActivity.spareCounter == 0 ) {
 			replyButton.setText("登陆跟帖");
 		}

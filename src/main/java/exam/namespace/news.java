@@ -28,8 +28,8 @@ public class news extends Activity {
 	public Handler handler = new NewsHandler(this );
 	ListView newsList ; 
 	/**
-	 * Cache slot 3 holds the exam news. The database is written only when cacheNames[3] is longer
-	 * than 10 characters and differs from cacheTimes[3]. Copying the value into cacheTimes[3]
+	 * Cache slot 3 holds the exam news. The database is written only when settingName[3] is longer
+	 * than 10 characters and differs from settingTime[3]. Copying the value into settingTime[3]
 	 * afterwards stops the same value from being written twice.
 	 */
 	public final void showNews(String string) {
