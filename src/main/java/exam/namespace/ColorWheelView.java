@@ -90,9 +90,9 @@ public abstract class ColorWheelView extends View {
 		this.touchActive = touchActive;
 	}
 
-	protected final void updateColor(float x, float y, boolean inHue,
-			boolean inCenter, boolean inSat) {
-		if (ringTracking && inHue) {
+	protected final void updateColor(float x, float y, boolean inRing,
+			boolean inCenter, boolean inBar) {
+		if (ringTracking && inRing) {
 			// angle around the wheel as a fraction of a full turn
 			float angle = (float) ((float) Math.atan2(y, x) / 6.2831853071795862D);
 			if (angle < 0.0F) {
@@ -118,7 +118,7 @@ public abstract class ColorWheelView extends View {
 				c = Color.argb(a, r, g, b);
 			}
 			paint.setColor(c);
-		} else if (barTracking && inSat) {
+		} else if (barTracking && inBar) {
 			huePaint.setColor(pickColor(satColors, x, y));
 		}
 		if (touchActive && inCenter || touchMoved && inCenter) {

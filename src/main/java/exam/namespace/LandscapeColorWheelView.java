@@ -14,21 +14,21 @@ import android.view.MotionEvent;
 // 自定义 ColorWheelView 类，管理按键提交等动作
 final class LandscapeColorWheelView extends ColorWheelView {
 	/**
-	 * 绑定到当前 Activity
+	 * 绑定到当前 Dialog
 	 */
-	final ColorPickerDialog activity;
+	final ColorPickerDialog dialog;
 	
 	/**
 	 * The field width holds 80% of the display height minus 36, and height holds half the display
 	 * width. onDraw and onTouchEvent rely on that pairing. Example: a 480x800 display gives width
 	 * 604 and height 240.
 	 */
-	public LandscapeColorWheelView(ColorPickerDialog activity, Context context, ColorPickCallback callback) {
-		super(activity, context, callback);
-		this.activity = activity;
+	public LandscapeColorWheelView(ColorPickerDialog dialog, Context context, ColorPickCallback callback) {
+		super(dialog, context, callback);
+		this.dialog = dialog;
 		
     	// 从系统中获取当前屏幕的大小    
-    	Display display = activity.getWindow().getWindowManager().getDefaultDisplay();    
+    	Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();    
     	// 取屏幕总高度的 80% 减 36
     	int frmWidth = (int) (display.getHeight() * 0.80f) - 36;    
     	// 取屏幕的 50% 宽度
@@ -57,7 +57,7 @@ final class LandscapeColorWheelView extends ColorWheelView {
         ringRadius = width / 2 * 0.7f - borderPaint.getStrokeWidth() * 0.5f;
         // 色盘中间大圆，使用 initialColor 进行描绘
         huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        huePaint.setColor(activity.initialColor);
+        huePaint.setColor(dialog.initialColor);
         huePaint.setStrokeWidth(5);
         // 设置中心圆半径
         centerRadius = (ringRadius - borderPaint.getStrokeWidth()/2)*0.7f;
