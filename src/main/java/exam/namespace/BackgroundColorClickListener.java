@@ -19,9 +19,9 @@ final class BackgroundColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.notifier = new ColorPickerDialog(owner.activity,
+		owner.colorDialog = new ColorPickerDialog(owner.activity,
 				owner.getResources().getString(R.string.btn_color_picker), Color.parseColor(owner.backgroundColor),
 				new BackgroundColorPickCallback(this));
-		owner.notifier.show();
+		owner.colorDialog.show();
 	}
 }

@@ -6,7 +6,7 @@ import gkyw.kaoshi.namespace.R;
 
 /**
  * Opens the colour picker seeded with the question text's current colour. It replaces
- * owner.notifier.
+ * owner.colorDialog.
  */
 final class SecondColorClickListener implements View.OnClickListener {
 	final setting owner;
@@ -18,9 +18,9 @@ final class SecondColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.notifier = new ColorPickerDialog(owner.activity,
+		owner.colorDialog = new ColorPickerDialog(owner.activity,
 				owner.getResources().getString(R.string.btn_color_picker), owner.questionColorText.getTextColors()
 						.getDefaultColor(), new SecondColorPickCallback(this));
-		owner.notifier.show();
+		owner.colorDialog.show();
 	}
 }

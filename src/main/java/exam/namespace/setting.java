@@ -42,7 +42,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     String backgroundColor;
     Context activity;
     LinearLayout contentLayout;
-    ColorPickerDialog notifier;
+    ColorPickerDialog colorDialog;
     private EditText nicknameInput;
     private RadioGroup orientationGroup;
     private RadioButton landscapeButton;
