@@ -3,7 +3,7 @@ package exam.namespace;
 import android.content.DialogInterface;
 
 /**
- * Confirming the dialog saves the settings. The button index is ignored.
+ * Confirming the dialog resets all data (resetAllData). The button index is ignored.
  */
 final class SettingOkListener implements DialogInterface.OnClickListener {
 	final setting owner;

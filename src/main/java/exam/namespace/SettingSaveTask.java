@@ -9,7 +9,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Posts the current settings and reports success (what=0) or failure (what=1) through
- * owner.handler.
+ * owner.messageHandler.
  */
 final class SettingSaveTask implements Runnable {
 	final setting owner;
