@@ -5,8 +5,8 @@ import android.view.View;
 import gkyw.kaoshi.namespace.R;
 
 /**
- * Opens the colour picker seeded with the fifth text's current colour. It replaces
- * owner.notifier.
+ * Opens the colour picker seeded with the option text's current colour. It replaces
+ * owner.colorDialog.
  */
 final class FifthColorClickListener implements View.OnClickListener {
 	final setting owner;
@@ -18,9 +18,9 @@ final class FifthColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.notifier = new ExamDialog(owner.activity,
-				owner.getResources().getString(R.string.btn_color_picker), owner.fifthTextView.getTextColors()
+		owner.colorDialog = new ColorPickerDialog(owner.activity,
+				owner.getResources().getString(R.string.btn_color_picker), owner.optionColorText.getTextColors()
 						.getDefaultColor(), new FifthColorPickCallback(this));
-		owner.notifier.show();
+		owner.colorDialog.show();
 	}
 }

@@ -23,20 +23,20 @@ final class IntroMessageHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		String strDate = "";
+		String text = "";
 		switch(msg.what){
 		case 0:
-			activity.loadDescription();
-			// Code 0 ignores msg.obj and reads the static cacheNote instead.
+			activity.saveDescriptionCache();
+			// Code 0 ignores msg.obj and reads the static cache_note instead.
 			activity.textView.setText(Kaoshi_zcpgActivity.cache_note);
 			// 取消垂直不定进度条显示（进行中）
 		    activity.setProgressBarIndeterminateVisibility(false);
 			break;
 			case 1:
 			// 接受消息
-			strDate = msg.obj.toString();
+			text = msg.obj.toString();
 			// 生成内容
-	    	activity.textView.setText(strDate);
+	    	activity.textView.setText(text);
 			// 取消垂直不定进度条显示（进行中）
 	    	activity.setProgressBarIndeterminateVisibility(false);
 			break; 

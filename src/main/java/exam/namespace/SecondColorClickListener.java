@@ -5,8 +5,8 @@ import android.view.View;
 import gkyw.kaoshi.namespace.R;
 
 /**
- * Opens the colour picker seeded with the second text's current colour. It replaces
- * owner.notifier.
+ * Opens the colour picker seeded with the question text's current colour. It replaces
+ * owner.colorDialog.
  */
 final class SecondColorClickListener implements View.OnClickListener {
 	final setting owner;
@@ -18,9 +18,9 @@ final class SecondColorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.notifier = new ExamDialog(owner.activity,
-				owner.getResources().getString(R.string.btn_color_picker), owner.firstTextView.getTextColors()
+		owner.colorDialog = new ColorPickerDialog(owner.activity,
+				owner.getResources().getString(R.string.btn_color_picker), owner.questionColorText.getTextColors()
 						.getDefaultColor(), new SecondColorPickCallback(this));
-		owner.notifier.show();
+		owner.colorDialog.show();
 	}
 }

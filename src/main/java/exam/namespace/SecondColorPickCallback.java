@@ -1,9 +1,9 @@
 package exam.namespace;
 
 /**
- * Receives a colour int and applies it to the second text.
+ * Receives a colour int and applies it to the question text.
  */
-final class SecondColorPickCallback implements IndexCallback {
+final class SecondColorPickCallback implements ColorPickCallback {
 	final SecondColorClickListener owner;
 
 	SecondColorPickCallback(SecondColorClickListener owner) {
@@ -12,7 +12,7 @@ final class SecondColorPickCallback implements IndexCallback {
 	}
 
 	@Override
-	public final void onIndexSelected(int l) {
-		owner.owner.firstTextView.setTextColor(l);
+	public final void onColorPicked(int color) {
+		owner.owner.questionColorText.setTextColor(color);
 	}
 }

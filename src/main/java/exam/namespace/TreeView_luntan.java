@@ -81,7 +81,7 @@ public class TreeView_luntan extends ListActivity implements
 	public final void showToast(String text) {
 		View vText = getLayoutInflater().inflate(R.layout.my_toast, null);
 		Toast toast = new Toast(getApplicationContext());
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(vText);
 		((TextView) vText.findViewById(R.id.TextViewInfo)).setText(text);
 		toast.show();
@@ -191,15 +191,15 @@ public class TreeView_luntan extends ListActivity implements
 
 			break;
 		case 6: // 登陆或退出登陆
-			fabiao();
+			toggleLogin();
 			break;
 		}
 		// Returning false leaves the selection to any other handlers.
 		return false;
 	}
 
-	public void fabiao() {
-		// When unusedCounter is 0 the menu offers login; otherwise this logs out by clearing the
+	public void toggleLogin() {
+		// When spareCounter is 0 the menu offers login; otherwise this logs out by clearing the
 		// in-memory and stored credentials, then reloads the list.
 		if (Kaoshi_zcpgActivity.spareCounter == 0) {
 
@@ -210,8 +210,8 @@ public class TreeView_luntan extends ListActivity implements
 			Kaoshi_zcpgActivity.spareCounter = 0;
 			Kaoshi_zcpgActivity.forumUser = "";
 			Kaoshi_zcpgActivity.forumPassword = "";
-			// dbLocked is set back to 0 only after both updates and the close, so this block runs
-			// between waitForDb() and the release.
+			// db_islocked is set back to 0 only after both updates and the close, so this block runs
+			// between waitDb() and the release.
 			Kaoshi_zcpgActivity.waitDb();
 			// 打开连接
 			DatabaseHelper dbh = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
@@ -374,7 +374,7 @@ public class TreeView_luntan extends ListActivity implements
 				sendBroadcast(tempIntent1);
 
 			} else { // 发送列表项的编号
-				// Both values are written before switchTab runs.
+				// Both values are written before switchTabPage runs.
 				Kaoshi_zcpgActivity.luntan_id = ((TreeNode) items
 						.get(position)).getId();
 				Kaoshi_zcpgActivity.unusedText1 = ((TreeNode) items

@@ -42,18 +42,18 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     String backgroundColor;
     Context activity;
     LinearLayout contentLayout;
-    ExamDialog notifier;
+    ColorPickerDialog colorDialog;
     private EditText nicknameInput;
     private RadioGroup orientationGroup;
     private RadioButton landscapeButton;
     private RadioButton portraitButton;
     private SeekBar alphaSeekBar;
-    TextView firstTextView;
+    TextView questionColorText;
     int alpha= 0;
-    TextView secondTextView;
-    TextView thirdTextView;
-    TextView fifthTextView;
-    TextView sixthTextView;
+    TextView rightAnswerColorText;
+    TextView noteColorText;
+    TextView optionColorText;
+    TextView lanmuColorText;
     
     private void saveSettingsAsync(){
         Kaoshi_zcpgActivity.sourceFile = "setting.java-Thread_setting";
@@ -67,10 +67,10 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         // "#669999". The masks make negative ints, which any opaque colour is, work unchanged.
         Kaoshi_zcpgActivity.sourceFile = "setting.java-Color2RGB";
         // 通过移位算符，取出次高8位的数据，即红色数值。
-        int b = (0xFF0000 & color) >> 16;
+        int r = (0xFF0000 & color) >> 16;
         // Bits 16 to 23 are the first pair of digits. Single-digit values are zero-padded, so 0x05
         // becomes "05" and the result is always seven characters.
-        String r16 = Integer.toHexString(b);
+        String r16 = Integer.toHexString(r);
         if (r16.length() == 1) {
             r16 = '0' + r16;
         }
@@ -81,13 +81,12 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
             g16 = '0' + g16;
         }
         // 通过逻辑与运算，取出低8位数据，即蓝色数值。
-        int r = 0xFF & color;
-        String b16 = Integer.toHexString(r);
+        int b = 0xFF & color;
+        String b16 = Integer.toHexString(b);
         if (b16.length() == 1) {
             b16 = '0' + b16;
         }
-        String cl = '#' + r16 + g16 + b16;
-        return cl;
+        return '#' + r16 + g16 + b16;
     }
     
     // 清空全部数据
@@ -116,7 +115,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         database.endTransaction();
         database.close();
         databaseHelper.close();
-        // Clears the flag waitForDb waited on; it must be reset after close or later database
+        // Clears the flag waitDb waited on; it must be reset after close or later database
         // users keep waiting.
         Kaoshi_zcpgActivity.db_islocked = 0;
         // Names and times are set to different values, but "1111" is shorter than 10 characters,
@@ -210,11 +209,11 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         alpha =Kaoshi_zcpgActivity.alpha;
         alphaSeekBar.setProgress(Kaoshi_zcpgActivity.alpha);
         colorPicker7.getBackground().setAlpha(alpha);
-        firstTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
-        secondTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
-        thirdTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
-        fifthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
-        sixthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
+        questionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
+        rightAnswerColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
+        noteColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
+        optionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
+        lanmuColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
         contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_heise));
         backgroundColor =  Kaoshi_zcpgActivity.color_heise;
     }
@@ -226,14 +225,14 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager
                 .HIDE_NOT_ALWAYS);
         // 获取各颜色并保存
-       Kaoshi_zcpgActivity.color_backgound = colorToHex(this.firstTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.color_biaoti = colorToHex(this.secondTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.color_wenzi = colorToHex(this.thirdTextView.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_backgound = colorToHex(this.questionColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_biaoti = colorToHex(this.rightAnswerColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_wenzi = colorToHex(this.noteColorText.getTextColors().getDefaultColor());
        // The background keeps its string form as picked, which can carry an alpha byte, such as
        // "#00000000".
        Kaoshi_zcpgActivity.color_heise = this.backgroundColor;
-       Kaoshi_zcpgActivity.color_border = colorToHex(this.fifthTextView.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.color_panel = colorToHex(this.sixthTextView.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_border = colorToHex(this.optionColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_panel = colorToHex(this.lanmuColorText.getTextColors().getDefaultColor());
        Kaoshi_zcpgActivity.alpha = alpha;
        Kaoshi_zcpgActivity.spareText = "";
        // Newlines are removed and surrounding spaces trimmed, so the nickname is always a single
@@ -266,20 +265,20 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     		si.setAction("change_titel");
     		si.putExtra("titel", "软件设置");
     		sendBroadcast(si);
-    		firstTextView = ((TextView) findViewById( R.id.tv_text1));
-    		secondTextView = ((TextView) findViewById( R.id.tv_text2));
-    		thirdTextView = ((TextView) findViewById( R.id.tv_text3));
-    		fifthTextView = ((TextView) findViewById( R.id.tv_text5));
-    		sixthTextView = ((TextView) findViewById( R.id.tv_text6));
+    		questionColorText = ((TextView) findViewById( R.id.tv_text1));
+    		rightAnswerColorText = ((TextView) findViewById( R.id.tv_text2));
+    		noteColorText = ((TextView) findViewById( R.id.tv_text3));
+    		optionColorText = ((TextView) findViewById( R.id.tv_text5));
+    		lanmuColorText = ((TextView) findViewById( R.id.tv_text6));
     		contentLayout = ((LinearLayout) findViewById( R.id.LinearLayout_setting_01));
     		System.out.println("setting 3");
     		// Color.parseColor throws on a malformed string, so each stored colour must be
     		// "#RRGGBB" or "#AARRGGBB".
-    		firstTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
-    		secondTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
-    		thirdTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
-    		fifthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
-    		sixthTextView.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
+    		questionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
+    		rightAnswerColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
+    		noteColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
+    		optionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
+    		lanmuColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
     		contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_heise));
     		backgroundColor =  Kaoshi_zcpgActivity.color_heise;
     		nicknameInput = ((EditText) findViewById(R.id.editText_nickname_1));
@@ -342,9 +341,9 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
             default:
                 result = super.onKeyDown(keyCode, event);
                 break;
-            // Key code 4 is the Back key. It switches to the home tab, clears the title and
+            // Back switches to the home tab, clears the title and
             // consumes the event.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 MainActivity.tabHost.setCurrentTabByTag("首页");
                 Intent si = new Intent();
                 si.setAction("change_titel");

@@ -4,32 +4,32 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-public final class ExamDialog extends Dialog {
+public final class ColorPickerDialog extends Dialog {
     private Context context;
     private String title;
-    private IndexCallback listener;
-    int mode;
+    private ColorPickCallback listener;
+    int initialColor;
 
     /**
      * str becomes the dialog title. The callback is handed to whichever wheel view onCreate
      * builds.
      */
-    public ExamDialog(Context context, String str, int i, IndexCallback colorWheelListener) {
+    public ColorPickerDialog(Context context, String str, int initialColor, ColorPickCallback colorWheelListener) {
         super(context);
         this.context = context;
         this.title = str;
         this.listener = colorWheelListener;
-        this.mode = i;
+        this.initialColor = initialColor;
     }
 
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Portrait gets ColorWheelView3 and any other orientation gets ColorWheelView2. Both
+        // Any orientation other than portrait gets the landscape wheel. Both
         // receive this dialog and the callback.
         if (Kaoshi_zcpgActivity.isPortrait(this.context)) {
-            setContentView(new ColorWheelView3(this, this.context, this.listener));
+            setContentView(new PortraitColorWheelView(this, this.context, this.listener));
         } else {
-            setContentView(new ColorWheelView2(this, this.context, this.listener));
+            setContentView(new LandscapeColorWheelView(this, this.context, this.listener));
         }
         setTitle(this.title);
     }

@@ -15,39 +15,39 @@ import android.view.MotionEvent;
  * Colour wheel with a hue ring, a preview circle and a gradient bar below them. All geometry is
  * relative to the translated centre.
  */
-final class ColorWheelView3 extends ColorWheelView {
-	final ExamDialog dialog;
+final class PortraitColorWheelView extends ColorWheelView {
+	final ColorPickerDialog dialog;
 
-	public ColorWheelView3(ExamDialog dialog, Context context, IndexCallback callback) {
+	public PortraitColorWheelView(ColorPickerDialog dialog, Context context, ColorPickCallback callback) {
 		super(dialog, context, callback);
 		this.dialog = dialog;
 		Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();
-		// Example: on an 800x480 display, height = 400-36 = 364 and width = 336. centerX =
-		// 168*0.7-25 = 92.6 is the ring radius, and centerY = 47.32 is the preview radius.
+		// Example: on an 800x480 display, height = 400-36 = 364 and width = 336. ringRadius =
+		// 168*0.7-25 = 92.6 is the ring radius, and centerRadius = 47.32 is the preview radius.
 		height = (int) ((float) display.getHeight() * 0.5F) - 36;
 		width = (int) ((float) display.getWidth() * 0.7F);
 		setMinimumHeight(height);
 		setMinimumWidth(width);
 		SweepGradient sweepgradient = new SweepGradient(0.0F, 0.0F, hueColors, null);
-		borderPaint = new Paint(1);
+		borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		borderPaint.setShader(sweepgradient);
 		borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(50F);
-		centerX = width / 2 * 0.7F - borderPaint.getStrokeWidth() * 0.5F;
-		huePaint = new Paint(1);
-		huePaint.setColor(dialog.mode);
+		ringRadius = width / 2 * 0.7F - borderPaint.getStrokeWidth() * 0.5F;
+		huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		huePaint.setColor(dialog.initialColor);
 		huePaint.setStrokeWidth(5F);
-		centerY = (centerX - borderPaint.getStrokeWidth() / 2.0F) * 0.7F;
-		centerPaint = new Paint(1);
+		centerRadius = (ringRadius - borderPaint.getStrokeWidth() / 2.0F) * 0.7F;
+		centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		centerPaint.setColor(Color.parseColor("#72A1D1"));
 		centerPaint.setStrokeWidth(4F);
-		indicatorPaint = new Paint(1);
+		indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		indicatorPaint.setStrokeWidth(5F);
 		// minX equals -maxX, which pickColor relies on. Here that gives a bar from -117.6 to
 		// 117.6, 50px tall, below the ring.
-		minX = -centerX - 0.5F * borderPaint.getStrokeWidth();
-		minY = centerX + 0.5F * borderPaint.getStrokeWidth() + 0.5F * centerPaint.getStrokeMiter() + 15F;
-		maxX = centerX + 0.5F * borderPaint.getStrokeWidth();
+		minX = -ringRadius - 0.5F * borderPaint.getStrokeWidth();
+		minY = ringRadius + 0.5F * borderPaint.getStrokeWidth() + 0.5F * centerPaint.getStrokeMiter() + 15F;
+		maxX = ringRadius + 0.5F * borderPaint.getStrokeWidth();
 		maxY = minY + 50F;
 	}
 
@@ -76,7 +76,7 @@ final class ColorWheelView3 extends ColorWheelView {
 	protected final void onDraw(Canvas canvas) {
 		// The 50px upward shift must match the +50 in onTouchEvent.
 		canvas.translate(width / 2, height / 2-50);
-		canvas.drawCircle(0.0F, 0.0F, centerY, huePaint);
+		canvas.drawCircle(0.0F, 0.0F, centerRadius, huePaint);
 		if (touchActive || touchMoved) {
 			int i = huePaint.getColor();
 			huePaint.setStyle(android.graphics.Paint.Style.STROKE);
@@ -85,14 +85,14 @@ final class ColorWheelView3 extends ColorWheelView {
 			} else if (touchMoved) {
 				huePaint.setAlpha(144);
 			}
-			canvas.drawCircle(0.0F, 0.0F, centerY + huePaint.getStrokeWidth(), huePaint);
+			canvas.drawCircle(0.0F, 0.0F, centerRadius + huePaint.getStrokeWidth(), huePaint);
 			huePaint.setStyle(android.graphics.Paint.Style.FILL);
 			// Restoring the colour also restores its alpha after the halo.
 			huePaint.setColor(i);
 		}
-		RectF rectf = new RectF(-centerX, -centerX, centerX, centerX);
+		RectF rectf = new RectF(-ringRadius, -ringRadius, ringRadius, ringRadius);
 		canvas.drawOval(rectf, borderPaint);
-		if (enabled) {
+		if (ringTracking) {
 			// The bar's middle stop follows the current hue.
 			satColors[1] = huePaint.getColor();
 		}
@@ -114,26 +114,25 @@ final class ColorWheelView3 extends ColorWheelView {
 		float touchX = motionevent.getX() - width / 2;
 		float touchY1 = motionevent.getY();
 		float touchY = 50+ (touchY1 - height / 2);
-		boolean touchedRing = isInsideRing(touchX, touchY, centerX + borderPaint.getStrokeWidth() / 2.0F, centerX
+		boolean touchedRing = isInsideRing(touchX, touchY, ringRadius + borderPaint.getStrokeWidth() / 2.0F, ringRadius
 				- borderPaint.getStrokeWidth() / 2.0F);
-		boolean touchedCircle = isInsideCircle(touchX, touchY, centerY);
+		boolean touchedCircle = isInsideCircle(touchX, touchY, centerRadius);
 		boolean touchedRect = isInsideBounds(touchX, touchY);
 		System.out.println("" + touchX + "..." + touchY);
 		System.out.println("" + minX + "..." + maxX + "..." + minY + "..." + maxY);
-		// Actions are ACTION_DOWN (0), ACTION_MOVE (2) and ACTION_UP (1).
 		switch (motionevent.getAction()) {
 			default:
 				break;
 
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				setFlags(touchedRing, touchedCircle, touchedRect);
 				// falls through to update the colour on press as well
 
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				updateColor(touchX, touchY, touchedRing, touchedCircle, touchedRect);
 				break;
 
-			case 1:
+			case MotionEvent.ACTION_UP:
 				confirmColor(touchedCircle);
 				break;
 		}
