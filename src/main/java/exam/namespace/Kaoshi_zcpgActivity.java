@@ -38,14 +38,16 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String spareText = "";
 	public static String spareTag = "";
 	public static String  appVersion = "";
-	public static double  spareRatio = 0;
-	public static double  spareScale = 0;
-	public static double  spareOffset = 0;
-	public static double  spareRate = 0;
-	public static double  spareWeight = 0;
-	public static double  spareLimit = 0;
-	public static double  spareScore = 0;
-	public static double  spareTotal = 0;
+	// Questions shown and first answers right this session, per question type (the 正确率 on the
+	// next button); the menus clear all eight together. Nothing counts the jianda pair.
+	public static double  danxuanShown = 0;
+	public static double  danxuanRight = 0;
+	public static double  duoxuanShown = 0;
+	public static double  duoxuanRight = 0;
+	public static double  panduanShown = 0;
+	public static double  panduanRight = 0;
+	public static double  jiandaShown = 0;
+	public static double  jiandaRight = 0;
 	/**
 	 * 1 while some code holds the database, 0 when it is free; see waitDb.
 	 */

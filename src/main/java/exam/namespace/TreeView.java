@@ -557,14 +557,14 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 			break;
 			
 		case 7:
-			Kaoshi_zcpgActivity.spareRatio = 0.0;
-			Kaoshi_zcpgActivity.spareScale = 0.0;
-			Kaoshi_zcpgActivity.spareOffset = 0.0;
-			Kaoshi_zcpgActivity.spareRate = 0.0;
-			Kaoshi_zcpgActivity.spareWeight = 0.0;
-			Kaoshi_zcpgActivity.spareLimit = 0.0;
-			Kaoshi_zcpgActivity.spareScore = 0.0;
-			Kaoshi_zcpgActivity.spareTotal = 0.0;
+			Kaoshi_zcpgActivity.danxuanShown = 0.0;
+			Kaoshi_zcpgActivity.danxuanRight = 0.0;
+			Kaoshi_zcpgActivity.duoxuanShown = 0.0;
+			Kaoshi_zcpgActivity.duoxuanRight = 0.0;
+			Kaoshi_zcpgActivity.panduanShown = 0.0;
+			Kaoshi_zcpgActivity.panduanRight = 0.0;
+			Kaoshi_zcpgActivity.jiandaShown = 0.0;
+			Kaoshi_zcpgActivity.jiandaRight = 0.0;
 
 			break;
 		case 6:

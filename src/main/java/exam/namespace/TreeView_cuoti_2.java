@@ -596,14 +596,14 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 			break;  
 		
 		case 7:// 清空记时和得分记录
-			Kaoshi_zcpgActivity.spareRatio = 0.0;
-			Kaoshi_zcpgActivity.spareOffset = 0.0;
-			Kaoshi_zcpgActivity.spareWeight = 0.0;
-			Kaoshi_zcpgActivity.spareScore = 0.0;
-			Kaoshi_zcpgActivity.spareScale = 0.0;
-			Kaoshi_zcpgActivity.spareRate = 0.0;
-			Kaoshi_zcpgActivity.spareLimit = 0.0;
-			Kaoshi_zcpgActivity.spareTotal = 0.0;
+			Kaoshi_zcpgActivity.danxuanShown = 0.0;
+			Kaoshi_zcpgActivity.duoxuanShown = 0.0;
+			Kaoshi_zcpgActivity.panduanShown = 0.0;
+			Kaoshi_zcpgActivity.jiandaShown = 0.0;
+			Kaoshi_zcpgActivity.danxuanRight = 0.0;
+			Kaoshi_zcpgActivity.duoxuanRight = 0.0;
+			Kaoshi_zcpgActivity.panduanRight = 0.0;
+			Kaoshi_zcpgActivity.jiandaRight = 0.0;
 			break;
 			
 		case 8:// 清空所有错题记录

@@ -550,14 +550,14 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 			android.os.Process.killProcess(android.os.Process.myPid());
 			break;
 		case 7:
-			Kaoshi_zcpgActivity.spareRatio = 0;
-			Kaoshi_zcpgActivity.spareScale = 0;
-			Kaoshi_zcpgActivity.spareOffset = 0;
-			Kaoshi_zcpgActivity.spareRate = 0;
-			Kaoshi_zcpgActivity.spareWeight = 0;
-			Kaoshi_zcpgActivity.spareLimit = 0;
-			Kaoshi_zcpgActivity.spareScore = 0;
-			Kaoshi_zcpgActivity.spareTotal = 0;
+			Kaoshi_zcpgActivity.danxuanShown = 0;
+			Kaoshi_zcpgActivity.danxuanRight = 0;
+			Kaoshi_zcpgActivity.duoxuanShown = 0;
+			Kaoshi_zcpgActivity.duoxuanRight = 0;
+			Kaoshi_zcpgActivity.panduanShown = 0;
+			Kaoshi_zcpgActivity.panduanRight = 0;
+			Kaoshi_zcpgActivity.jiandaShown = 0;
+			Kaoshi_zcpgActivity.jiandaRight = 0;
 			break;
 
 		case 8: // 清除所有栏目的收藏

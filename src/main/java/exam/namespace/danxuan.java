@@ -217,7 +217,7 @@ public class danxuan extends Activity {
 		// Only the first selection after Sl_data counts toward the rate and the stored statistics.
 		// first_answer_int is cleared below, so later selections only show the answer.
 		if (checked == right_int && activity.first_answer_int == 1) {
-			Kaoshi_zcpgActivity.spareScale = Kaoshi_zcpgActivity.spareScale + 1;
+			Kaoshi_zcpgActivity.danxuanRight = Kaoshi_zcpgActivity.danxuanRight + 1;
 			activity.right_str_int = 1;
 		} else if (activity.first_answer_int == 1) {
 			activity.right_str_int = 2;
@@ -448,9 +448,9 @@ public class danxuan extends Activity {
 			jiexi_str = html_strArray[5].toString();
 
 			zql_next();
-			// unusedValueX counts every question shown, answered or not, and is the denominator in
+			// danxuanShown counts every question shown, answered or not, and is the denominator in
 			// zql_next.
-			Kaoshi_zcpgActivity.spareRatio = Kaoshi_zcpgActivity.spareRatio + 1;
+			Kaoshi_zcpgActivity.danxuanShown = Kaoshi_zcpgActivity.danxuanShown + 1;
 			button_next_down_timer = new ButtonReenableTimer(danxuan.this);
 			button_next_down_timer.start();
 			// Options and navigation stay disabled after a successful load, and nothing in this
@@ -532,8 +532,8 @@ public class danxuan extends Activity {
 
 	// 更新正确率
 	final void zql_next() {
-		double d1 = Kaoshi_zcpgActivity.spareRatio;
-		double d2 = Kaoshi_zcpgActivity.spareScale;
+		double d1 = Kaoshi_zcpgActivity.danxuanShown;
+		double d2 = Kaoshi_zcpgActivity.danxuanRight;
 		double zql_int = 0;
 		if (d1 != 0) {
 			// For example, 8 questions shown with 6 right first answers gives 75. When nothing has
@@ -886,16 +886,16 @@ public class danxuan extends Activity {
 		case Menu.FIRST + 6:
 			showToast("清空正确率", 0);
 			// After the counters are cleared, zql_next below shows 0%.
-			Kaoshi_zcpgActivity.spareRatio = 0;
-			Kaoshi_zcpgActivity.spareScale = 0;
-			Kaoshi_zcpgActivity.spareOffset = 0;
+			Kaoshi_zcpgActivity.danxuanShown = 0;
+			Kaoshi_zcpgActivity.danxuanRight = 0;
+			Kaoshi_zcpgActivity.duoxuanShown = 0;
 
-			Kaoshi_zcpgActivity.spareRate = 0;
-			Kaoshi_zcpgActivity.spareWeight = 0;
-			Kaoshi_zcpgActivity.spareLimit = 0;
-			Kaoshi_zcpgActivity.spareScore = 0;
+			Kaoshi_zcpgActivity.duoxuanRight = 0;
+			Kaoshi_zcpgActivity.panduanShown = 0;
+			Kaoshi_zcpgActivity.panduanRight = 0;
+			Kaoshi_zcpgActivity.jiandaShown = 0;
 
-			Kaoshi_zcpgActivity.spareTotal = 0;
+			Kaoshi_zcpgActivity.jiandaRight = 0;
 			zql_next();
 			break;
 

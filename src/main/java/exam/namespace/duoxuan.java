@@ -183,8 +183,8 @@ public class duoxuan extends Activity {
 	
 	private static String put_num() {	//  取得答题正确率xx.xx
 		return String.format("%.2f",
-				Double.valueOf(Kaoshi_zcpgActivity.spareOffset != 0.0
-						? Kaoshi_zcpgActivity.spareRate / Kaoshi_zcpgActivity.spareOffset * 100.0
+				Double.valueOf(Kaoshi_zcpgActivity.duoxuanShown != 0.0
+						? Kaoshi_zcpgActivity.duoxuanRight / Kaoshi_zcpgActivity.duoxuanShown * 100.0
 						: 0.0));
 	}
 	
@@ -432,7 +432,7 @@ public class duoxuan extends Activity {
 					answer = right_letters;
 					analysis = saishuHtml[3].toString();
 					
-					Kaoshi_zcpgActivity.spareOffset+=1;
+					Kaoshi_zcpgActivity.duoxuanShown+=1;
 				
 			} catch(Exception ex) {
 				titleText.setText("发生错误");		
@@ -500,7 +500,7 @@ public class duoxuan extends Activity {
 			
 		if (right_one==1) {	//  做题正误判断
 			
-			Kaoshi_zcpgActivity.spareRate+=1;
+			Kaoshi_zcpgActivity.duoxuanRight+=1;
 			
 			do_right = 1;
 			
@@ -865,14 +865,14 @@ public class duoxuan extends Activity {
 			break;
 		case 7:	//  清空正确率
 			show_toast("清空正确率" , 0);	//  0短1长
-			Kaoshi_zcpgActivity.spareRatio=0;
-			Kaoshi_zcpgActivity.spareScale=0;
-			Kaoshi_zcpgActivity.spareOffset=0;
-			Kaoshi_zcpgActivity.spareRate=0;
-			Kaoshi_zcpgActivity.spareWeight=0;
-			Kaoshi_zcpgActivity.spareLimit=0;
-			Kaoshi_zcpgActivity.spareScore=0;
-			Kaoshi_zcpgActivity.spareTotal=0;
+			Kaoshi_zcpgActivity.danxuanShown=0;
+			Kaoshi_zcpgActivity.danxuanRight=0;
+			Kaoshi_zcpgActivity.duoxuanShown=0;
+			Kaoshi_zcpgActivity.duoxuanRight=0;
+			Kaoshi_zcpgActivity.panduanShown=0;
+			Kaoshi_zcpgActivity.panduanRight=0;
+			Kaoshi_zcpgActivity.jiandaShown=0;
+			Kaoshi_zcpgActivity.jiandaRight=0;
 			put_num();
 			break;
 		default:

@@ -153,8 +153,8 @@ public class panduan extends Activity {
 	private void updateNextButton(){
 		// The zero check avoids dividing by zero before any question has been shown.
 		double value;
-	    if (Kaoshi_zcpgActivity.spareWeight != 0)
-	        value = Kaoshi_zcpgActivity.spareLimit / Kaoshi_zcpgActivity.spareWeight *100;//计算正确率
+	    if (Kaoshi_zcpgActivity.panduanShown != 0)
+	        value = Kaoshi_zcpgActivity.panduanRight / Kaoshi_zcpgActivity.panduanShown *100;//计算正确率
 	    else
 	        value = 0;
 	    String dataFormat=String.format("%.2f",value);//保留2位小数
@@ -219,7 +219,7 @@ public class panduan extends Activity {
 					updateNextButton();
 					// Incremented after updateNextButton, so the button shows the figure from
 					// before this question is counted.
-					Kaoshi_zcpgActivity.spareWeight++;
+					Kaoshi_zcpgActivity.panduanShown++;
 					System.out.println("\u663e\u793a\u9898\u76eeok");
 				}catch(Exception ex){
 					lanmuText.setText("\u53d1\u751f\u9519\u8bef");
@@ -243,10 +243,10 @@ public class panduan extends Activity {
 			optionFalse.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
 		}
 		if (answerText.toLowerCase().indexOf("true") >= 0 && checkedId == optionTrue.getId() && answered == 1)	{  //判断正确性
-			Kaoshi_zcpgActivity.spareLimit++;
+			Kaoshi_zcpgActivity.panduanRight++;
 			answerState= 1;
 		}else if (answerText.toLowerCase().indexOf("false") >=0 && checkedId == optionFalse.getId() && answered ==1){
-			Kaoshi_zcpgActivity.spareLimit++;
+			Kaoshi_zcpgActivity.panduanRight++;
 			answerState= 1;
 		}else{
 			if ( checkedId == optionTrue.getId() || checkedId == optionFalse.getId()  	)
@@ -652,15 +652,15 @@ public class panduan extends Activity {
 		//清空正确率
 		case 7:
 			showToast( "\u6e05\u7a7a\u6b63\u786e\u7387" , 0 );
-			Kaoshi_zcpgActivity.spareRatio   =    0;
-			Kaoshi_zcpgActivity.spareScale   =    0;
-			Kaoshi_zcpgActivity.spareOffset   =    0;
-			Kaoshi_zcpgActivity.spareRate  =    0;
+			Kaoshi_zcpgActivity.danxuanShown   =    0;
+			Kaoshi_zcpgActivity.danxuanRight   =    0;
+			Kaoshi_zcpgActivity.duoxuanShown   =    0;
+			Kaoshi_zcpgActivity.duoxuanRight  =    0;
 			// With the divisor at 0, updateNextButton shows 0.00.
-			Kaoshi_zcpgActivity.spareWeight  =    0;
-			Kaoshi_zcpgActivity.spareLimit  =    0;
-			Kaoshi_zcpgActivity.spareScore   =    0;
-			Kaoshi_zcpgActivity.spareTotal   =    0;
+			Kaoshi_zcpgActivity.panduanShown  =    0;
+			Kaoshi_zcpgActivity.panduanRight  =    0;
+			Kaoshi_zcpgActivity.jiandaShown   =    0;
+			Kaoshi_zcpgActivity.jiandaRight   =    0;
 	        updateNextButton();
 			break;
 		}

@@ -333,8 +333,8 @@ public class PracticeTest {
 		tree.onOptionsItemSelected(new RoboMenuItem(8));
 		assertEquals("[0, 0, 0]", rows("select did from answer").toString());
 
-		Kaoshi_zcpgActivity.spareRatio = 4;
-		Kaoshi_zcpgActivity.spareScale = 3;
+		Kaoshi_zcpgActivity.danxuanShown = 4;
+		Kaoshi_zcpgActivity.danxuanRight = 3;
 		tree.onOptionsItemSelected(new RoboMenuItem(7));
 		Intent intent = practise(tree, "宪法", "> 练习单选题");
 		danxuan d = Robolectric.buildActivity(danxuan.class, intent).setup().get();
