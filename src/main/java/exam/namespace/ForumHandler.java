@@ -21,10 +21,10 @@ final class ForumHandler extends Handler {
             case 0:
                 if (msg.obj.toString().indexOf("\u767B\u9646\u6210\u529F") >= 0) {
                     mainThread.showToast("\u8BBA\u575B\u7528\u6237\u767B\u9646\u6210\u529F!");
-                    Kaoshi_zcpgActivity.spareCounter = 1;
+                    Kaoshi_zcpgActivity.forumLoggedIn = 1;
                 } else {
                     mainThread.showToast("\u8BBA\u575B\u7528\u6237\u672A\u767B\u9646!");
-                    Kaoshi_zcpgActivity.spareCounter = 0;
+                    Kaoshi_zcpgActivity.forumLoggedIn = 0;
                 }
                 TreeView_luntan.parseForumList(mainThread, msg.obj.toString());
                 mainThread.setListAdapter(mainThread.adapter);

@@ -24,7 +24,7 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String releaseVersion = "";
 	public static String lastTraffic = "";
 	public static String lastTrafficDate = "";
-	public static int spareCounter = 0;
+	public static int forumLoggedIn = 0;
 	public static String forumUser=  "";
 	public static String forumPassword=  "";
 	public static String deviceId;

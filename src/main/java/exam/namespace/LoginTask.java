@@ -40,7 +40,7 @@ final class LoginTask implements Runnable
             msg.obj = loginHtml;
             msg.what = 0;
 
-            Kaoshi_zcpgActivity.spareCounter = 1;
+            Kaoshi_zcpgActivity.forumLoggedIn = 1;
             Kaoshi_zcpgActivity.forumUser = this.owner.username;
             Kaoshi_zcpgActivity.forumPassword = this.owner.password;
 
@@ -61,7 +61,7 @@ final class LoginTask implements Runnable
             System.out.println("登陆失败");
             msg.obj = loginHtml;
             msg.what = 1;
-            Kaoshi_zcpgActivity.spareCounter = 0;
+            Kaoshi_zcpgActivity.forumLoggedIn = 0;
         }
 
         this.owner.handler.sendMessage(msg);

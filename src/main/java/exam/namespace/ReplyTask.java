@@ -46,7 +46,7 @@ final class ReplyTask implements Runnable
             System.out.println("回帖失败");
             msg.obj = chaxun_html;
             msg.what = 1;
-            Kaoshi_zcpgActivity.spareCounter = 0;
+            Kaoshi_zcpgActivity.forumLoggedIn = 0;
         }
 
         this.owner.handler.sendMessage(msg);

@@ -159,7 +159,7 @@ public class TreeView_luntan extends ListActivity implements
 		menu.clear();
 		menu.add(0, 5, 1, "返回主菜单")
 				.setIcon(android.R.drawable.ic_menu_myplaces); // 返回到首页
-		if (Kaoshi_zcpgActivity.spareCounter == 0) {
+		if (Kaoshi_zcpgActivity.forumLoggedIn == 0) {
 			menu.add(0, 6, 3, "用户论坛登陆")
 					.setIcon(android.R.drawable.btn_star_big_on);
 		} else {
@@ -199,15 +199,15 @@ public class TreeView_luntan extends ListActivity implements
 	}
 
 	public void fabiao() {
-		// When unusedCounter is 0 the menu offers login; otherwise this logs out by clearing the
+		// When forumLoggedIn is 0 the menu offers login; otherwise this logs out by clearing the
 		// in-memory and stored credentials, then reloads the list.
-		if (Kaoshi_zcpgActivity.spareCounter == 0) {
+		if (Kaoshi_zcpgActivity.forumLoggedIn == 0) {
 
 			Intent myIntent = new Intent();
 			myIntent.setClass(this, luntan_login2.class);
 			startActivity(myIntent);
 		} else {
-			Kaoshi_zcpgActivity.spareCounter = 0;
+			Kaoshi_zcpgActivity.forumLoggedIn = 0;
 			Kaoshi_zcpgActivity.forumUser = "";
 			Kaoshi_zcpgActivity.forumPassword = "";
 			// dbLocked is set back to 0 only after both updates and the close, so this block runs

@@ -117,19 +117,19 @@ public class luntan_list extends Activity {
      }
 	 
      /**
-      * Menu login/logout toggle. unusedCounter 0 means logged out, so the login screen opens.
+      * Menu login/logout toggle. forumLoggedIn 0 means logged out, so the login screen opens.
       * Otherwise logout clears the static credentials and blanks the stored forum username and
       * password rows.
       */
      public void fabiao() 
      {
-		if(Kaoshi_zcpgActivity.spareCounter==0){//未登录
+		if(Kaoshi_zcpgActivity.forumLoggedIn==0){//未登录
 			Intent intent=new Intent();
 			intent.setClass(luntan_list.this,luntan_login2.class);
 			startActivity(intent);
 		}else {//已登录，退出登录
 			
-			Kaoshi_zcpgActivity.spareCounter=0;
+			Kaoshi_zcpgActivity.forumLoggedIn=0;
 			Kaoshi_zcpgActivity.forumUser="";
 			Kaoshi_zcpgActivity.forumPassword="";
 			//清除缓存
@@ -151,12 +151,12 @@ public class luntan_list extends Activity {
       */
      public void fabiao(View abc) 
      {
-		if(Kaoshi_zcpgActivity.spareCounter==0){
+		if(Kaoshi_zcpgActivity.forumLoggedIn==0){
 			Intent intent=new Intent();
 			intent.setClass(luntan_list.this,luntan_login2.class);
 			startActivity(intent);
 		}else {
-			if(Kaoshi_zcpgActivity.spareCounter==1){
+			if(Kaoshi_zcpgActivity.forumLoggedIn==1){
 				Intent intent=new Intent();
 				intent.setClass(luntan_list.this,luntan_add.class);
 				startActivity(intent);
@@ -281,7 +281,7 @@ public class luntan_list extends Activity {
   		menu.add(Menu.NONE, Menu.FIRST + 2, 2, "返回论坛目录").setIcon(android.R.drawable.ic_menu_revert);
   		menu.add(Menu.NONE, Menu.FIRST + 4, 1, "返回主菜单").setIcon(android.R.drawable.ic_menu_myplaces);
 	
-		if(Kaoshi_zcpgActivity.spareCounter==0){
+		if(Kaoshi_zcpgActivity.forumLoggedIn==0){
 			menu.add(Menu.NONE, Menu.FIRST + 5, 3, "用户论坛登陆").setIcon(android.R.drawable.btn_star_big_on);
 		}else {
 			menu.add(Menu.NONE, Menu.FIRST + 5, 3, "退出论坛登陆").setIcon(android.R.drawable.btn_star_big_on);

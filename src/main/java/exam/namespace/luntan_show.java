@@ -192,8 +192,8 @@ public class luntan_show extends Activity {
 		
 		this.setProgressBarIndeterminateVisibility(true);
 		new Thread(new LoadCommentsTask(this)).start();
-		// When unusedCounter is 0, the button switches to the login flow.
-		if( Kaoshi_zcpgActivity.spareCounter == 0 ) {
+		// When forumLoggedIn is 0, the button switches to the login flow.
+		if( Kaoshi_zcpgActivity.forumLoggedIn == 0 ) {
 			replyButton.setText("登陆跟帖");
 		}
 	}

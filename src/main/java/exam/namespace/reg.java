@@ -44,7 +44,7 @@ public class reg extends Activity {
 		
 		this.sendBroadcast(intent);
 		
-		Kaoshi_zcpgActivity.spareCounter = 1;
+		Kaoshi_zcpgActivity.forumLoggedIn = 1;
 		
 		Kaoshi_zcpgActivity.forumUser = username;
 		

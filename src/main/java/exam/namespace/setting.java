@@ -130,7 +130,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         Kaoshi_zcpgActivity.cache_examinfo = "";
         Kaoshi_zcpgActivity.cache_software = "";
         Kaoshi_zcpgActivity.unusedText7 = "";
-        Kaoshi_zcpgActivity.spareCounter = 0;
+        Kaoshi_zcpgActivity.forumLoggedIn = 0;
         Kaoshi_zcpgActivity.forumUser = "";
         Kaoshi_zcpgActivity.forumPassword = "";
         
