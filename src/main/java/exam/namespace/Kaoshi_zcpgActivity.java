@@ -35,7 +35,7 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String ahci_url= "http://app2.examhub.example/android/kaoshi/";
 	public static int alertCount = 3;
 	public static String lanmuId = "1";
-	public static String spareText = "";
+	public static String userLevelCache = "";
 	public static String spareTag = "";
 	public static String  appVersion = "";
 	// Questions shown and first answers right this session, per question type (the 正确率 on the
@@ -204,7 +204,7 @@ public void onCreate(Bundle savedInstanceState) {
     info_url= "http://app1.examhub.example/android/kaoshi/";
     Weburl= "http://app1.examhub.example/android/kaoshi/";
     ahci_url= "http://app2.examhub.example/android/kaoshi/";
-    spareText = "";
+    userLevelCache = "";
     lanmuId = "103";
     
  // 读取版本号

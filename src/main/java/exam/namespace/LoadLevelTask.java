@@ -45,7 +45,7 @@ final class LoadLevelTask implements Runnable {
 			message.obj = levelData;
 			message.what = 0;
 			System.out.println("读取等级成功");
-			Kaoshi_zcpgActivity.spareText = levelData;
+			Kaoshi_zcpgActivity.userLevelCache = levelData;
 		} else {
 			message.obj = "连接服务器失败，请检查网络。";
 			message.what = 2;

@@ -22,7 +22,7 @@ final class RegisterResultHandler extends Handler
     // Success: the cached texts are cleared and the user list is reloaded before the screen
     // closes.
     case 0:
-      Kaoshi_zcpgActivity.spareText = "";
+      Kaoshi_zcpgActivity.userLevelCache = "";
       Kaoshi_zcpgActivity.unusedText6 = "";
       this.activity.showToast("注册成功，祝您考试顺利！", 0);
       this.activity.reloadUsers();

@@ -40,7 +40,7 @@ public class games extends Activity {
 		} else {
 		  // 保存昵称
 		  System.out.println("保存昵称");
-		  Kaoshi_zcpgActivity.spareText = "";
+		  Kaoshi_zcpgActivity.userLevelCache = "";
           // The stored nickname has line breaks removed and is trimmed, so it can differ from what
           // was typed.
           Kaoshi_zcpgActivity.nickname = nicknameInput.getText().toString().replace("\n", "").trim();

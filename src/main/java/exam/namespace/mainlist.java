@@ -261,11 +261,11 @@ public class mainlist extends Activity {
 		// A cache shorter than 3 characters counts as empty and starts a fetch. Otherwise the
 		// cached text is posted with what 0, so it is handled on the UI thread through the
 		// handler.
-		if (Kaoshi_zcpgActivity.spareText.length() < 3) {
+		if (Kaoshi_zcpgActivity.userLevelCache.length() < 3) {
 			new Thread(new LoadLevelTask(this)).start();
 		} else {
 			Message message = new Message();
-			message.obj = Kaoshi_zcpgActivity.spareText;
+			message.obj = Kaoshi_zcpgActivity.userLevelCache;
 			message.what = 0;
 			System.out.println("读取等级缓存");
 			handler.sendMessage(message);

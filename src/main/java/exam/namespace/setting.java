@@ -125,7 +125,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
             Kaoshi_zcpgActivity.settingName[i] = "1111";
             Kaoshi_zcpgActivity.settingTime[i] = "0000";
         }
-        Kaoshi_zcpgActivity.spareText = "";
+        Kaoshi_zcpgActivity.userLevelCache = "";
         Kaoshi_zcpgActivity.cache_note = "";
         Kaoshi_zcpgActivity.cache_examinfo = "";
         Kaoshi_zcpgActivity.cache_software = "";
@@ -180,7 +180,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         }
         // Broadcasts only on a real change, but settings are saved in the background either way.
         if (hasChange == 1) {
-            Kaoshi_zcpgActivity.spareText = "";
+            Kaoshi_zcpgActivity.userLevelCache = "";
             Intent si = new Intent();
             si.setAction("change_titel");
             si.putExtra("titel", "软件设置");
@@ -235,7 +235,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
        Kaoshi_zcpgActivity.color_border = colorToHex(this.fifthTextView.getTextColors().getDefaultColor());
        Kaoshi_zcpgActivity.color_panel = colorToHex(this.sixthTextView.getTextColors().getDefaultColor());
        Kaoshi_zcpgActivity.alpha = alpha;
-       Kaoshi_zcpgActivity.spareText = "";
+       Kaoshi_zcpgActivity.userLevelCache = "";
        // Newlines are removed and surrounding spaces trimmed, so the nickname is always a single
        // line.
        Kaoshi_zcpgActivity.nickname = this.nicknameInput.getText().toString().replace("\n", "").trim();

@@ -35,7 +35,7 @@ public class superman extends Activity {
 		} else {
 		  // 保存昵称
 		  System.out.println("保存昵称");
-		  Kaoshi_zcpgActivity.spareText = "";
+		  Kaoshi_zcpgActivity.userLevelCache = "";
           Kaoshi_zcpgActivity.nickname = nicknameEdit.getText().toString().replace("\n", "").trim();
 		
 		  new Thread(new SettingUploadTask(this)).start();

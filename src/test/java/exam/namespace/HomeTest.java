@@ -182,7 +182,7 @@ public class HomeTest {
 		AppRunner app = AppRunner.launchSynced();
 		// a new process whose first server address does not answer
 		Kaoshi_zcpgActivity.unusedCounterA = 0;
-		Kaoshi_zcpgActivity.spareText = "";
+		Kaoshi_zcpgActivity.userLevelCache = "";
 		Kaoshi_zcpgActivity.Weburl = Kaoshi_zcpgActivity.info_url = "http://127.0.0.1:1/android/kaoshi/";
 		mainlist home = Robolectric.buildActivity(mainlist.class).setup().get();
 		assertTrue(AppRunner.waitUntil(() -> home.statusText.getText().toString().contains("连接服务器失败")));
@@ -212,7 +212,7 @@ public class HomeTest {
 		AppRunner.launchSynced();
 		assertEquals("7", Kaoshi_zcpgActivity.lastTraffic);
 		assertEquals(day, Kaoshi_zcpgActivity.lastTrafficDate);
-		assertEquals("7", Kaoshi_zcpgActivity.spareText.split("□")[12]);
+		assertEquals("7", Kaoshi_zcpgActivity.userLevelCache.split("□")[12]);
 		assertEquals(Arrays.asList("1"), column("select upload from kb"));
 	}
 
@@ -320,7 +320,7 @@ public class HomeTest {
 		app.main.sendBroadcast(title);
 		AppRunner.idle();
 		assertEquals(app.main.getString(R.string.app_name) + "  -  考试资讯", app.main.getTitle().toString());
-		int sceen = Integer.parseInt(Kaoshi_zcpgActivity.spareText.split("□")[3].split(",")[1]);
+		int sceen = Integer.parseInt(Kaoshi_zcpgActivity.userLevelCache.split("□")[3].split(",")[1]);
 		assertEquals(sceen, Kaoshi_zcpgActivity.screen_orientation);
 		int[] expected = { ActivityInfo.SCREEN_ORIENTATION_SENSOR, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
 				ActivityInfo.SCREEN_ORIENTATION_PORTRAIT };
@@ -334,9 +334,9 @@ public class HomeTest {
 		AppRunner app = AppRunner.launchSynced();
 		mainlist home = (mainlist) app.tab();
 		String status = home.statusText.getText().toString();
-		String[] f = Kaoshi_zcpgActivity.spareText.split("□");
+		String[] f = Kaoshi_zcpgActivity.userLevelCache.split("□");
 		f[2] = "等级" + System.nanoTime();
-		Kaoshi_zcpgActivity.spareText = String.join("□", f);
+		Kaoshi_zcpgActivity.userLevelCache = String.join("□", f);
 		home.sendBroadcast(new Intent("reload_users"));
 		AppRunner.idle();
 		assertEquals(status, home.statusText.getText().toString());
