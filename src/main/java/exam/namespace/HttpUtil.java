@@ -99,7 +99,7 @@ public final class HttpUtil {
             String rs = sb.toString();
             byte[] bytes = rs.getBytes();
             // The counter grows by the byte length plus 100. A 900-byte reply adds 1000.
-            Kaoshi_zcpgActivity.spareAmount = (double) (Kaoshi_zcpgActivity.spareAmount + (bytes.length + 100));
+            Kaoshi_zcpgActivity.trafficBytes = (double) (Kaoshi_zcpgActivity.trafficBytes + (bytes.length + 100));
             System.out.println("下载数据完成 load_web ." + bytes.length);
             return rs;
         } catch (Exception e) {

@@ -82,7 +82,7 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String[] settingName = new String[10];
 	public static String text1[][] = new String[10000][10];
      public static float dpi = 50;
-	public static double spareAmount = 0;
+	public static double trafficBytes = 0;
 	public static int networkState = 0;
 	public static String nickname = "";
 	public static String latestVersion = "";

@@ -348,7 +348,7 @@ public class mainlist extends Activity {
 								null);
 				// The counter is divided by 1000 and rounded half up to a whole number. For
 				// example, 2500.0 becomes 2.5, which rounds to 3.
-				BigDecimal s = new BigDecimal(Kaoshi_zcpgActivity.spareAmount / 1000.0).setScale(0, BigDecimal.ROUND_HALF_UP ) ; 
+				BigDecimal s = new BigDecimal(Kaoshi_zcpgActivity.trafficBytes / 1000.0).setScale(0, BigDecimal.ROUND_HALF_UP ) ; 
 				int n = cursor.getCount();
 				cursor.close();
 				// There is one row per date('now'), which SQLite evaluates in UTC. An existing row
@@ -374,7 +374,7 @@ public class mainlist extends Activity {
 				Kaoshi_zcpgActivity.db_islocked = 0;
 			}
 			// The counter is reset even when the write above failed.
-			Kaoshi_zcpgActivity.spareAmount = 0.0;
+			Kaoshi_zcpgActivity.trafficBytes = 0.0;
 		} else {
 			tag = super.onKeyDown(keyCode, event);
 		}

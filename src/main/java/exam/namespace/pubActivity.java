@@ -130,7 +130,7 @@ public class pubActivity extends Activity {
 			conn.setUseCaches(false);       
 			InputStream is = conn.getInputStream();  
 			System.out.println("读"+(is.available()*3));
-			Kaoshi_zcpgActivity.spareAmount += is.available() * 3 + 100;
+			Kaoshi_zcpgActivity.trafficBytes += is.available() * 3 + 100;
 			bitmap = BitmapFactory.decodeStream(is);   
 			is.close(); 
 		}catch(Exception e){    

@@ -202,7 +202,7 @@ public class HomeTest {
 	public void backOpensExitAndTheDaysTrafficIsSentAtTheNextStart() {
 		AppRunner app = AppRunner.launchSynced();
 		mainlist home = (mainlist) app.tab();
-		Kaoshi_zcpgActivity.spareAmount = 7400;
+		Kaoshi_zcpgActivity.trafficBytes = 7400;
 		back(home);
 		assertEquals(Exit.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Arrays.asList("7,0"), column("select liuliang || ',' || upload from kb where riqi = date('now')"));
@@ -220,11 +220,11 @@ public class HomeTest {
 	public void trafficIsRoundedHalfUpToKilobytesAndAddedToTheDaysRow() {
 		AppRunner app = AppRunner.launchSynced();
 		mainlist home = (mainlist) app.tab();
-		Kaoshi_zcpgActivity.spareAmount = 2500;
+		Kaoshi_zcpgActivity.trafficBytes = 2500;
 		back(home);
 		assertEquals(Arrays.asList("3"), column("select liuliang from kb"));
-		assertEquals(0, Kaoshi_zcpgActivity.spareAmount, 0);
-		Kaoshi_zcpgActivity.spareAmount = 1499;
+		assertEquals(0, Kaoshi_zcpgActivity.trafficBytes, 0);
+		Kaoshi_zcpgActivity.trafficBytes = 1499;
 		back(home);
 		assertEquals(Arrays.asList("4"), column("select liuliang from kb"));
 	}
