@@ -94,7 +94,7 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String threadHtml = "";
 	public static String feedbackHtml = "";
 	public static int retryCount = 0;
-	public static int unusedCounterA = 0;
+	public static int timuLoadState = 0;
 	private TextView tView1,tView2;
 
 @Override

@@ -16,7 +16,7 @@ final class LoadTimuTask implements Runnable {
 	public final void run() {
 		// Set before fetching, so MainGridClickListener blocks its three practice tabs, which need
 		// the value 5.
-		Kaoshi_zcpgActivity.unusedCounterA = 2;
+		Kaoshi_zcpgActivity.timuLoadState = 2;
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
 		Date now = new Date(System.currentTimeMillis());
 		String timestamp = format.format(now);

@@ -28,9 +28,9 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 		String itemText = item.get("ItemText").toString();
 		System.out.println("读取:" + itemText);
 		if (itemText.equals("章节练习")) {
-			// These three tabs open only when unusedCounterA is exactly 5. LoadTimuTask sets it to
+			// These three tabs open only when timuLoadState is exactly 5. LoadTimuTask sets it to
 			// 2 when it starts.
-			if (Kaoshi_zcpgActivity.unusedCounterA == 5) {
+			if (Kaoshi_zcpgActivity.timuLoadState == 5) {
 				MainActivity.tabHost.setCurrentTabByTag("章节练习");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
 				owner.showToast("连接服务器失败,请检查网络!", 0);
@@ -38,7 +38,7 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 				owner.showToast("正在更新试题,请稍候...", 0);
 			}
 		} else if (itemText.equals("错题重做")) {
-			if (Kaoshi_zcpgActivity.unusedCounterA == 5) {
+			if (Kaoshi_zcpgActivity.timuLoadState == 5) {
 				MainActivity.switchTabPage("错题重做");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
 				owner.showToast("连接服务器失败,请检查网络!", 0);
@@ -46,7 +46,7 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 				owner.showToast("正在更新试题,请稍候...", 0);
 			}
 		} else if (itemText.equals("收藏夹")) {
-			if (Kaoshi_zcpgActivity.unusedCounterA == 5) {
+			if (Kaoshi_zcpgActivity.timuLoadState == 5) {
 				MainActivity.tabHost.setCurrentTabByTag("收藏夹");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
 				owner.showToast("连接服务器失败,请检查网络!", 0);

@@ -34,8 +34,8 @@ final class MainHandler extends Handler
             case 2:  handleNetworkError(msg); break;
             case 5:  System.out.println("重新加载列表"); mainList.loadMenuItems(); break;
             case 6:  System.out.println("栏目写入数据库"); mainList.startDataLoad(msg.obj.toString()); break;
-            // unusedCounterA is set to 3 here; QuestionWriter later sets it to 4, then 5 or 0.
-            case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.unusedCounterA = 3; mainList.fetchNotice(msg.obj.toString()); break;
+            // timuLoadState is set to 3 here; QuestionWriter later sets it to 4, then 5 or 0.
+            case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.timuLoadState = 3; mainList.fetchNotice(msg.obj.toString()); break;
             case 8:  mainList.showToast(msg.obj.toString(), 0); break;
             case 9:  mainList.statusText.setText(mainList.separator + msg.obj.toString()); break;
             case 10: mainList.showToast(msg.obj.toString(), 1); break;
@@ -126,7 +126,7 @@ final class MainHandler extends Handler
             step = 5; Kaoshi_zcpgActivity.settingName[4] = items[20].trim();
             if(!Kaoshi_zcpgActivity.settingName[4].equals(Kaoshi_zcpgActivity.settingTime[4]))
             { mainList.showToast("正在更新试题,请稍候...", 1); mainList.startFlowSync(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingName[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
-            else { Kaoshi_zcpgActivity.unusedCounterA = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.settingTime[4]); }
+            else { Kaoshi_zcpgActivity.timuLoadState = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.settingTime[4]); }
 
             // Reached only when every field above has parsed.
             mainList.loadMenuItems();

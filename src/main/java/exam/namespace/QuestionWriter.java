@@ -11,9 +11,9 @@ final class QuestionWriter implements Runnable
     @Override
     public final void run()
     {
-        // unusedCounterA goes to 4 here, then to 5 on success or 0 when the data has too few
+        // timuLoadState goes to 4 here, then to 5 on success or 0 when the data has too few
         // parts.
-        Kaoshi_zcpgActivity.unusedCounterA = 4;
+        Kaoshi_zcpgActivity.timuLoadState = 4;
         Kaoshi_zcpgActivity.waitDb();
         DatabaseHelper db1 = new DatabaseHelper(mainList, Kaoshi_zcpgActivity.DATABASE_NAME);
         SQLiteDatabase db2 = db1.getReadableDatabase();
@@ -104,13 +104,13 @@ final class QuestionWriter implements Runnable
             // The stamp is saved only after all three tables have committed.
             db2.execSQL("update basic set setting_time = ? where setting_name = '缓存题目' ; ", new Object[] { Kaoshi_zcpgActivity.settingName[4] });
             Kaoshi_zcpgActivity.settingTime[4] = Kaoshi_zcpgActivity.settingName[4];
-            Kaoshi_zcpgActivity.unusedCounterA = 5;
+            Kaoshi_zcpgActivity.timuLoadState = 5;
         }
         else
         {
             // The tables stay empty and cacheTimes[4] keeps its old value, so the next server info
             // asks for the questions again.
-            Kaoshi_zcpgActivity.unusedCounterA = 0;
+            Kaoshi_zcpgActivity.timuLoadState = 0;
         }
         } finally {
         if(db2.inTransaction()) db2.endTransaction();

@@ -281,7 +281,7 @@ public class mainlist extends Activity {
 	/** 流量统计发送 */
 	public final void startFlowSync() {
 		// The counter is set to 1 before the thread starts.
-		Kaoshi_zcpgActivity.unusedCounterA = 1;
+		Kaoshi_zcpgActivity.timuLoadState = 1;
 		new Thread(new LoadTimuTask(this)).start();
 
 	}

@@ -113,7 +113,7 @@ public class HomeTest {
 		} finally {
 			download.release();
 		}
-		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.unusedCounterA == 5));
+		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.timuLoadState == 5));
 		assertEquals(Kaoshi_zcpgActivity.settingName[4], stored("缓存题目"));
 		assertEquals(ids(rows("questions.txt", 10), "单选", "多选"), column("select timu_id from xzt order by timu_id"));
 		// the categories' stamp was unchanged: they are not fetched again
@@ -181,7 +181,7 @@ public class HomeTest {
 	public void unreachableServerIsShownAndTheNextAddressIsTaken() {
 		AppRunner app = AppRunner.launchSynced();
 		// a new process whose first server address does not answer
-		Kaoshi_zcpgActivity.unusedCounterA = 0;
+		Kaoshi_zcpgActivity.timuLoadState = 0;
 		Kaoshi_zcpgActivity.userLevelCache = "";
 		Kaoshi_zcpgActivity.Weburl = Kaoshi_zcpgActivity.info_url = "http://127.0.0.1:1/android/kaoshi/";
 		mainlist home = Robolectric.buildActivity(mainlist.class).setup().get();
