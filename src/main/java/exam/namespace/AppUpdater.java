@@ -25,7 +25,7 @@ public final class AppUpdater {
 
         updateMessage = "V" + Kaoshi_zcpgActivity.latestVersion;
         updateMessage = new StringBuilder(String.valueOf(updateMessage)).append("  ")
-                .append(Kaoshi_zcpgActivity.unusedText4.replace("|", "\n")).toString();
+                .append(Kaoshi_zcpgActivity.updateNotes.replace("|", "\n")).toString();
 
         builder.setMessage(updateMessage);
         builder.setPositiveButton("下载", new UpdateConfirmListener(this));

@@ -86,11 +86,11 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static int networkState = 0;
 	public static String nickname = "";
 	public static String latestVersion = "";
-	public static String unusedText1 = "";
+	public static String luntan_mulu = "";
 	public static String luntan_id = "";
-	public static String unusedText4 = "";
+	public static String updateNotes = "";
 	public static String unusedText6 = "";
-	public static String unusedText7 = "";
+	public static String opinionHtml = "";
 	public static String threadHtml = "";
 	public static String feedbackHtml = "";
 	public static int retryCount = 0;

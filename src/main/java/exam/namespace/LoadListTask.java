@@ -25,7 +25,7 @@ final class LoadListTask implements Runnable
 
         params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
         params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
-        params.add(new BasicNameValuePair("luntan_mulu", Kaoshi_zcpgActivity.unusedText1));
+        params.add(new BasicNameValuePair("luntan_mulu", Kaoshi_zcpgActivity.luntan_mulu));
         params.add(new BasicNameValuePair("luntan_id", Kaoshi_zcpgActivity.luntan_id));
         params.add(new BasicNameValuePair("page", "" + this.owner.currentPage));
 

@@ -82,7 +82,7 @@ final class MainHandler extends Handler
             Kaoshi_zcpgActivity.color_wenzi = items[7].trim(); Kaoshi_zcpgActivity.color_heise = items[8].trim();
             Kaoshi_zcpgActivity.color_border = items[9].trim(); Kaoshi_zcpgActivity.color_panel = items[10].trim();
             Kaoshi_zcpgActivity.alpha = Integer.parseInt(items[11].trim());
-            Kaoshi_zcpgActivity.latestVersion = items[13].trim(); Kaoshi_zcpgActivity.unusedText4 = items[15].trim();
+            Kaoshi_zcpgActivity.latestVersion = items[13].trim(); Kaoshi_zcpgActivity.updateNotes = items[15].trim();
             step = 2;
 
             if(NumberCheck.isNumeric(items[21].trim()))

@@ -34,7 +34,7 @@ final class OpinionListTask implements Runnable {
 			msg.what = 1; 
 			
 			// The raw reply is also kept in a static field, beyond the copy sent to the handler.
-			Kaoshi_zcpgActivity.unusedText7 = rspText;
+			Kaoshi_zcpgActivity.opinionHtml = rspText;
 		} else {
 			System.out.println("读取意见列表失败");
 			msg.obj = "读取意见列表失败，请检查网络。";

@@ -377,7 +377,7 @@ public class TreeView_luntan extends ListActivity implements
 				// Both values are written before switchTab runs.
 				Kaoshi_zcpgActivity.luntan_id = ((TreeNode) items
 						.get(position)).getId();
-				Kaoshi_zcpgActivity.unusedText1 = ((TreeNode) items
+				Kaoshi_zcpgActivity.luntan_mulu = ((TreeNode) items
 						.get(position)).getTitle();
 				MainActivity.switchTabPage("交流论坛列表");
 

@@ -217,7 +217,7 @@ public class luntan_list extends Activity {
         setProgressBarIndeterminateVisibility(true); 
         
         titleView=(TextView)findViewById(R.id.textView_luntan_lanmu);
-        titleView.setText(">>"+Kaoshi_zcpgActivity.unusedText1);//版头
+        titleView.setText(">>"+Kaoshi_zcpgActivity.luntan_mulu);//版头
         
      // 发送广播，改变APP标题
     	Intent intent=new Intent();

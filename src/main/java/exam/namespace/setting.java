@@ -129,7 +129,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         Kaoshi_zcpgActivity.cache_note = "";
         Kaoshi_zcpgActivity.cache_examinfo = "";
         Kaoshi_zcpgActivity.cache_software = "";
-        Kaoshi_zcpgActivity.unusedText7 = "";
+        Kaoshi_zcpgActivity.opinionHtml = "";
         Kaoshi_zcpgActivity.forumLoggedIn = 0;
         Kaoshi_zcpgActivity.forumUser = "";
         Kaoshi_zcpgActivity.forumPassword = "";

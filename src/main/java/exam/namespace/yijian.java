@@ -130,13 +130,13 @@ public class yijian extends Activity {
 		ratingBar = (RatingBar) this.findViewById(R.id.ratingbar_default);// 默认的RatingBar
 		listView = (ListView) this.findViewById(R.id.ListView_yijian);
 
-		// unusedText7 holds the last list; fewer than 3 characters means nothing usable, so the
+		// opinionHtml holds the last list; fewer than 3 characters means nothing usable, so the
 		// list is fetched again.
-		if (Kaoshi_zcpgActivity.unusedText7.length() < 3)
+		if (Kaoshi_zcpgActivity.opinionHtml.length() < 3)
 			fetchOpinions();// 调用装载意见的方法
 		else {
 			this.setProgressBarIndeterminateVisibility(false);// 隐藏进度条
-			showOpinions(Kaoshi_zcpgActivity.unusedText7);
+			showOpinions(Kaoshi_zcpgActivity.opinionHtml);
 		}
 
 	}
@@ -214,7 +214,7 @@ public class yijian extends Activity {
 			// The button stays disabled while the request runs, blocking duplicate submissions.
 			// The cached list is cleared so the next load fetches it again.
 			submitButton.setEnabled(false);
-			Kaoshi_zcpgActivity.unusedText7 = "";
+			Kaoshi_zcpgActivity.opinionHtml = "";
 			this.setProgressBarIndeterminateVisibility(true);// 显示进度条
 			new Thread(new OpinionSubmitTask(this)).start();
 		} else {
