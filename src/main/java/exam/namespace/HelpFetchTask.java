@@ -37,7 +37,7 @@ final class HelpFetchTask implements Runnable {
 						html).toString());
 				msg.obj = html;
 				msg.what = 1;
-				Kaoshi_zcpgActivity.feedbackHtml = html;
+				Kaoshi_zcpgActivity.helpHtml = html;
 			} else {
 				System.out.println("读取意见列表失败");
 				msg.obj = "读取意见列表失败，请检查网络。";

@@ -92,7 +92,7 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String unusedText6 = "";
 	public static String opinionHtml = "";
 	public static String threadHtml = "";
-	public static String feedbackHtml = "";
+	public static String helpHtml = "";
 	public static int retryCount = 0;
 	public static int timuLoadState = 0;
 	private TextView tView1,tView2;

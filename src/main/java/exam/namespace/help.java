@@ -238,14 +238,14 @@ public class help extends Activity
            
             // Cached text of 3 or more characters is shown directly with no fetch; anything
             // shorter triggers a fresh load.
-            if(Kaoshi_zcpgActivity.feedbackHtml.length() < 3)
+            if(Kaoshi_zcpgActivity.helpHtml.length() < 3)
     		{
             	this.loadOpinions();       
     		}
     		else
     		{            	    	
     			setProgressBarIndeterminateVisibility(false);		
-    			showOpinions(Kaoshi_zcpgActivity.feedbackHtml);
+    			showOpinions(Kaoshi_zcpgActivity.helpHtml);
     		}
     }
 }
