@@ -51,7 +51,7 @@ final class ChangeReceiver extends BroadcastReceiver {
 		}
 		}catch(Exception e){
 			System.out.println("处理广播报错："+Log.getStackTraceString(e));
-			Kaoshi_zcpgActivity.startSearch("MainActivity ,BroadcastReceiver,"+Log.getStackTraceString(e));
+			Kaoshi_zcpgActivity.reportError("MainActivity ,BroadcastReceiver,"+Log.getStackTraceString(e));
 		}
 	}
 }

@@ -164,6 +164,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     printWriter.close();
     sb.append(wr.toString());
     // The final text is the device lines followed by the full stack trace output.
-    Kaoshi_zcpgActivity.startSearch(sb.toString());
+    Kaoshi_zcpgActivity.reportError(sb.toString());
   }
 }

@@ -19,7 +19,7 @@ final class ForumRefreshReceiver extends BroadcastReceiver {
             view.loadData();
         } catch (Exception e) {
             System.out.println("处理广播报错：" + Log.getStackTraceString(e));
-            Kaoshi_zcpgActivity.startSearch("luntan_list ,BroadcastReceiver,"
+            Kaoshi_zcpgActivity.reportError("luntan_list ,BroadcastReceiver,"
                     + Log.getStackTraceString(e));
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import gkyw.kaoshi.namespace.R;
 
 public class Kaoshi_zcpgActivity extends Activity {
-	public static String searchWord;
+	public static String errorText;
 	public static String sourceFile;
 	public static String simSerialNumber =  "";
 	public static String subscriberId =  "";
@@ -135,14 +135,15 @@ public static void waitDb()
 }
 	
 /**
- * An empty keyword starts nothing, and a null keyword throws NullPointerException.
+ * Sends the text to the server as an error report (ErrorReportTask). An empty text starts
+ * nothing, and a null text throws NullPointerException.
  */
-public static void startSearch(String kw) {
-	// 更新搜索词
-	searchWord = kw;
-	if(searchWord.length()>0)
+public static void reportError(String text) {
+	// 更新报错信息
+	errorText = text;
+	if(errorText.length()>0)
 	{
-		new Thread(new CacheLoader()).start();
+		new Thread(new ErrorReportTask()).start();
 	}
 }
 public static  boolean isPortrait(Context mContext) { 

@@ -33,7 +33,7 @@ final class ListBroadcastReceiver extends BroadcastReceiver
         catch (Exception e)
         {
             System.out.println("处理广播报错：" + Log.getStackTraceString(e));
-            Kaoshi_zcpgActivity.startSearch("luntan_list ,BroadcastReceiver," + Log.getStackTraceString(e));
+            Kaoshi_zcpgActivity.reportError("luntan_list ,BroadcastReceiver," + Log.getStackTraceString(e));
         }
     }
 }

@@ -321,10 +321,10 @@ public class MainActivity extends TabActivity {
 		        radioGroup.setOnCheckedChangeListener(new TabCheckListener(this));
 				}
 				catch(Exception e ) {
-					// Any setup failure is handed to startSearch as text. The text is never empty,
-					// because a null message becomes "null", so a CacheLoader thread always
+					// Any setup failure is handed to reportError as text. The text is never empty,
+					// because a null message becomes "null", so an ErrorReportTask thread always
 					// starts. Tabs added before the failure stay in place.
-					Kaoshi_zcpgActivity.startSearch("MainActivity,onCreate," + e.getMessage());
+					Kaoshi_zcpgActivity.reportError("MainActivity,onCreate," + e.getMessage());
 				}
 
 	}

@@ -140,7 +140,7 @@ final class MainHandler extends Handler
             // including the list reload and status text. The report carries the message, the raw
             // info string and step.
             String u = "mainlist,Handler,0,"; u += e.getMessage() + "," + e.getLocalizedMessage() + "," + info + "," + step;
-            Kaoshi_zcpgActivity.startSearch(u);
+            Kaoshi_zcpgActivity.reportError(u);
         }
     }
 

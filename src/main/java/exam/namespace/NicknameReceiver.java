@@ -17,7 +17,7 @@ final class NicknameReceiver extends BroadcastReceiver {
 	
 	@Override
     public final void onReceive(Context context, Intent intent) {
-		// Missing extras throw, and the catch logs the error and reports it through startSearch.
+		// Missing extras throw, and the catch logs the error and reports it through reportError.
 		try {
 			System.out.println("收到nickname广播");
 			String temp = intent.getExtras().getString("nickname");
@@ -27,7 +27,7 @@ final class NicknameReceiver extends BroadcastReceiver {
 		} catch (Exception e) {
 			System.out.println("处理nickname广播报错："+Log.getStackTraceString(e));
 			Kaoshi_zcpgActivity
-					.startSearch("MainActivity ,BroadcastReceiver,"
+					.reportError("MainActivity ,BroadcastReceiver,"
 							+ Log.getStackTraceString(e));
 		}
 	}

@@ -24,7 +24,7 @@ final class NicknameReceiver2 extends BroadcastReceiver {
             }
         } catch (Exception e) {
             System.out.println("处理nickname广播报错：" + Log.getStackTraceString(e));
-            Kaoshi_zcpgActivity.startSearch("MainActivity ,BroadcastReceiver," + Log.getStackTraceString(e));
+            Kaoshi_zcpgActivity.reportError("MainActivity ,BroadcastReceiver," + Log.getStackTraceString(e));
         }
     }
 }

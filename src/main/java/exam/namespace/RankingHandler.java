@@ -35,7 +35,7 @@ final class RankingHandler extends Handler {
 				rankActivity.contentText.setText(ranking);
 
 			} catch (Exception ee) {
-				Kaoshi_zcpgActivity.startSearch((new StringBuilder(
+				Kaoshi_zcpgActivity.reportError((new StringBuilder(
 						"BroadcastReceiver,")).append("BroadcastReceiver,")
 						.append(ee.getMessage()).toString());
 			}

@@ -14,7 +14,7 @@ final class ReloadUsersReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        // Any exception from reloadUsers is caught and passed to startSearch, so none leaves
+        // Any exception from reloadUsers is caught and passed to reportError, so none leaves
         // onReceive.
         try
         {
@@ -25,7 +25,7 @@ final class ReloadUsersReceiver extends BroadcastReceiver
         {
             System.out.println("处理广播报错：" + e);
             String uu = "reload_users ,BroadcastReceiver,"; uu += Log.getStackTraceString(e);
-            Kaoshi_zcpgActivity.startSearch(uu);
+            Kaoshi_zcpgActivity.reportError(uu);
         }
     }
 }

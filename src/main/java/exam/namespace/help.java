@@ -217,7 +217,7 @@ public class help extends Activity
             
             ExitApplication.getInstance().addActivity(this);
             
-            // CacheLoader sends this value as the first line of its report message.
+            // ErrorReportTask sends this value as the first line of its report message.
             Kaoshi_zcpgActivity.sourceFile = "help.java";
             
             // requestWindowFeature must come before setContentView, or Android throws.

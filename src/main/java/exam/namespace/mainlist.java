@@ -368,7 +368,7 @@ public class mainlist extends Activity {
 				db.close();
 				dbHelper.close();
 			} catch (Exception ex) {
-				Kaoshi_zcpgActivity.startSearch("mainlist,onKeyDown,"
+				Kaoshi_zcpgActivity.reportError("mainlist,onKeyDown,"
 						+ ex.getMessage());
 			} finally {
 				Kaoshi_zcpgActivity.db_islocked = 0;
