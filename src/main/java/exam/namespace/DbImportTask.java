@@ -15,9 +15,9 @@ final class DbImportTask implements Runnable{
 		
 	    // Runs on a worker thread; each of the three loads gets the same row limit, passed as a
 	    // decimal string.
-	    view.loadXztStats( Kaoshi_zcpgActivity.tab_row_a +"");
-	    view.loadPdtStats(Kaoshi_zcpgActivity.tab_row_a +"");
-	    view.loadJdtStats(Kaoshi_zcpgActivity.tab_row_a +"");
+	    view.loadXztStats( Kaoshi_zcpgActivity.userLevel +"");
+	    view.loadPdtStats(Kaoshi_zcpgActivity.userLevel +"");
+	    view.loadJdtStats(Kaoshi_zcpgActivity.userLevel +"");
 		
 		long t2 = System.currentTimeMillis();
 		System.out.println(" DB 题目信息 导入完成 " + String.valueOf(t2 - t1) + "ms");

@@ -52,9 +52,9 @@ public class Kaoshi_zcpgActivity extends Activity {
 	 * 1 while some code holds the database, 0 when it is free; see waitDb.
 	 */
 	public static int  db_islocked = 0;
-	// 界面设置 多行
-	public static int  tab_row_a = 7;
-	public static int  tab_row_b = 7;
+	// The user's level (kaoshi_users field 2) and the challenge timer's divisor (field 21).
+	public static int  userLevel = 7;
+	public static int  gameTimeDivisor = 7;
 	public static String  color_backgound = "#FFFFFF";
 	public static String  color_biaoti = "#669999";
 	public static String  color_wenzi = "#777777";

@@ -70,9 +70,9 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 		} else if (itemText.equals("考试资讯")) {
 			MainActivity.switchTabPage("考试资讯");
 		} else if (itemText.equals("设置")) {
-			// Settings uses a different gate, maxRowsA above 8, and shows a different waiting
+			// Settings uses a different gate, userLevel above 8, and shows a different waiting
 			// message.
-			if (Kaoshi_zcpgActivity.tab_row_a > 8) {
+			if (Kaoshi_zcpgActivity.userLevel > 8) {
 				MainActivity.switchTabPage("设置");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
 				owner.showToast("连接服务器失败,请检查网络!", 0);

@@ -58,7 +58,7 @@ final class MainHandler extends Handler
         {
             System.out.println("更新前台积分显示：开始");
             String[] items = info.split("□");
-            Kaoshi_zcpgActivity.tab_row_a = Integer.parseInt(items[2]);
+            Kaoshi_zcpgActivity.userLevel = Integer.parseInt(items[2]);
             String[] settings = items[3].split(",");
             if (settings.length > 1)
             {
@@ -86,7 +86,7 @@ final class MainHandler extends Handler
             step = 2;
 
             if(NumberCheck.isNumeric(items[21].trim()))
-            { Kaoshi_zcpgActivity.tab_row_b = Integer.parseInt(items[21].trim()); System.out.println("games_time ： " + Kaoshi_zcpgActivity.tab_row_b); }
+            { Kaoshi_zcpgActivity.gameTimeDivisor = Integer.parseInt(items[21].trim()); System.out.println("games_time ： " + Kaoshi_zcpgActivity.gameTimeDivisor); }
 
             // Prompts only when the version in field 13 differs from appVersion and
             // updateCheckCount is still positive; each prompt uses up one count.

@@ -11,9 +11,9 @@ final class OutlineDataLoader implements Runnable {
 
     @Override
     public void run() {
-        view.loadChoiceCounts(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
-        view.loadJudgeCounts(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
-        view.loadShortAnswerCounts(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.tab_row_a)).toString());
+        view.loadChoiceCounts(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.userLevel)).toString());
+        view.loadJudgeCounts(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.userLevel)).toString());
+        view.loadShortAnswerCounts(new StringBuilder(String.valueOf(Kaoshi_zcpgActivity.userLevel)).toString());
 
         Message msg = new Message();
         msg.obj = "数据库读入完成";

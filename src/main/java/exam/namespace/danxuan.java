@@ -739,7 +739,7 @@ public class danxuan extends Activity {
 		Radiogroup_danxuan
 				.setOnCheckedChangeListener(new OptionCheckListener(this));
 
-		readTxt(Kaoshi_zcpgActivity.tab_row_a + "");
+		readTxt(Kaoshi_zcpgActivity.userLevel + "");
 		onClick_next_down(null); // 显示第一题
 	}
 

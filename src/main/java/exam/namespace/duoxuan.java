@@ -728,7 +728,7 @@ public class duoxuan extends Activity {
 			setTitle(new StringBuilder().append(getString(R.string.app_name)).append("  -  多选题").toString());
 		}
 		
-		timu_load(String.valueOf(Kaoshi_zcpgActivity.tab_row_a));	//  读取可以做的题目列表
+		timu_load(String.valueOf(Kaoshi_zcpgActivity.userLevel));	//  读取可以做的题目列表
 		
 		onClick_next_down(null);	// 读取头一题
 	}

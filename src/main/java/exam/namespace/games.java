@@ -34,8 +34,8 @@ public class games extends Activity {
 		hideKeyboard();
 		// The length limit is checked on the raw text, before trimming and newline removal. "
 		// abcdefg " is 10 characters and is rejected, even though it would trim to 7. An unchanged
-		// nickname, or maxRowsA equal to 7, also skips saving.
-		if (nicknameInput.getText().toString().length() > 8 || Kaoshi_zcpgActivity.tab_row_a == 7 || nicknameInput.getText().toString().equals(Kaoshi_zcpgActivity.nickname)) {
+		// nickname, or userLevel equal to 7, also skips saving.
+		if (nicknameInput.getText().toString().length() > 8 || Kaoshi_zcpgActivity.userLevel == 7 || nicknameInput.getText().toString().equals(Kaoshi_zcpgActivity.nickname)) {
 		  System.out.println("不保存昵称");
 		} else {
 		  // 保存昵称

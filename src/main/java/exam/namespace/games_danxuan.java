@@ -213,9 +213,9 @@ public class games_danxuan extends Activity {
 			    // currentIndex only grows after a correct answer, so it equals the number of
 			    // correct answers.
 			    String str = "您答对了 "+this.currentIndex+" 题, ";
-			    // A score is uploaded only when maxRowsA is above 900 and at least 4 answers were
+			    // A score is uploaded only when userLevel is above 900 and at least 4 answers were
 			    // correct.
-			    if(Kaoshi_zcpgActivity.tab_row_a>900) 
+			    if(Kaoshi_zcpgActivity.userLevel>900) 
 			    {
 				    	if (this.currentIndex<= 3)  
 				    	{
@@ -283,8 +283,8 @@ public final void showNextQuestion()
 			countdown.cancel();
 			long millisInFuture = 1000;
 			// Integer division, so the time is whole seconds. E.g. a 120-character record with
-			// maxRowsB 40 and totalTime 2 gives (3 + 2) * 1000 = 5000 ms, capped at 200000 ms.
-			millisInFuture *= localg.length()/Kaoshi_zcpgActivity.tab_row_b + this.totalTime;
+			// gameTimeDivisor 40 and totalTime 2 gives (3 + 2) * 1000 = 5000 ms, capped at 200000 ms.
+			millisInFuture *= localg.length()/Kaoshi_zcpgActivity.gameTimeDivisor + this.totalTime;
 			if (millisInFuture > 200000) millisInFuture=200000;
 			countdown = new GameCountdownTimer(this,  millisInFuture);
 	     	countdown.start(); 

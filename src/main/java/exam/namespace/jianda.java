@@ -565,7 +565,7 @@ public class jianda extends Activity
 			this.setTitle(getString(R.string.app_name) + "  -  简答题");
 		}
 
-		loadQuestionList(Kaoshi_zcpgActivity.tab_row_a + "");
+		loadQuestionList(Kaoshi_zcpgActivity.userLevel + "");
 
 		nextUpButton.setEnabled(false);
 		nextDownButton.setEnabled(false);

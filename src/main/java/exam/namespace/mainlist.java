@@ -152,9 +152,9 @@ public class mainlist extends Activity {
 			}
 		});
 
-		// This item appears only when maxRowsA is below 1000, so the position of every later item
+		// This item appears only when userLevel is below 1000, so the position of every later item
 		// depends on this condition.
-		if (Kaoshi_zcpgActivity.tab_row_a < 1000 )   {
+		if (Kaoshi_zcpgActivity.userLevel < 1000 )   {
 		lstImageItem.add(new HashMap<String, Object>() {
 
 			{

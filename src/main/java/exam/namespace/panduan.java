@@ -489,7 +489,7 @@ public class panduan extends Activity {
 			setTitle(getString(R.string.app_name)+"  -  \u5224\u65ad\u9898");
 		}
 
-		loadQuestions( Kaoshi_zcpgActivity.tab_row_a+"" );
+		loadQuestions( Kaoshi_zcpgActivity.userLevel+"" );
 		//在创建题面后，显示第一题
 		onClick_next_down(null);
 	}

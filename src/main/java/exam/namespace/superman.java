@@ -29,8 +29,8 @@ public class superman extends Activity {
 	
 	public void onClick_danxuan(View v) { // 绑定到点击开始评测事件
 		hideKeyboard();
-		// Same conditions as games: too long, maxRowsA 7 or unchanged skips saving.
-		if (nicknameEdit.getText().toString().length() > 8 || Kaoshi_zcpgActivity.tab_row_a == 7 || nicknameEdit.getText().toString().equals(Kaoshi_zcpgActivity.nickname)) {
+		// Same conditions as games: too long, userLevel 7 or unchanged skips saving.
+		if (nicknameEdit.getText().toString().length() > 8 || Kaoshi_zcpgActivity.userLevel == 7 || nicknameEdit.getText().toString().equals(Kaoshi_zcpgActivity.nickname)) {
 		  System.out.println("不保存昵称");
 		} else {
 		  // 保存昵称

@@ -319,11 +319,11 @@ public class ChallengeTest {
 	public void eachQuestionHasItsLengthsTimePlusWhatWasLeftAndRunningOutEndsTheRound() throws Exception {
 		AppRunner app = AppRunner.launchSynced();
 		games_danxuan d = startRound(app, null, true);
-		long left = record(shown(d)).length() / Kaoshi_zcpgActivity.tab_row_b;
+		long left = record(shown(d)).length() / Kaoshi_zcpgActivity.gameTimeDivisor;
 		assertEquals(left + "秒", d.countdownButton.getText().toString());
 		for (int i = 0; i < 4; i++) {
 			answer(d, true); // after 1 s: the next question follows by itself
-			left = record(shown(d)).length() / Kaoshi_zcpgActivity.tab_row_b + left - 1;
+			left = record(shown(d)).length() / Kaoshi_zcpgActivity.gameTimeDivisor + left - 1;
 		}
 		// the fifth question fetches more; their arrival leaves its time running as it was
 		int loaded = rows("games.txt").size();
@@ -340,7 +340,7 @@ public class ChallengeTest {
 	@Test
 	public void aScoreIsUploadedOnlyAboveLevel900WithFourRightAndTheRankingShowsIt() throws Exception {
 		AppRunner app = AppRunner.launchSynced();
-		Kaoshi_zcpgActivity.tab_row_a = 901; // this test's own level: the stand-in keeps every device at 10
+		Kaoshi_zcpgActivity.userLevel = 901; // this test's own level: the stand-in keeps every device at 10
 		games_danxuan d = startRound(app, "高手甲", true);
 		for (int i = 0; i < 3; i++) {
 			answer(d, true);

@@ -77,8 +77,8 @@ public class HomeTest {
 		AppRunner app = AppRunner.launchSynced();
 		mainlist home = (mainlist) app.tab();
 		assertTrue(home.statusText.getText().toString().startsWith("  >> " + config("status")));
-		assertEquals(Integer.parseInt(config("user_level")), Kaoshi_zcpgActivity.tab_row_a);
-		assertEquals(Integer.parseInt(config("game_time_divisor")), Kaoshi_zcpgActivity.tab_row_b);
+		assertEquals(Integer.parseInt(config("user_level")), Kaoshi_zcpgActivity.userLevel);
+		assertEquals(Integer.parseInt(config("game_time_divisor")), Kaoshi_zcpgActivity.gameTimeDivisor);
 		assertEquals(config("shop_url"), Kaoshi_zcpgActivity.shopUrlTaobao);
 		assertEquals(nick, Kaoshi_zcpgActivity.nickname);
 		assertEquals("#123456", Kaoshi_zcpgActivity.color_backgound);
