@@ -16,7 +16,7 @@ final class ErrorReportTask implements Runnable {
 
     		 String targetUrl = Kaoshi_zcpgActivity.info_url;
  	    		
- 	    		 // The report goes to a fixed page under primaryUrl.
+ 	    		 // The report goes to a fixed page under info_url.
  	    		 targetUrl = targetUrl + "kaoshi_try_up.aspx";
  	    		  
  	    		List<NameValuePair> Params = new ArrayList<NameValuePair>();

@@ -31,8 +31,8 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String spareNote = "";
 	public static String spareLabel = "";
 	public static String info_url= "http://app1.examhub.example/android/kaoshi/";
-	public static String Weburl= "http://app1.examhub.example/android/kaoshi/";
-	public static String ahci_url= "http://app2.examhub.example/android/kaoshi/";
+	public static String mainUrl= "http://app1.examhub.example/android/kaoshi/";
+	public static String backupUrl= "http://app2.examhub.example/android/kaoshi/";
 	public static int alertCount = 3;
 	public static String lanmuId = "1";
 	public static String userLevelCache = "";
@@ -203,8 +203,8 @@ public void onCreate(Bundle savedInstanceState) {
     // The static URLs and lanmuId are reset on each launch. lanmuId starts at 103 and is replaced
     // below from the package name.
     info_url= "http://app1.examhub.example/android/kaoshi/";
-    Weburl= "http://app1.examhub.example/android/kaoshi/";
-    ahci_url= "http://app2.examhub.example/android/kaoshi/";
+    mainUrl= "http://app1.examhub.example/android/kaoshi/";
+    backupUrl= "http://app2.examhub.example/android/kaoshi/";
     userLevelCache = "";
     lanmuId = "103";
     

@@ -147,13 +147,13 @@ final class MainHandler extends Handler
     private void handleNetworkError(Message msg)
     {
         System.out.println("访问服务器失败");
-        // Failover order: any address other than secondaryUrl moves to secondaryUrl, and
-        // secondaryUrl moves to tertiaryUrl. The check compares references, not contents. The
-        // status text ends with "。" only on the move to secondaryUrl.
-        if(Kaoshi_zcpgActivity.info_url == Kaoshi_zcpgActivity.Weburl)
-        { mainList.statusText.setText("  >> " + msg.obj.toString()); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.ahci_url; System.out.println("更换服务器地址2"); }
+        // Failover order: any address other than mainUrl moves to mainUrl, and
+        // mainUrl moves to backupUrl. The check compares references, not contents. The
+        // status text ends with "。" only on the move to mainUrl.
+        if(Kaoshi_zcpgActivity.info_url == Kaoshi_zcpgActivity.mainUrl)
+        { mainList.statusText.setText("  >> " + msg.obj.toString()); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.backupUrl; System.out.println("更换服务器地址2"); }
         else
-        { mainList.statusText.setText("  >> " + msg.obj.toString() + "。"); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.Weburl; System.out.println("更换服务器地址1"); }
+        { mainList.statusText.setText("  >> " + msg.obj.toString() + "。"); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.mainUrl; System.out.println("更换服务器地址1"); }
         // retryCount bounds the automatic reloads after a failure; at zero the error is only
         // shown.
         if(Kaoshi_zcpgActivity.retryCount > 0) { Kaoshi_zcpgActivity.retryCount--; mainList.loadLevelData(); }

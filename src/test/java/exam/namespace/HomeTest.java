@@ -183,10 +183,10 @@ public class HomeTest {
 		// a new process whose first server address does not answer
 		Kaoshi_zcpgActivity.timuLoadState = 0;
 		Kaoshi_zcpgActivity.userLevelCache = "";
-		Kaoshi_zcpgActivity.Weburl = Kaoshi_zcpgActivity.info_url = "http://127.0.0.1:1/android/kaoshi/";
+		Kaoshi_zcpgActivity.mainUrl = Kaoshi_zcpgActivity.info_url = "http://127.0.0.1:1/android/kaoshi/";
 		mainlist home = Robolectric.buildActivity(mainlist.class).setup().get();
 		assertTrue(AppRunner.waitUntil(() -> home.statusText.getText().toString().contains("连接服务器失败")));
-		assertSame(Kaoshi_zcpgActivity.ahci_url, Kaoshi_zcpgActivity.info_url);
+		assertSame(Kaoshi_zcpgActivity.backupUrl, Kaoshi_zcpgActivity.info_url);
 		int shown = toasts().size();
 		click(home, "章节练习");
 		assertEquals("首页", app.main.getTabHost().getCurrentTabTag());
