@@ -79,7 +79,7 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String DATABASE_NAME = "goldtiku";
 	// 数据更新时间
 	public static String[] settingTime = new String[10];
-	public static String[] settingName = new String[10];
+	public static String[] serverSettingTime = new String[10];
 	public static String text1[][] = new String[10000][10];
      public static float dpi = 50;
 	public static double trafficBytes = 0;

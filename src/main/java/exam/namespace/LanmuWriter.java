@@ -46,8 +46,8 @@ final class LanmuWriter implements Runnable
         System.out.println("LocationActivity " + String.valueOf(t2));
         // The stamp is stored only after the commit, so an interrupted write keeps the old stamp
         // and the next server info compares unequal again.
-        db2.execSQL("update basic set setting_time = ? where setting_name = '缓存栏目' ; ", new Object[] { Kaoshi_zcpgActivity.settingName[1] });
-        Kaoshi_zcpgActivity.settingTime[1] = Kaoshi_zcpgActivity.settingName[1];
+        db2.execSQL("update basic set setting_time = ? where setting_name = '缓存栏目' ; ", new Object[] { Kaoshi_zcpgActivity.serverSettingTime[1] });
+        Kaoshi_zcpgActivity.settingTime[1] = Kaoshi_zcpgActivity.serverSettingTime[1];
         mainList.sendHandlerMessage("", 9);
         } finally {
         // A failed write rolls back, so the old rows stay.

@@ -104,28 +104,28 @@ final class MainHandler extends Handler
             }
 
             Kaoshi_zcpgActivity.shopUrlTaobao = items[14].trim(); step = 3;
-            Kaoshi_zcpgActivity.settingName[0] = items[16].trim();
-            // cacheNames holds the stamps just received and cacheTimes the stored ones; a mismatch
-            // clears or refreshes that cache. Here cacheTimes is updated only for slot 1, by
+            Kaoshi_zcpgActivity.serverSettingTime[0] = items[16].trim();
+            // serverSettingTime holds the stamps just received and settingTime the stored ones; a mismatch
+            // clears or refreshes that cache. Here settingTime is updated only for slot 1, by
             // LanmuWriter, and slot 4, by QuestionWriter, after a committed write.
-            if(!Kaoshi_zcpgActivity.settingName[0].equals(Kaoshi_zcpgActivity.settingTime[0])) { System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.settingName[0]); System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.settingTime[0]); Kaoshi_zcpgActivity.cache_note = ""; }
+            if(!Kaoshi_zcpgActivity.serverSettingTime[0].equals(Kaoshi_zcpgActivity.settingTime[0])) { System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.serverSettingTime[0]); System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.settingTime[0]); Kaoshi_zcpgActivity.cache_note = ""; }
             else System.out.println(" 0  缓存说明     相同  ------" + Kaoshi_zcpgActivity.settingTime[0]);
 
-            Kaoshi_zcpgActivity.settingName[1] = items[17].trim();
-            if(!Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1])) { mainList.loadServerData(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingTime[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingName[1]); }
-            else System.out.println("  1   缓存栏目    相同  ------" + Kaoshi_zcpgActivity.settingName[1]);
+            Kaoshi_zcpgActivity.serverSettingTime[1] = items[17].trim();
+            if(!Kaoshi_zcpgActivity.serverSettingTime[1].equals(Kaoshi_zcpgActivity.settingTime[1])) { mainList.loadServerData(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingTime[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.serverSettingTime[1]); }
+            else System.out.println("  1   缓存栏目    相同  ------" + Kaoshi_zcpgActivity.serverSettingTime[1]);
 
-            step = 4; Kaoshi_zcpgActivity.settingName[2] = items[18].trim();
-            if(!Kaoshi_zcpgActivity.settingName[2].equals(Kaoshi_zcpgActivity.settingTime[2])) { System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.settingName[2]); System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.settingTime[2]); Kaoshi_zcpgActivity.cache_software = ""; }
+            step = 4; Kaoshi_zcpgActivity.serverSettingTime[2] = items[18].trim();
+            if(!Kaoshi_zcpgActivity.serverSettingTime[2].equals(Kaoshi_zcpgActivity.settingTime[2])) { System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.serverSettingTime[2]); System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.settingTime[2]); Kaoshi_zcpgActivity.cache_software = ""; }
             else System.out.println(" 2   缓存软件下载   相同  ----- " + Kaoshi_zcpgActivity.settingTime[2]);
 
-            Kaoshi_zcpgActivity.settingName[3] = items[19].trim();
-            if(!Kaoshi_zcpgActivity.settingName[3].equals(Kaoshi_zcpgActivity.settingTime[3])) { System.out.println(" 3   缓存软件下载     不同" + Kaoshi_zcpgActivity.settingName[3]); System.out.println(" 3  缓存软件下载     不同" + Kaoshi_zcpgActivity.settingTime[3]); Kaoshi_zcpgActivity.cache_examinfo = ""; }
+            Kaoshi_zcpgActivity.serverSettingTime[3] = items[19].trim();
+            if(!Kaoshi_zcpgActivity.serverSettingTime[3].equals(Kaoshi_zcpgActivity.settingTime[3])) { System.out.println(" 3   缓存软件下载     不同" + Kaoshi_zcpgActivity.serverSettingTime[3]); System.out.println(" 3  缓存软件下载     不同" + Kaoshi_zcpgActivity.settingTime[3]); Kaoshi_zcpgActivity.cache_examinfo = ""; }
             else System.out.println(" 3    缓存考试资讯     相同  ----- " + Kaoshi_zcpgActivity.settingTime[3]);
 
-            step = 5; Kaoshi_zcpgActivity.settingName[4] = items[20].trim();
-            if(!Kaoshi_zcpgActivity.settingName[4].equals(Kaoshi_zcpgActivity.settingTime[4]))
-            { mainList.showToast("正在更新试题,请稍候...", 1); mainList.startFlowSync(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingName[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
+            step = 5; Kaoshi_zcpgActivity.serverSettingTime[4] = items[20].trim();
+            if(!Kaoshi_zcpgActivity.serverSettingTime[4].equals(Kaoshi_zcpgActivity.settingTime[4]))
+            { mainList.showToast("正在更新试题,请稍候...", 1); mainList.startFlowSync(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.serverSettingTime[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
             else { Kaoshi_zcpgActivity.timuLoadState = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.settingTime[4]); }
 
             // Reached only when every field above has parsed.

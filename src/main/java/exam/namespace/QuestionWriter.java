@@ -102,13 +102,13 @@ final class QuestionWriter implements Runnable
             t2 = System.currentTimeMillis() - t;
             System.out.println("简答题   写入完成 " + String.valueOf(t2) + "ms");
             // The stamp is saved only after all three tables have committed.
-            db2.execSQL("update basic set setting_time = ? where setting_name = '缓存题目' ; ", new Object[] { Kaoshi_zcpgActivity.settingName[4] });
-            Kaoshi_zcpgActivity.settingTime[4] = Kaoshi_zcpgActivity.settingName[4];
+            db2.execSQL("update basic set setting_time = ? where setting_name = '缓存题目' ; ", new Object[] { Kaoshi_zcpgActivity.serverSettingTime[4] });
+            Kaoshi_zcpgActivity.settingTime[4] = Kaoshi_zcpgActivity.serverSettingTime[4];
             Kaoshi_zcpgActivity.timuLoadState = 5;
         }
         else
         {
-            // The tables stay empty and cacheTimes[4] keeps its old value, so the next server info
+            // The tables stay empty and settingTime[4] keeps its old value, so the next server info
             // asks for the questions again.
             Kaoshi_zcpgActivity.timuLoadState = 0;
         }

@@ -28,17 +28,17 @@ public class news extends Activity {
 	public Handler handler = new NewsHandler(this );
 	ListView newsList ; 
 	/**
-	 * Cache slot 3 holds the exam news. The database is written only when cacheNames[3] is longer
-	 * than 10 characters and differs from cacheTimes[3]. Copying the value into cacheTimes[3]
+	 * Cache slot 3 holds the exam news. The database is written only when serverSettingTime[3] is longer
+	 * than 10 characters and differs from settingTime[3]. Copying the value into settingTime[3]
 	 * afterwards stops the same value from being written twice.
 	 */
 	public final void showNews(String string) {
 		
 		// 更新缓存数据
 		if( Kaoshi_zcpgActivity.settingTime[3] != null ) { 
-		 if( Kaoshi_zcpgActivity.settingName[3] != null ) { 
-		if( Kaoshi_zcpgActivity.settingName[3].length() > 10 
-			 && ! Kaoshi_zcpgActivity.settingTime[3].equals( Kaoshi_zcpgActivity.settingName[3]) 
+		 if( Kaoshi_zcpgActivity.serverSettingTime[3] != null ) { 
+		if( Kaoshi_zcpgActivity.serverSettingTime[3].length() > 10 
+			 && ! Kaoshi_zcpgActivity.settingTime[3].equals( Kaoshi_zcpgActivity.serverSettingTime[3]) 
 		) {
 			
 			Kaoshi_zcpgActivity.waitDb();
@@ -49,15 +49,15 @@ public class news extends Activity {
 			db.execSQL("update basic set setting_time = ? , " 
 			+ " setting_value = ? " + 		
 			" where setting_name = '缓存考试资讯' ",
-			new Object[] { Kaoshi_zcpgActivity.settingName[3], Kaoshi_zcpgActivity.cache_examinfo } );
+			new Object[] { Kaoshi_zcpgActivity.serverSettingTime[3], Kaoshi_zcpgActivity.cache_examinfo } );
 			db.close() ; 
 			dbHelper.close() ; 
 			Kaoshi_zcpgActivity.db_islocked = 0 ;
-			Kaoshi_zcpgActivity.settingTime[3] = Kaoshi_zcpgActivity.settingName[3] ;
+			Kaoshi_zcpgActivity.settingTime[3] = Kaoshi_zcpgActivity.serverSettingTime[3] ;
 			System.out.println( "结束更新数据库---资讯" );
 		} else {
 			// A value of 10 characters or fewer is logged as no network.
-			if( Kaoshi_zcpgActivity.settingName[3].length() < 10 ) {
+			if( Kaoshi_zcpgActivity.serverSettingTime[3].length() < 10 ) {
 			  System.out.println( "网络不通 ，不 更新数据库---资讯" );
 			} else {
 			System.out.println( "已经缓存 ，不 更新数据库---说明" ); 

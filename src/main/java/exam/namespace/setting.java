@@ -122,7 +122,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         // Names and times are set to different values, but "1111" is shorter than 10 characters,
         // so showSearchResults will not write it back to the database.
         for ( int i=0;i<5;i++) {
-            Kaoshi_zcpgActivity.settingName[i] = "1111";
+            Kaoshi_zcpgActivity.serverSettingTime[i] = "1111";
             Kaoshi_zcpgActivity.settingTime[i] = "0000";
         }
         Kaoshi_zcpgActivity.userLevelCache = "";

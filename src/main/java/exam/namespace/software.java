@@ -46,23 +46,23 @@ public class software extends Activity {
     public final void showSearchResults(String data) {
     	// The cache is written only for an unfiltered list (empty keyword), a fetched value longer
     	// than 10 characters, and one that differs from the stored time.
-    	if (  Kaoshi_zcpgActivity.settingTime[2] == null ||  Kaoshi_zcpgActivity.settingName[2] == null) {
+    	if (  Kaoshi_zcpgActivity.settingTime[2] == null ||  Kaoshi_zcpgActivity.serverSettingTime[2] == null) {
     		;
-    	} else if ( this.keyword.length() <= 0 &&  Kaoshi_zcpgActivity.settingName[2].length() > 10 &&  !Kaoshi_zcpgActivity.settingTime[2].equals( Kaoshi_zcpgActivity.settingName[2])) {
+    	} else if ( this.keyword.length() <= 0 &&  Kaoshi_zcpgActivity.serverSettingTime[2].length() > 10 &&  !Kaoshi_zcpgActivity.settingTime[2].equals( Kaoshi_zcpgActivity.serverSettingTime[2])) {
              Kaoshi_zcpgActivity.waitDb();
              DatabaseHelper databaseHelper = new DatabaseHelper( this,  Kaoshi_zcpgActivity.DATABASE_NAME);
              SQLiteDatabase database = databaseHelper.getReadableDatabase();
              database.execSQL("update basic set setting_time = ?, "
                      + "setting_value = ? "
                      + "where setting_name = '缓存软件下载' ; ",
-                     new Object[]{ Kaoshi_zcpgActivity.settingName[2], Kaoshi_zcpgActivity.cache_software });
+                     new Object[]{ Kaoshi_zcpgActivity.serverSettingTime[2], Kaoshi_zcpgActivity.cache_software });
              database.close();
              databaseHelper.close();
              Kaoshi_zcpgActivity.db_islocked = 0;
              // Making the time equal the name means the same list is written only once.
-             Kaoshi_zcpgActivity.settingTime[2] =  Kaoshi_zcpgActivity.settingName[2];
+             Kaoshi_zcpgActivity.settingTime[2] =  Kaoshi_zcpgActivity.serverSettingTime[2];
              System.out.println("更新数据库---软件下载列表");
-    	} else if (  Kaoshi_zcpgActivity.settingName[2].length() < 10) {
+    	} else if (  Kaoshi_zcpgActivity.serverSettingTime[2].length() < 10) {
     		System.out.println("网络不通 ， 不 更新数据库---软件下载列表");
     	}	else {
     		System.out.println("已经缓存 ， 不 更新数据库---说明");

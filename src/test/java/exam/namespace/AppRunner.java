@@ -78,8 +78,8 @@ final class AppRunner {
 		AppRunner runner = launch();
 		mainlist home = (mainlist) runner.tab();
 		boolean synced = waitUntil(() -> !home.statusText.getText().toString().contains("正在连接服务器")
-				&& Kaoshi_zcpgActivity.timuLoadState == 5 && Kaoshi_zcpgActivity.settingName[1] != null
-				&& Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1]));
+				&& Kaoshi_zcpgActivity.timuLoadState == 5 && Kaoshi_zcpgActivity.serverSettingTime[1] != null
+				&& Kaoshi_zcpgActivity.serverSettingTime[1].equals(Kaoshi_zcpgActivity.settingTime[1]));
 		if (!synced) {
 			throw new AssertionError("the home tab did not finish its sync: " + home.statusText.getText());
 		}

@@ -89,8 +89,8 @@ public class HomeTest {
 		assertEquals(ids(questions, "单选", "多选"), column("select timu_id from xzt order by timu_id"));
 		assertEquals(ids(questions, "判断"), column("select timu_id from pdt order by timu_id"));
 		assertEquals(ids(questions, "简答"), column("select timu_id from jdt order by timu_id"));
-		assertEquals(Kaoshi_zcpgActivity.settingName[1], stored("缓存栏目"));
-		assertEquals(Kaoshi_zcpgActivity.settingName[4], stored("缓存题目"));
+		assertEquals(Kaoshi_zcpgActivity.serverSettingTime[1], stored("缓存栏目"));
+		assertEquals(Kaoshi_zcpgActivity.serverSettingTime[4], stored("缓存题目"));
 		assertTrue(toasts().contains("更新试题完成"));
 	}
 
@@ -114,7 +114,7 @@ public class HomeTest {
 			download.release();
 		}
 		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.timuLoadState == 5));
-		assertEquals(Kaoshi_zcpgActivity.settingName[4], stored("缓存题目"));
+		assertEquals(Kaoshi_zcpgActivity.serverSettingTime[4], stored("缓存题目"));
 		assertEquals(ids(rows("questions.txt", 10), "单选", "多选"), column("select timu_id from xzt order by timu_id"));
 		// the categories' stamp was unchanged: they are not fetched again
 		pause(1500);
@@ -127,7 +127,7 @@ public class HomeTest {
 		sql("update basic set setting_time = '旧' where setting_name = '缓存栏目'");
 		AppRunner app = AppRunner.launch();
 		mainlist home = (mainlist) app.tab();
-		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1])
+		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.serverSettingTime[1].equals(Kaoshi_zcpgActivity.settingTime[1])
 				&& Kaoshi_zcpgActivity.db_islocked == 0));
 		AppRunner.idle();
 		assertEquals("  >> " + config("status"), home.statusText.getText().toString());

@@ -151,7 +151,7 @@ public class TabsTest {
 		news news = (news) app.tab();
 		String title = data("news.txt").get(0)[3];
 		assertTrue(AppRunner.waitUntil(() -> news.newsList != null));
-		String stamp = Kaoshi_zcpgActivity.settingName[3];
+		String stamp = Kaoshi_zcpgActivity.serverSettingTime[3];
 		String[] row = basicRow(news, "缓存考试资讯");
 		assertEquals(stamp, row[0]);
 		assertTrue(row[1].contains(title));
@@ -224,7 +224,7 @@ public class TabsTest {
 		assertTrue(AppRunner.waitUntil(() -> intro.textView.getText().toString().startsWith(text)));
 		String shown = intro.textView.getText().toString();
 		assertTrue(AppRunner.waitUntil(() -> shown.equals(basicRow(intro, "缓存说明")[1])));
-		assertEquals(Kaoshi_zcpgActivity.settingName[0], basicRow(intro, "缓存说明")[0]);
+		assertEquals(Kaoshi_zcpgActivity.serverSettingTime[0], basicRow(intro, "缓存说明")[0]);
 		intro.button.performClick();
 		Intent shop = shadowOf(intro).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, shop.getAction());
