@@ -50,7 +50,7 @@ final class IntroFetchTask implements Runnable {
     		System.out.println("读取说明成功");
     		Kaoshi_zcpgActivity.cache_note = shopUrls[1].replace("|", "\n") + "\n{版本号"+Kaoshi_zcpgActivity.appVersion+"}";
     		msg.obj = Kaoshi_zcpgActivity.cache_note;
-    		// Code 0 makes IntroMessageHandler call loadDescription and then display cacheNote.
+    		// Code 0 makes IntroMessageHandler call loadDescription and then display cache_note.
     		msg.what = 0;
         } else {
     		// 读取说明失败

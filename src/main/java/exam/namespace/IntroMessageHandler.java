@@ -27,7 +27,7 @@ final class IntroMessageHandler extends Handler {
 		switch(msg.what){
 		case 0:
 			activity.loadDescription();
-			// Code 0 ignores msg.obj and reads the static cacheNote instead.
+			// Code 0 ignores msg.obj and reads the static cache_note instead.
 			activity.textView.setText(Kaoshi_zcpgActivity.cache_note);
 			// 取消垂直不定进度条显示（进行中）
 		    activity.setProgressBarIndeterminateVisibility(false);

@@ -30,7 +30,7 @@ final class IntroRefreshTask implements Runnable {
 
 	/**
 	 * Posts users and lanmu_id to a fixed address, not primaryUrl, and ignores the reply. It then
-	 * always sends code 0 with the current cacheNote so the cached description is redisplayed.
+	 * always sends code 0 with the current cache_note so the cached description is redisplayed.
 	 */
 	@Override
 	public final void run() {

@@ -24,7 +24,7 @@ final class LoadNewsTask implements Runnable {
 		params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
 		params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
 		String response = HttpUtil.httpPost(url, params);
-		// The separator must appear after the first character. Only then is examInfoCache
+		// The separator must appear after the first character. Only then is cache_examinfo
 		// replaced, so a failed fetch keeps the previous copy.
 		if (response.indexOf("■") > 0) {
 			Message message = new Message();

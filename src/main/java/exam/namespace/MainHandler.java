@@ -89,7 +89,7 @@ final class MainHandler extends Handler
             { Kaoshi_zcpgActivity.gameTimeDivisor = Integer.parseInt(items[21].trim()); System.out.println("games_time ： " + Kaoshi_zcpgActivity.gameTimeDivisor); }
 
             // Prompts only when the version in field 13 differs from appVersion and
-            // updateCheckCount is still positive; each prompt uses up one count.
+            // alertCount is still positive; each prompt uses up one count.
             if(!Kaoshi_zcpgActivity.appVersion.equals(Kaoshi_zcpgActivity.latestVersion) && Kaoshi_zcpgActivity.alertCount > 0)
             {
                 Kaoshi_zcpgActivity.alertCount--;

@@ -14,7 +14,7 @@ final class ReloadUsersReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        // Any exception from reloadUsers is caught and passed to reportError, so none leaves
+        // Any exception from loadLevelData is caught and passed to reportError, so none leaves
         // onReceive.
         try
         {

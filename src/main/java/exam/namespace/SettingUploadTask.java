@@ -20,7 +20,7 @@ final class SettingUploadTask implements Runnable {
         List params = new ArrayList();
         params.add(new BasicNameValuePair("users", Kaoshi_zcpgActivity.deviceId));
         params.add(new BasicNameValuePair("lanmu_id", Kaoshi_zcpgActivity.lanmuId));
-        // Appending "" turns orientationMode into its decimal text.
+        // Appending "" turns screen_orientation into its decimal text.
         params.add(new BasicNameValuePair("sceen", Kaoshi_zcpgActivity.screen_orientation + ""));
         params.add(new BasicNameValuePair("nickname", Kaoshi_zcpgActivity.nickname));
         String httpUploadSetting = HttpUtil.httpPost(url, params);

@@ -6,7 +6,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Uploads orientationMode and nickname for this device. The reply is only logged and nothing
+ * Uploads screen_orientation and nickname for this device. The reply is only logged and nothing
  * reaches the UI.
  */
 final class SettingUploader implements Runnable {

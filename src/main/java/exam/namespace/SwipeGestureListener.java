@@ -33,8 +33,8 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
         float YY = Math.abs(motionEvent.getY() - motionEvent2.getY());
         float XX = Math.abs(motionEvent.getX() - motionEvent2.getX());
         Message message;
-        // A horizontal fling needs its x distance to exceed both its y distance and dpScale. For
-        // example, dx 200 and dy 40 qualifies when 200 > dpScale. Velocities are ignored, and
+        // A horizontal fling needs its x distance to exceed both its y distance and dpi. For
+        // example, dx 200 and dy 40 qualifies when 200 > dpi. Velocities are ignored, and
         // equal distances match nothing.
         if (motionEvent.getX() > motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.dpi) {
             System.out.println("右向左");

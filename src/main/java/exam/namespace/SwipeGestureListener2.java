@@ -51,8 +51,8 @@ final class SwipeGestureListener2 extends GestureDetector.SimpleOnGestureListene
 		float y2 = Math.abs(e1.getY() - e2.getY());
 		float x2 = Math.abs(e1.getX() - e2.getX());
 		
-		// Horizontal wins only when horizontal travel beats vertical travel and dpScale. For
-		// example, dx 120, dy 40 and dpScale 100 on a leftward move give "右向左".
+		// Horizontal wins only when horizontal travel beats vertical travel and dpi. For
+		// example, dx 120, dy 40 and dpi 100 on a leftward move give "右向左".
 		if (e1.getX() > e2.getX() && x2 > y2 && x2 > Kaoshi_zcpgActivity.dpi) {
 			System.out.println("右向左");
 			

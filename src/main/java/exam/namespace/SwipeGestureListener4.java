@@ -33,7 +33,7 @@ final class SwipeGestureListener4 extends GestureDetector.SimpleOnGestureListene
         float offsetY = Math.abs(e1.getY() - e2.getY());
         float offsetX = Math.abs(e1.getX() - e2.getX());
         // A fling is horizontal only when its x travel beats its y travel and also exceeds
-        // Kaoshi_zcpgActivity.dpi. For example, x 120 and y 40 counts when dpScale is below
+        // Kaoshi_zcpgActivity.dpi. For example, x 120 and y 40 counts when dpi is below
         // 120.
         if (e1.getX() > e2.getX() && offsetX > offsetY && offsetX > Kaoshi_zcpgActivity.dpi) {
             System.out.println("右向左");

@@ -10,8 +10,8 @@ import gkyw.kaoshi.namespace.R;
 final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	/**
-	 * Maps each tab radio button to the tag passed to MainActivity.switchTab. The tags must match
-	 * the strings used in other switchTab calls, such as "首页" and "章节练习".
+	 * Maps each tab radio button to the tag passed to MainActivity.switchTabPage. The tags must match
+	 * the strings used in other switchTabPage calls, such as "首页" and "章节练习".
 	 */
 	final MainActivity mainActivity;
 

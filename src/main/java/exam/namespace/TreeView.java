@@ -200,7 +200,7 @@ public class TreeView extends ListActivity implements AdapterView.OnItemLongClic
 		cursor.close();
 		db.close();
 		myhelper.close();
-		// Releases the flag taken by waitForDb; every path that calls waitForDb resets it the same
+		// Releases the flag taken by waitDb; every path that calls waitDb resets it the same
 		// way.
 		Kaoshi_zcpgActivity.db_islocked = 0;
 		view.setListAdapter(view.adapter);

@@ -138,7 +138,7 @@ public class TreeView_cuoti_2 extends  ListActivity implements AdapterView.OnIte
 		activity.childItems.clear();
 		TreeNode backNode = new TreeNode("01", ">> 返回主菜单", "（长按目录进行做题）", false, false, "00", 0);
 		activity.listItems.add(backNode);
-		// Every waitForDb call is paired with dbLocked = 0 after the database is closed. Keep that
+		// Every waitDb call is paired with db_islocked = 0 after the database is closed. Keep that
 		// pairing on any new path.
 		Kaoshi_zcpgActivity.waitDb();
 		DatabaseHelper dh = new DatabaseHelper(activity,Kaoshi_zcpgActivity.DATABASE_NAME); 

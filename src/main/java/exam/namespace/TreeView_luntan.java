@@ -210,8 +210,8 @@ public class TreeView_luntan extends ListActivity implements
 			Kaoshi_zcpgActivity.forumLoggedIn = 0;
 			Kaoshi_zcpgActivity.forumUser = "";
 			Kaoshi_zcpgActivity.forumPassword = "";
-			// dbLocked is set back to 0 only after both updates and the close, so this block runs
-			// between waitForDb() and the release.
+			// db_islocked is set back to 0 only after both updates and the close, so this block runs
+			// between waitDb() and the release.
 			Kaoshi_zcpgActivity.waitDb();
 			// 打开连接
 			DatabaseHelper dbh = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
@@ -374,7 +374,7 @@ public class TreeView_luntan extends ListActivity implements
 				sendBroadcast(tempIntent1);
 
 			} else { // 发送列表项的编号
-				// Both values are written before switchTab runs.
+				// Both values are written before switchTabPage runs.
 				Kaoshi_zcpgActivity.luntan_id = ((TreeNode) items
 						.get(position)).getId();
 				Kaoshi_zcpgActivity.luntan_mulu = ((TreeNode) items

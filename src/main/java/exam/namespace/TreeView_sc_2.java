@@ -227,7 +227,7 @@ public class TreeView_sc_2 extends ListActivity implements AdapterView.OnItemLon
 		mCursor.close();
 		db.close();
 		dbHelper.close();
-		// Every database use in this class starts with waitForDb and ends by setting dbLocked back
+		// Every database use in this class starts with waitDb and ends by setting db_islocked back
 		// to 0 after closing. Keep the two together on every path.
 		Kaoshi_zcpgActivity.db_islocked = 0;
 

@@ -224,7 +224,7 @@ public class danxuan extends Activity {
 		}
 
 		if (activity.first_answer_int == 1) {
-			// Each database block is bracketed by waitForDb and by resetting dbLocked to 0 after
+			// Each database block is bracketed by waitDb and by resetting db_islocked to 0 after
 			// closing. Keep both on any new path that opens the database.
 			Kaoshi_zcpgActivity.waitDb();
 			DatabaseHelper helper = new DatabaseHelper(activity,

@@ -97,7 +97,7 @@ public class games_danxuan extends Activity {
      */
     private void recordAnswer(int isCorrect)
     {
-      // Paired with resetting dbLocked at the end; an exception in between would leave the flag
+      // Paired with resetting db_islocked at the end; an exception in between would leave the flag
       // set.
       Kaoshi_zcpgActivity.waitDb();
       DatabaseHelper localb = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
@@ -594,7 +594,7 @@ public final void restart()
 			questionText = (TextView) this.findViewById(R.id.textView_danxuan_timu); 	
 			remarkText = (TextView) this.findViewById(R.id.textView_remark); 
 			
-		    // The background is only overridden when colorBlack is not fully transparent.
+		    // The background is only overridden when color_heise is not fully transparent.
 		    if(!Kaoshi_zcpgActivity.color_heise.equals("#00000000")) 
 		    {
 		    	rootLayout = (LinearLayout) this.findViewById(R.id.LinearLayout_game_danxuan_all);

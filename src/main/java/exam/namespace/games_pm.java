@@ -51,7 +51,7 @@ public void onCreate(Bundle paramBundle) {
 	this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS); 
 	this.setContentView(R.layout.newshow);
 	
-	   // orientationMode 0 follows the sensor, 1 forces landscape and 2 forces portrait. Other
+	   // screen_orientation 0 follows the sensor, 1 forces landscape and 2 forces portrait. Other
 	   // values keep the default.
 	   if(Kaoshi_zcpgActivity.screen_orientation==0)
 	   {

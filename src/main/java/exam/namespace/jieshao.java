@@ -82,7 +82,7 @@ public class jieshao extends Activity {
         textView.setText("http://shop.example"+"\n服务QQ：123456789");
         
         // A cached note shorter than 3 characters counts as no cache, so the text is fetched on a
-        // worker thread. A longer note is posted to the handler as what 0. cacheNote must not be
+        // worker thread. A longer note is posted to the handler as what 0. cache_note must not be
         // null.
         if (Kaoshi_zcpgActivity.cache_note.length()<3) {
         	System.out.println("启动读取服务器说明");

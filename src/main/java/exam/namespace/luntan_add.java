@@ -37,7 +37,7 @@ public class luntan_add extends Activity {
 		Intent intent=new Intent();
 		intent.setAction("reload_luntan_list");
 		// The list screen registers for this action. The extra carries the forum id from
-		// unusedText2.
+		// luntan_id.
 		intent.putExtra("luntan_id", Kaoshi_zcpgActivity.luntan_id);
 		sendBroadcast(intent);
 	}

@@ -334,7 +334,7 @@ public class mainlist extends Activity {
 			intent.setClass(this, Exit.class);
 			startActivity(intent);
 			try {
-				// waitForDb() runs before the database is opened, and dbLocked is set to 0 after
+				// waitDb() runs before the database is opened, and db_islocked is set to 0 after
 				// it is closed.
 				Kaoshi_zcpgActivity.waitDb();
 				DatabaseHelper dbHelper = new DatabaseHelper(this,

@@ -257,7 +257,7 @@ public class panduan extends Activity {
 		// is_do keeps only the latest result (1 right, 2 wrong). Error-review mode loads rows with
 		// is_do = 2, so a correct answer drops the question from that list on the next load.
 		if ((answerState== 2 || answerState== 1) && answered == 1)	{  //记录做题情况
-			// Every waitForDb must be paired with dbLocked = 0 after close. A return or exception
+			// Every waitDb must be paired with db_islocked = 0 after close. A return or exception
 			// in between leaves the lock held for every other caller.
 			Kaoshi_zcpgActivity.waitDb();//等待db解锁
 			String dbName = Kaoshi_zcpgActivity.DATABASE_NAME;

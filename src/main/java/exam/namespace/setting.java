@@ -116,7 +116,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         database.endTransaction();
         database.close();
         databaseHelper.close();
-        // Clears the flag waitForDb waited on; it must be reset after close or later database
+        // Clears the flag waitDb waited on; it must be reset after close or later database
         // users keep waiting.
         Kaoshi_zcpgActivity.db_islocked = 0;
         // Names and times are set to different values, but "1111" is shorter than 10 characters,
