@@ -19,8 +19,8 @@ final class LanmuWriter implements Runnable
         db2.execSQL(" delete from lanmu ");
         System.out.println("开始写入lanmu");
         long t = System.currentTimeMillis();
-        String[] items_1 = mainList.loadedData.split("#");
-        mainList.loadedData = "";
+        String[] items_1 = mainList.lanmuData.split("#");
+        mainList.lanmuData = "";
         for(int i = 0; i < items_1.length; i++)
         {
             String[] items_2 = items_1[i].split(",");

@@ -33,9 +33,9 @@ final class MainHandler extends Handler
                 break;
             case 2:  handleNetworkError(msg); break;
             case 5:  System.out.println("重新加载列表"); mainList.loadMenuItems(); break;
-            case 6:  System.out.println("栏目写入数据库"); mainList.startDataLoad(msg.obj.toString()); break;
+            case 6:  System.out.println("栏目写入数据库"); mainList.writeLanmu(msg.obj.toString()); break;
             // timuLoadState is set to 3 here; QuestionWriter later sets it to 4, then 5 or 0.
-            case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.timuLoadState = 3; mainList.fetchNotice(msg.obj.toString()); break;
+            case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.timuLoadState = 3; mainList.writeTimu(msg.obj.toString()); break;
             case 8:  mainList.showToast(msg.obj.toString(), 0); break;
             case 9:  mainList.statusText.setText(mainList.separator + msg.obj.toString()); break;
             case 10: mainList.showToast(msg.obj.toString(), 1); break;
@@ -112,7 +112,7 @@ final class MainHandler extends Handler
             else System.out.println(" 0  缓存说明     相同  ------" + Kaoshi_zcpgActivity.settingTime[0]);
 
             Kaoshi_zcpgActivity.serverSettingTime[1] = items[17].trim();
-            if(!Kaoshi_zcpgActivity.serverSettingTime[1].equals(Kaoshi_zcpgActivity.settingTime[1])) { mainList.loadServerData(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingTime[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.serverSettingTime[1]); }
+            if(!Kaoshi_zcpgActivity.serverSettingTime[1].equals(Kaoshi_zcpgActivity.settingTime[1])) { mainList.loadLanmu(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingTime[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.serverSettingTime[1]); }
             else System.out.println("  1   缓存栏目    相同  ------" + Kaoshi_zcpgActivity.serverSettingTime[1]);
 
             step = 4; Kaoshi_zcpgActivity.serverSettingTime[2] = items[18].trim();
@@ -125,7 +125,7 @@ final class MainHandler extends Handler
 
             step = 5; Kaoshi_zcpgActivity.serverSettingTime[4] = items[20].trim();
             if(!Kaoshi_zcpgActivity.serverSettingTime[4].equals(Kaoshi_zcpgActivity.settingTime[4]))
-            { mainList.showToast("正在更新试题,请稍候...", 1); mainList.startFlowSync(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.serverSettingTime[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
+            { mainList.showToast("正在更新试题,请稍候...", 1); mainList.loadTimu(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.serverSettingTime[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
             else { Kaoshi_zcpgActivity.timuLoadState = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.settingTime[4]); }
 
             // Reached only when every field above has parsed.

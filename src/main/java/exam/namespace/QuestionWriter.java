@@ -31,8 +31,8 @@ final class QuestionWriter implements Runnable
 
         // Part 1 goes to xzt, part 2 to pdt and part 3 to jdt; part 0 is not used. Fewer than four
         // parts means nothing is written.
-        String[] items_1 = mainList.pendingNotice.split("■");
-        mainList.pendingNotice = "";
+        String[] items_1 = mainList.timuData.split("■");
+        mainList.timuData = "";
         System.out.println(" items_1 " + items_1.length);
         if(items_1.length > 3)
         {

@@ -37,9 +37,9 @@ public class mainlist extends Activity {
 	 * Registered for "reload_users" in onResume.
 	 */
 	private BroadcastReceiver broadcastReceiver = new ReloadUsersReceiver(this);
-	public String loadedData = "";
+	public String lanmuData = "";
 	String separator = " >> ";
-	public String pendingNotice = "";
+	public String timuData = "";
 	/** 初始化主菜单选项 */
 	public final void loadMenuItems() {
 		// Grid positions follow the order of the add calls below. Maps that are built but never
@@ -208,9 +208,9 @@ public class mainlist extends Activity {
 	}
 
 	/** 加载列目数据 */
-	public final void startDataLoad(String string) {
-		// loadedData is set before the thread starts.
-		this.loadedData = string.trim();
+	public final void writeLanmu(String string) {
+		// lanmuData is set before the thread starts.
+		this.lanmuData = string.trim();
 		new Thread(new LanmuWriter(this)).start();
 
 	}
@@ -240,8 +240,8 @@ public class mainlist extends Activity {
 		startActivity(intent);
 	}
 
-	public final void fetchNotice( String string) {
-		this.pendingNotice = string;
+	public final void writeTimu( String string) {
+		this.timuData = string;
 		new Thread(new QuestionWriter(this)).start();
 
 	}
@@ -273,13 +273,13 @@ public class mainlist extends Activity {
 
 	}
 
-	public final void loadServerData() {
+	public final void loadLanmu() {
 		new Thread(new LoadLanmuTask(this)).start();
 
 	}
 
-	/** 流量统计发送 */
-	public final void startFlowSync() {
+	/** 读取题目列表 */
+	public final void loadTimu() {
 		// The counter is set to 1 before the thread starts.
 		Kaoshi_zcpgActivity.timuLoadState = 1;
 		new Thread(new LoadTimuTask(this)).start();
