@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -33,25 +34,25 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 			if (Kaoshi_zcpgActivity.timuLoadState == 5) {
 				MainActivity.tabHost.setCurrentTabByTag("章节练习");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
-				owner.showToast("连接服务器失败,请检查网络!", 0);
+				owner.showToast("连接服务器失败,请检查网络!", Toast.LENGTH_SHORT);
 			} else {
-				owner.showToast("正在更新试题,请稍候...", 0);
+				owner.showToast("正在更新试题,请稍候...", Toast.LENGTH_SHORT);
 			}
 		} else if (itemText.equals("错题重做")) {
 			if (Kaoshi_zcpgActivity.timuLoadState == 5) {
 				MainActivity.switchTabPage("错题重做");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
-				owner.showToast("连接服务器失败,请检查网络!", 0);
+				owner.showToast("连接服务器失败,请检查网络!", Toast.LENGTH_SHORT);
 			} else {
-				owner.showToast("正在更新试题,请稍候...", 0);
+				owner.showToast("正在更新试题,请稍候...", Toast.LENGTH_SHORT);
 			}
 		} else if (itemText.equals("收藏夹")) {
 			if (Kaoshi_zcpgActivity.timuLoadState == 5) {
 				MainActivity.tabHost.setCurrentTabByTag("收藏夹");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
-				owner.showToast("连接服务器失败,请检查网络!", 0);
+				owner.showToast("连接服务器失败,请检查网络!", Toast.LENGTH_SHORT);
 			} else {
-				owner.showToast("正在更新试题,请稍候...", 0);
+				owner.showToast("正在更新试题,请稍候...", Toast.LENGTH_SHORT);
 			}
 		} else if (itemText.equals("查找试题")) {
 			MainActivity.switchTabPage("查找");
@@ -75,9 +76,9 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 			if (Kaoshi_zcpgActivity.userLevel > 8) {
 				MainActivity.switchTabPage("设置");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
-				owner.showToast("连接服务器失败,请检查网络!", 0);
+				owner.showToast("连接服务器失败,请检查网络!", Toast.LENGTH_SHORT);
 			} else {
-				owner.showToast("正在连接服务器,请稍候...", 0);
+				owner.showToast("正在连接服务器,请稍候...", Toast.LENGTH_SHORT);
 			}
 		} else if (itemText.equals("答题闯关")) {
 			MainActivity.switchTabPage("答题闯关");

@@ -3,6 +3,7 @@ package exam.namespace;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 /**
  * Message handler for mainlist activity.
@@ -36,9 +37,9 @@ final class MainHandler extends Handler
             case 6:  System.out.println("栏目写入数据库"); mainList.writeLanmu(msg.obj.toString()); break;
             // timuLoadState is set to 3 here; QuestionWriter later sets it to 4, then 5 or 0.
             case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.timuLoadState = 3; mainList.writeTimu(msg.obj.toString()); break;
-            case 8:  mainList.showToast(msg.obj.toString(), 0); break;
+            case 8:  mainList.showToast(msg.obj.toString(), Toast.LENGTH_SHORT); break;
             case 9:  mainList.statusText.setText(mainList.separator + msg.obj.toString()); break;
-            case 10: mainList.showToast(msg.obj.toString(), 1); break;
+            case 10: mainList.showToast(msg.obj.toString(), Toast.LENGTH_LONG); break;
         }
         super.handleMessage(msg);
     }
@@ -125,7 +126,7 @@ final class MainHandler extends Handler
 
             step = 5; Kaoshi_zcpgActivity.serverSettingTime[4] = items[20].trim();
             if(!Kaoshi_zcpgActivity.serverSettingTime[4].equals(Kaoshi_zcpgActivity.settingTime[4]))
-            { mainList.showToast("正在更新试题,请稍候...", 1); mainList.loadTimu(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.serverSettingTime[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
+            { mainList.showToast("正在更新试题,请稍候...", Toast.LENGTH_LONG); mainList.loadTimu(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.serverSettingTime[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
             else { Kaoshi_zcpgActivity.timuLoadState = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.settingTime[4]); }
 
             // Reached only when every field above has parsed.

@@ -297,10 +297,9 @@ public class mainlist extends Activity {
 		statusText = (TextView) findViewById(R.id.textView_mainlist);
 		statusText.setText(separator + "正在连接服务器,请稍候... ");
 		loadLevelData();
-		// State 2 is the one that shows the cmwap warning. The 1 passed to showToast is
-		// Toast.LENGTH_LONG.
+		// State 2 is the one that shows the cmwap warning.
 		if( Kaoshi_zcpgActivity.networkState == 2 ) {
-			this.showToast("您当前使用的是cmwap网络!\n建议在wifi或cmnet网络中使用本软件!" , 1 ) ;
+			this.showToast("您当前使用的是cmwap网络!\n建议在wifi或cmnet网络中使用本软件!" , Toast.LENGTH_LONG ) ;
 
 		}		
 
