@@ -22,7 +22,6 @@ import org.apache.http.params.HttpParams;
  */
 public final class HttpUtil {
     public static String httpGet(String urlStr) {
-        String str2 = "";
         try {
             URL url = new URL(urlStr);
             HttpURLConnection con;
@@ -41,11 +40,10 @@ public final class HttpUtil {
             con.setConnectTimeout(5 * 1000);
             InputStream inStream = con.getInputStream();
             byte[] data = readStream(inStream);
-            String html = new String(data, "utf-8");
-            return html;
+            return new String(data, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
-            return str2;
+            return "";
         }
     }
 
@@ -99,7 +97,7 @@ public final class HttpUtil {
             String rs = sb.toString();
             byte[] bytes = rs.getBytes();
             // The counter grows by the byte length plus 100. A 900-byte reply adds 1000.
-            Kaoshi_zcpgActivity.trafficBytes = (double) (Kaoshi_zcpgActivity.trafficBytes + (bytes.length + 100));
+            Kaoshi_zcpgActivity.trafficBytes = Kaoshi_zcpgActivity.trafficBytes + (bytes.length + 100);
             System.out.println("下载数据完成 load_web ." + bytes.length);
             return rs;
         } catch (Exception e) {
