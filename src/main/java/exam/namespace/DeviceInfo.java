@@ -10,7 +10,7 @@ public final class DeviceInfo {
 	private String subscriberId;
 	
 	public DeviceInfo(Context paramContext){
-		telephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+		telephonyManager = (TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 	
 	/**

@@ -73,7 +73,7 @@ public class reg extends Activity {
 											
 		Toast toast = new Toast( getApplicationContext() );
 											
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 											
 		toast.setView(layout); // 设置View
 										
