@@ -49,7 +49,7 @@ public final class CryptoUtils {
         try {
             SecretKeySpec secretKey = buildAesKey(password);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(1, secretKey);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             return cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public final class CryptoUtils {
         try {
             SecretKeySpec secretKey = buildAesKey(password);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             return cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
