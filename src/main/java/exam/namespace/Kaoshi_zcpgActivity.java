@@ -80,7 +80,7 @@ public class Kaoshi_zcpgActivity extends Activity {
 	// 数据更新时间
 	public static String[] settingTime = new String[10];
 	public static String[] serverSettingTime = new String[10];
-	public static String text1[][] = new String[10000][10];
+	public static String jiandaCache[][] = new String[10000][10];
      public static float dpi = 50;
 	public static double trafficBytes = 0;
 	public static int networkState = 0;

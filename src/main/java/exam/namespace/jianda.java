@@ -644,11 +644,11 @@ public class jianda extends Activity
 				analysisImage.setVisibility(View.INVISIBLE);
 				analysisImage.getLayoutParams().height = 0;// 隐藏解析图片
 
-				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][0] = xinxi[1].toString().trim();
-				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][1] = xinxi[0].toString().trim();
-				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][2] = xinxi[2].toString().trim();
-				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][3] = xinxi[3].toString().trim();
-				Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][4] = xinxi[4].toString().trim();
+				Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][0] = xinxi[1].toString().trim();
+				Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][1] = xinxi[0].toString().trim();
+				Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][2] = xinxi[2].toString().trim();
+				Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][3] = xinxi[3].toString().trim();
+				Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][4] = xinxi[4].toString().trim();
 
 			} catch (Exception e)
 			{
@@ -704,11 +704,11 @@ public class jianda extends Activity
 					answer = xinxi[3].toString().trim();
 					analysis = xinxi[4].toString().trim();
 
-					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][0] = xinxi[1].toString().trim();
-					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][1] = xinxi[0].toString().trim();
-					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][2] = xinxi[2].toString().trim();
-					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][3] = xinxi[3].toString().trim();
-					Kaoshi_zcpgActivity.text1[Integer.parseInt(xinxi[5].toString())][4] = xinxi[4].toString().trim();
+					Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][0] = xinxi[1].toString().trim();
+					Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][1] = xinxi[0].toString().trim();
+					Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][2] = xinxi[2].toString().trim();
+					Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][3] = xinxi[3].toString().trim();
+					Kaoshi_zcpgActivity.jiandaCache[Integer.parseInt(xinxi[5].toString())][4] = xinxi[4].toString().trim();
 				} catch (Exception e)
 				{
 				}
