@@ -34,30 +34,30 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		float yy = Math.abs(e1.getY() - e2.getY());
 		float xx = Math.abs(e1.getX() - e2.getX());
 		// The dominant axis decides the direction. Example: from (300,100) to (100,130) gives
-		// xx=200 and yy=30, so this is right to left if 200 exceeds dpi. A tie (xx == yy) or a
+		// xx=200 and yy=30, so this is right to left if 200 exceeds swipeThreshold. A tie (xx == yy) or a
 		// short move returns false.
-		if (e1.getX() > e2.getX() && xx > yy && xx > Kaoshi_zcpgActivity.dpi) {
+		if (e1.getX() > e2.getX() && xx > yy && xx > Kaoshi_zcpgActivity.swipeThreshold) {
 			System.out.println("右向左");
 			msg = new Message();
 			msg.obj = "右向左";
 			msg.what = 5;
 			owner.handler.sendMessage(msg);
 			return true;
-		} else if (e1.getX() < e2.getX() && xx > yy && xx > Kaoshi_zcpgActivity.dpi) {
+		} else if (e1.getX() < e2.getX() && xx > yy && xx > Kaoshi_zcpgActivity.swipeThreshold) {
 			System.out.println("左向右");
 			msg = new Message();
 			msg.obj = "左向右";
 			msg.what = 5;
 			owner.handler.sendMessage(msg);
 			return true;
-		} else if (e1.getY() < e2.getY() && xx < yy && yy > Kaoshi_zcpgActivity.dpi) {
+		} else if (e1.getY() < e2.getY() && xx < yy && yy > Kaoshi_zcpgActivity.swipeThreshold) {
 			System.out.println("上向下");
 			msg = new Message();
 			msg.obj = "上向下";
 			msg.what = 5;
 			owner.handler.sendMessage(msg);
 			return true;
-		} else if (e1.getY() > e2.getY() && xx < yy && yy > Kaoshi_zcpgActivity.dpi) {
+		} else if (e1.getY() > e2.getY() && xx < yy && yy > Kaoshi_zcpgActivity.swipeThreshold) {
 			System.out.println("下向上");
 			msg = new Message();
 			msg.obj = "下向上";

@@ -24,7 +24,7 @@ final class GestureSwipeListener extends
 	@Override
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		double gestureThreshold =  Kaoshi_zcpgActivity.dpi;
+		double gestureThreshold =  Kaoshi_zcpgActivity.swipeThreshold;
 		System.out.println("...onFling...");
 		System.out.println((new StringBuilder("e1")).append(e1.toString())
 				.toString());

@@ -81,7 +81,7 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String[] settingTime = new String[10];
 	public static String[] serverSettingTime = new String[10];
 	public static String jiandaCache[][] = new String[10000][10];
-     public static float dpi = 50;
+     public static float swipeThreshold = 50;
 	public static double trafficBytes = 0;
 	public static int networkState = 0;
 	public static String nickname = "";

@@ -33,31 +33,31 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
         float YY = Math.abs(motionEvent.getY() - motionEvent2.getY());
         float XX = Math.abs(motionEvent.getX() - motionEvent2.getX());
         Message message;
-        // A horizontal fling needs its x distance to exceed both its y distance and dpi. For
-        // example, dx 200 and dy 40 qualifies when 200 > dpi. Velocities are ignored, and
+        // A horizontal fling needs its x distance to exceed both its y distance and swipeThreshold. For
+        // example, dx 200 and dy 40 qualifies when 200 > swipeThreshold. Velocities are ignored, and
         // equal distances match nothing.
-        if (motionEvent.getX() > motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.dpi) {
+        if (motionEvent.getX() > motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.swipeThreshold) {
             System.out.println("右向左");
             message = new Message();
             message.obj = "右向左";
             message.what = 5;
             this.activity.mHandler.sendMessage(message);
             return true;
-        } else if (motionEvent.getX() < motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.dpi) {
+        } else if (motionEvent.getX() < motionEvent2.getX() && XX > YY && XX > Kaoshi_zcpgActivity.swipeThreshold) {
             System.out.println("左向右");
             message = new Message();
             message.obj = "左向右";
             message.what = 5;
             this.activity.mHandler.sendMessage(message);
             return true;
-        } else if (motionEvent.getY() < motionEvent2.getY() && XX < YY && YY > Kaoshi_zcpgActivity.dpi) {
+        } else if (motionEvent.getY() < motionEvent2.getY() && XX < YY && YY > Kaoshi_zcpgActivity.swipeThreshold) {
             System.out.println("上向下");
             message = new Message();
             message.obj = "上向下";
             message.what = 5;
             this.activity.mHandler.sendMessage(message);
             return true;
-        } else if (!(motionEvent.getY() > motionEvent2.getY()) || !(XX < YY) || !(YY > Kaoshi_zcpgActivity.dpi)) {
+        } else if (!(motionEvent.getY() > motionEvent2.getY()) || !(XX < YY) || !(YY > Kaoshi_zcpgActivity.swipeThreshold)) {
             return false;
         } else {
             System.out.println("下向上");

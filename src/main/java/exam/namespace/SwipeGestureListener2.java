@@ -51,9 +51,9 @@ final class SwipeGestureListener2 extends GestureDetector.SimpleOnGestureListene
 		float y2 = Math.abs(e1.getY() - e2.getY());
 		float x2 = Math.abs(e1.getX() - e2.getX());
 		
-		// Horizontal wins only when horizontal travel beats vertical travel and dpi. For
-		// example, dx 120, dy 40 and dpi 100 on a leftward move give "右向左".
-		if (e1.getX() > e2.getX() && x2 > y2 && x2 > Kaoshi_zcpgActivity.dpi) {
+		// Horizontal wins only when horizontal travel beats vertical travel and swipeThreshold. For
+		// example, dx 120, dy 40 and swipeThreshold 100 on a leftward move give "右向左".
+		if (e1.getX() > e2.getX() && x2 > y2 && x2 > Kaoshi_zcpgActivity.swipeThreshold) {
 			System.out.println("右向左");
 			
 			Message message = new Message();
@@ -61,7 +61,7 @@ final class SwipeGestureListener2 extends GestureDetector.SimpleOnGestureListene
 			message.what = 5;
 			
 			activity.handler.sendMessage(message);
-		} else if(e1.getX() < e2.getX() && x2 > y2 && x2 > Kaoshi_zcpgActivity.dpi){
+		} else if(e1.getX() < e2.getX() && x2 > y2 && x2 > Kaoshi_zcpgActivity.swipeThreshold){
 			System.out.println("左向右");
 			
 			Message message = new Message();
@@ -69,7 +69,7 @@ final class SwipeGestureListener2 extends GestureDetector.SimpleOnGestureListene
 			message.what = 5;
 			
 			activity.handler.sendMessage(message);
-		} else if(e1.getY() < e2.getY() && x2 < y2 && y2 > Kaoshi_zcpgActivity.dpi){
+		} else if(e1.getY() < e2.getY() && x2 < y2 && y2 > Kaoshi_zcpgActivity.swipeThreshold){
 			System.out.println("上向下");
 			
 			Message message = new Message();
@@ -77,7 +77,7 @@ final class SwipeGestureListener2 extends GestureDetector.SimpleOnGestureListene
 			message.what = 5;
 			
 			activity.handler.sendMessage(message);
-		} else if(e1.getY() > e2.getY() && x2 < y2 && y2 > Kaoshi_zcpgActivity.dpi){
+		} else if(e1.getY() > e2.getY() && x2 < y2 && y2 > Kaoshi_zcpgActivity.swipeThreshold){
 			System.out.println("下向上");
 			
 			Message message = new Message();

@@ -35,8 +35,8 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 		float y = Math.abs(e1.getY() - e2.getY());
 		float x = Math.abs(e1.getX() - e2.getX());
         // 方向判断，下列四个一同判断
-        //右向左 X方向变化较大，Y方向变化较小，X方向滑动距离要大于 dpi 像素
-        if (e1.getX() > e2.getX() && x > y && x > Kaoshi_zcpgActivity.dpi) { 
+        //右向左 X方向变化较大，Y方向变化较小，X方向滑动距离要大于 swipeThreshold 像素
+        if (e1.getX() > e2.getX() && x > y && x > Kaoshi_zcpgActivity.swipeThreshold) { 
         	System.out.println("右向左");
         	
 			Message msg = new Message();
@@ -46,7 +46,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 	        activity.handler.sendMessage(msg);
         }
         //左向右
-        else if (e1.getX() < e2.getX() && x > y && x > Kaoshi_zcpgActivity.dpi) {
+        else if (e1.getX() < e2.getX() && x > y && x > Kaoshi_zcpgActivity.swipeThreshold) {
         	System.out.println("左向右");
         	
 			Message msg = new Message();
@@ -56,7 +56,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 	        activity.handler.sendMessage(msg);
         }
         //上向下
-        else if (e1.getY() < e2.getY() && x < y && y > Kaoshi_zcpgActivity.dpi) {
+        else if (e1.getY() < e2.getY() && x < y && y > Kaoshi_zcpgActivity.swipeThreshold) {
         	System.out.println("上向下");
         	
 			Message msg = new Message();
@@ -66,7 +66,7 @@ final class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListene
 	        activity.handler.sendMessage(msg);
         }
         //下向上
-        else if (e1.getY() > e2.getY() && x < y && y > Kaoshi_zcpgActivity.dpi) {
+        else if (e1.getY() > e2.getY() && x < y && y > Kaoshi_zcpgActivity.swipeThreshold) {
         	System.out.println("下向上");
 
 			Message msg = new Message();

@@ -33,28 +33,28 @@ final class SwipeGestureListener4 extends GestureDetector.SimpleOnGestureListene
         float offsetY = Math.abs(e1.getY() - e2.getY());
         float offsetX = Math.abs(e1.getX() - e2.getX());
         // A fling is horizontal only when its x travel beats its y travel and also exceeds
-        // Kaoshi_zcpgActivity.dpi. For example, x 120 and y 40 counts when dpi is below
+        // Kaoshi_zcpgActivity.swipeThreshold. For example, x 120 and y 40 counts when swipeThreshold is below
         // 120.
-        if (e1.getX() > e2.getX() && offsetX > offsetY && offsetX > Kaoshi_zcpgActivity.dpi) {
+        if (e1.getX() > e2.getX() && offsetX > offsetY && offsetX > Kaoshi_zcpgActivity.swipeThreshold) {
             System.out.println("右向左");
             msg = new Message();
             msg.obj = "右向左";
 			// All four directions share what 5, so the direction is carried only by the obj text.
 			msg.what = 5;
 			activity.uiHandler.sendMessage(msg);
-        } else if (e1.getX() < e2.getX() && offsetX > offsetY && offsetX > Kaoshi_zcpgActivity.dpi) {
+        } else if (e1.getX() < e2.getX() && offsetX > offsetY && offsetX > Kaoshi_zcpgActivity.swipeThreshold) {
             System.out.println("左向右");
             msg = new Message();
             msg.obj = "左向右";
 			msg.what = 5;
 			activity.uiHandler.sendMessage(msg);
-        } else if (e1.getY() < e2.getY() && offsetX < offsetY && offsetY > Kaoshi_zcpgActivity.dpi) {
+        } else if (e1.getY() < e2.getY() && offsetX < offsetY && offsetY > Kaoshi_zcpgActivity.swipeThreshold) {
             System.out.println("上向下");
             msg = new Message();
             msg.obj = "上向下";
 			msg.what = 5;
 			activity.uiHandler.sendMessage(msg);
-        } else if (e1.getY() > e2.getY() && offsetX < offsetY && offsetY > Kaoshi_zcpgActivity.dpi) {
+        } else if (e1.getY() > e2.getY() && offsetX < offsetY && offsetY > Kaoshi_zcpgActivity.swipeThreshold) {
             System.out.println("下向上");
             msg = new Message();
             msg.obj = "下向上";
