@@ -38,7 +38,7 @@ final class MainHandler extends Handler
             // timuLoadState is set to 3 here; QuestionWriter later sets it to 4, then 5 or 0.
             case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.timuLoadState = 3; mainList.writeTimu(msg.obj.toString()); break;
             case 8:  mainList.showToast(msg.obj.toString(), Toast.LENGTH_SHORT); break;
-            case 9:  mainList.statusText.setText(mainList.separator + msg.obj.toString()); break;
+            case 9:  mainList.statusText.setText(mainList.statusLine + msg.obj.toString()); break;
             case 10: mainList.showToast(msg.obj.toString(), Toast.LENGTH_LONG); break;
         }
         super.handleMessage(msg);
@@ -131,8 +131,8 @@ final class MainHandler extends Handler
 
             // Reached only when every field above has parsed.
             mainList.loadMenuItems();
-            mainList.separator = "  >> " + items[0];
-            mainList.statusText.setText(mainList.separator);
+            mainList.statusLine = "  >> " + items[0];
+            mainList.statusText.setText(mainList.statusLine);
             System.out.println("更新前台积分显示：结束");
         }
         catch(Exception e)

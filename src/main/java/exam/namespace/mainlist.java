@@ -38,7 +38,7 @@ public class mainlist extends Activity {
 	 */
 	private BroadcastReceiver broadcastReceiver = new ReloadUsersReceiver(this);
 	public String lanmuData = "";
-	String separator = " >> ";
+	String statusLine = " >> ";
 	public String timuData = "";
 	/** 初始化主菜单选项 */
 	public final void loadMenuItems() {
@@ -295,7 +295,7 @@ public class mainlist extends Activity {
 		this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		this.setContentView(R.layout.mainlist);
 		statusText = (TextView) findViewById(R.id.textView_mainlist);
-		statusText.setText(separator + "正在连接服务器,请稍候... ");
+		statusText.setText(statusLine + "正在连接服务器,请稍候... ");
 		loadLevelData();
 		// State 2 is the one that shows the cmwap warning.
 		if( Kaoshi_zcpgActivity.networkState == 2 ) {
