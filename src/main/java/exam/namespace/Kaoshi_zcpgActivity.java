@@ -15,7 +15,7 @@ import android.widget.TextView;
 import gkyw.kaoshi.namespace.R;
 
 public class Kaoshi_zcpgActivity extends Activity {
-	public static String searchWord;
+	public static String errorText;
 	public static String sourceFile;
 	public static String simSerialNumber =  "";
 	public static String subscriberId =  "";
@@ -24,35 +24,37 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String releaseVersion = "";
 	public static String lastTraffic = "";
 	public static String lastTrafficDate = "";
-	public static int spareCounter = 0;
+	public static int forumLoggedIn = 0;
 	public static String forumUser=  "";
 	public static String forumPassword=  "";
 	public static String deviceId;
 	public static String spareNote = "";
 	public static String spareLabel = "";
 	public static String info_url= "http://app1.examhub.example/android/kaoshi/";
-	public static String Weburl= "http://app1.examhub.example/android/kaoshi/";
-	public static String ahci_url= "http://app2.examhub.example/android/kaoshi/";
+	public static String mainUrl= "http://app1.examhub.example/android/kaoshi/";
+	public static String backupUrl= "http://app2.examhub.example/android/kaoshi/";
 	public static int alertCount = 3;
 	public static String lanmuId = "1";
-	public static String spareText = "";
+	public static String userLevelCache = "";
 	public static String spareTag = "";
 	public static String  appVersion = "";
-	public static double  spareRatio = 0;
-	public static double  spareScale = 0;
-	public static double  spareOffset = 0;
-	public static double  spareRate = 0;
-	public static double  spareWeight = 0;
-	public static double  spareLimit = 0;
-	public static double  spareScore = 0;
-	public static double  spareTotal = 0;
+	// Questions shown and first answers right this session, per question type (the 正确率 on the
+	// next button); the menus clear all eight together. Nothing counts the jianda pair.
+	public static double  danxuanShown = 0;
+	public static double  danxuanRight = 0;
+	public static double  duoxuanShown = 0;
+	public static double  duoxuanRight = 0;
+	public static double  panduanShown = 0;
+	public static double  panduanRight = 0;
+	public static double  jiandaShown = 0;
+	public static double  jiandaRight = 0;
 	/**
 	 * 1 while some code holds the database, 0 when it is free; see waitDb.
 	 */
 	public static int  db_islocked = 0;
-	// 界面设置 多行
-	public static int  tab_row_a = 7;
-	public static int  tab_row_b = 7;
+	// The user's level (kaoshi_users field 2) and the challenge timer's divisor (field 21).
+	public static int  userLevel = 7;
+	public static int  gameTimeDivisor = 7;
 	public static String  color_backgound = "#FFFFFF";
 	public static String  color_biaoti = "#669999";
 	public static String  color_wenzi = "#777777";
@@ -77,22 +79,22 @@ public class Kaoshi_zcpgActivity extends Activity {
 	public static String DATABASE_NAME = "goldtiku";
 	// 数据更新时间
 	public static String[] settingTime = new String[10];
-	public static String[] settingName = new String[10];
-	public static String text1[][] = new String[10000][10];
-     public static float dpi = 50;
-	public static double spareAmount = 0;
+	public static String[] serverSettingTime = new String[10];
+	public static String jiandaCache[][] = new String[10000][10];
+     public static float swipeThreshold = 50;
+	public static double trafficBytes = 0;
 	public static int networkState = 0;
 	public static String nickname = "";
 	public static String latestVersion = "";
-	public static String unusedText1 = "";
+	public static String luntan_mulu = "";
 	public static String luntan_id = "";
-	public static String unusedText4 = "";
+	public static String updateNotes = "";
 	public static String unusedText6 = "";
-	public static String unusedText7 = "";
+	public static String opinionHtml = "";
 	public static String threadHtml = "";
-	public static String feedbackHtml = "";
+	public static String helpHtml = "";
 	public static int retryCount = 0;
-	public static int unusedCounterA = 0;
+	public static int timuLoadState = 0;
 	private TextView tView1,tView2;
 
 @Override
@@ -133,14 +135,15 @@ public static void waitDb()
 }
 	
 /**
- * An empty keyword starts nothing, and a null keyword throws NullPointerException.
+ * Sends the text to the server as an error report (ErrorReportTask). An empty text starts
+ * nothing, and a null text throws NullPointerException.
  */
-public static void startSearch(String kw) {
-	// 更新搜索词
-	searchWord = kw;
-	if(searchWord.length()>0)
+public static void reportError(String text) {
+	// 更新报错信息
+	errorText = text;
+	if(errorText.length()>0)
 	{
-		new Thread(new CacheLoader()).start();
+		new Thread(new ErrorReportTask()).start();
 	}
 }
 public static  boolean isPortrait(Context mContext) { 
@@ -200,9 +203,9 @@ public void onCreate(Bundle savedInstanceState) {
     // The static URLs and lanmuId are reset on each launch. lanmuId starts at 103 and is replaced
     // below from the package name.
     info_url= "http://app1.examhub.example/android/kaoshi/";
-    Weburl= "http://app1.examhub.example/android/kaoshi/";
-    ahci_url= "http://app2.examhub.example/android/kaoshi/";
-    spareText = "";
+    mainUrl= "http://app1.examhub.example/android/kaoshi/";
+    backupUrl= "http://app2.examhub.example/android/kaoshi/";
+    userLevelCache = "";
     lanmuId = "103";
     
  // 读取版本号

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -28,30 +29,30 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 		String itemText = item.get("ItemText").toString();
 		System.out.println("读取:" + itemText);
 		if (itemText.equals("章节练习")) {
-			// These three tabs open only when unusedCounterA is exactly 5. LoadTimuTask sets it to
+			// These three tabs open only when timuLoadState is exactly 5. LoadTimuTask sets it to
 			// 2 when it starts.
-			if (Kaoshi_zcpgActivity.unusedCounterA == 5) {
+			if (Kaoshi_zcpgActivity.timuLoadState == 5) {
 				MainActivity.tabHost.setCurrentTabByTag("章节练习");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
-				owner.showToast("连接服务器失败,请检查网络!", 0);
+				owner.showToast("连接服务器失败,请检查网络!", Toast.LENGTH_SHORT);
 			} else {
-				owner.showToast("正在更新试题,请稍候...", 0);
+				owner.showToast("正在更新试题,请稍候...", Toast.LENGTH_SHORT);
 			}
 		} else if (itemText.equals("错题重做")) {
-			if (Kaoshi_zcpgActivity.unusedCounterA == 5) {
+			if (Kaoshi_zcpgActivity.timuLoadState == 5) {
 				MainActivity.switchTabPage("错题重做");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
-				owner.showToast("连接服务器失败,请检查网络!", 0);
+				owner.showToast("连接服务器失败,请检查网络!", Toast.LENGTH_SHORT);
 			} else {
-				owner.showToast("正在更新试题,请稍候...", 0);
+				owner.showToast("正在更新试题,请稍候...", Toast.LENGTH_SHORT);
 			}
 		} else if (itemText.equals("收藏夹")) {
-			if (Kaoshi_zcpgActivity.unusedCounterA == 5) {
+			if (Kaoshi_zcpgActivity.timuLoadState == 5) {
 				MainActivity.tabHost.setCurrentTabByTag("收藏夹");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
-				owner.showToast("连接服务器失败,请检查网络!", 0);
+				owner.showToast("连接服务器失败,请检查网络!", Toast.LENGTH_SHORT);
 			} else {
-				owner.showToast("正在更新试题,请稍候...", 0);
+				owner.showToast("正在更新试题,请稍候...", Toast.LENGTH_SHORT);
 			}
 		} else if (itemText.equals("查找试题")) {
 			MainActivity.switchTabPage("查找");
@@ -70,14 +71,14 @@ final class MainGridClickListener implements AdapterView.OnItemClickListener {
 		} else if (itemText.equals("考试资讯")) {
 			MainActivity.switchTabPage("考试资讯");
 		} else if (itemText.equals("设置")) {
-			// Settings uses a different gate, maxRowsA above 8, and shows a different waiting
+			// Settings uses a different gate, userLevel above 8, and shows a different waiting
 			// message.
-			if (Kaoshi_zcpgActivity.tab_row_a > 8) {
+			if (Kaoshi_zcpgActivity.userLevel > 8) {
 				MainActivity.switchTabPage("设置");
 			} else if (owner.statusText.getText().toString().indexOf("失败") > 0) {
-				owner.showToast("连接服务器失败,请检查网络!", 0);
+				owner.showToast("连接服务器失败,请检查网络!", Toast.LENGTH_SHORT);
 			} else {
-				owner.showToast("正在连接服务器,请稍候...", 0);
+				owner.showToast("正在连接服务器,请稍候...", Toast.LENGTH_SHORT);
 			}
 		} else if (itemText.equals("答题闯关")) {
 			MainActivity.switchTabPage("答题闯关");

@@ -3,6 +3,7 @@ package exam.namespace;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 /**
  * Message handler for mainlist activity.
@@ -33,12 +34,12 @@ final class MainHandler extends Handler
                 break;
             case 2:  handleNetworkError(msg); break;
             case 5:  System.out.println("重新加载列表"); mainList.loadMenuItems(); break;
-            case 6:  System.out.println("栏目写入数据库"); mainList.startDataLoad(msg.obj.toString()); break;
-            // unusedCounterA is set to 3 here; QuestionWriter later sets it to 4, then 5 or 0.
-            case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.unusedCounterA = 3; mainList.fetchNotice(msg.obj.toString()); break;
-            case 8:  mainList.showToast(msg.obj.toString(), 0); break;
-            case 9:  mainList.statusText.setText(mainList.separator + msg.obj.toString()); break;
-            case 10: mainList.showToast(msg.obj.toString(), 1); break;
+            case 6:  System.out.println("栏目写入数据库"); mainList.writeLanmu(msg.obj.toString()); break;
+            // timuLoadState is set to 3 here; QuestionWriter later sets it to 4, then 5 or 0.
+            case 7:  System.out.println("题目写入数据库"); Kaoshi_zcpgActivity.timuLoadState = 3; mainList.writeTimu(msg.obj.toString()); break;
+            case 8:  mainList.showToast(msg.obj.toString(), Toast.LENGTH_SHORT); break;
+            case 9:  mainList.statusText.setText(mainList.statusLine + msg.obj.toString()); break;
+            case 10: mainList.showToast(msg.obj.toString(), Toast.LENGTH_LONG); break;
         }
         super.handleMessage(msg);
     }
@@ -58,7 +59,7 @@ final class MainHandler extends Handler
         {
             System.out.println("更新前台积分显示：开始");
             String[] items = info.split("□");
-            Kaoshi_zcpgActivity.tab_row_a = Integer.parseInt(items[2]);
+            Kaoshi_zcpgActivity.userLevel = Integer.parseInt(items[2]);
             String[] settings = items[3].split(",");
             if (settings.length > 1)
             {
@@ -82,14 +83,14 @@ final class MainHandler extends Handler
             Kaoshi_zcpgActivity.color_wenzi = items[7].trim(); Kaoshi_zcpgActivity.color_heise = items[8].trim();
             Kaoshi_zcpgActivity.color_border = items[9].trim(); Kaoshi_zcpgActivity.color_panel = items[10].trim();
             Kaoshi_zcpgActivity.alpha = Integer.parseInt(items[11].trim());
-            Kaoshi_zcpgActivity.latestVersion = items[13].trim(); Kaoshi_zcpgActivity.unusedText4 = items[15].trim();
+            Kaoshi_zcpgActivity.latestVersion = items[13].trim(); Kaoshi_zcpgActivity.updateNotes = items[15].trim();
             step = 2;
 
             if(NumberCheck.isNumeric(items[21].trim()))
-            { Kaoshi_zcpgActivity.tab_row_b = Integer.parseInt(items[21].trim()); System.out.println("games_time ： " + Kaoshi_zcpgActivity.tab_row_b); }
+            { Kaoshi_zcpgActivity.gameTimeDivisor = Integer.parseInt(items[21].trim()); System.out.println("games_time ： " + Kaoshi_zcpgActivity.gameTimeDivisor); }
 
             // Prompts only when the version in field 13 differs from appVersion and
-            // updateCheckCount is still positive; each prompt uses up one count.
+            // alertCount is still positive; each prompt uses up one count.
             if(!Kaoshi_zcpgActivity.appVersion.equals(Kaoshi_zcpgActivity.latestVersion) && Kaoshi_zcpgActivity.alertCount > 0)
             {
                 Kaoshi_zcpgActivity.alertCount--;
@@ -104,34 +105,34 @@ final class MainHandler extends Handler
             }
 
             Kaoshi_zcpgActivity.shopUrlTaobao = items[14].trim(); step = 3;
-            Kaoshi_zcpgActivity.settingName[0] = items[16].trim();
-            // cacheNames holds the stamps just received and cacheTimes the stored ones; a mismatch
-            // clears or refreshes that cache. Here cacheTimes is updated only for slot 1, by
+            Kaoshi_zcpgActivity.serverSettingTime[0] = items[16].trim();
+            // serverSettingTime holds the stamps just received and settingTime the stored ones; a mismatch
+            // clears or refreshes that cache. Here settingTime is updated only for slot 1, by
             // LanmuWriter, and slot 4, by QuestionWriter, after a committed write.
-            if(!Kaoshi_zcpgActivity.settingName[0].equals(Kaoshi_zcpgActivity.settingTime[0])) { System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.settingName[0]); System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.settingTime[0]); Kaoshi_zcpgActivity.cache_note = ""; }
+            if(!Kaoshi_zcpgActivity.serverSettingTime[0].equals(Kaoshi_zcpgActivity.settingTime[0])) { System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.serverSettingTime[0]); System.out.println(" 0  缓存说明     不同" + Kaoshi_zcpgActivity.settingTime[0]); Kaoshi_zcpgActivity.cache_note = ""; }
             else System.out.println(" 0  缓存说明     相同  ------" + Kaoshi_zcpgActivity.settingTime[0]);
 
-            Kaoshi_zcpgActivity.settingName[1] = items[17].trim();
-            if(!Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1])) { mainList.loadServerData(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingTime[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingName[1]); }
-            else System.out.println("  1   缓存栏目    相同  ------" + Kaoshi_zcpgActivity.settingName[1]);
+            Kaoshi_zcpgActivity.serverSettingTime[1] = items[17].trim();
+            if(!Kaoshi_zcpgActivity.serverSettingTime[1].equals(Kaoshi_zcpgActivity.settingTime[1])) { mainList.loadLanmu(); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.settingTime[1]); System.out.println("  1   缓存栏目    不同  " + Kaoshi_zcpgActivity.serverSettingTime[1]); }
+            else System.out.println("  1   缓存栏目    相同  ------" + Kaoshi_zcpgActivity.serverSettingTime[1]);
 
-            step = 4; Kaoshi_zcpgActivity.settingName[2] = items[18].trim();
-            if(!Kaoshi_zcpgActivity.settingName[2].equals(Kaoshi_zcpgActivity.settingTime[2])) { System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.settingName[2]); System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.settingTime[2]); Kaoshi_zcpgActivity.cache_software = ""; }
+            step = 4; Kaoshi_zcpgActivity.serverSettingTime[2] = items[18].trim();
+            if(!Kaoshi_zcpgActivity.serverSettingTime[2].equals(Kaoshi_zcpgActivity.settingTime[2])) { System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.serverSettingTime[2]); System.out.println(" 2  缓存软件下载    不同" + Kaoshi_zcpgActivity.settingTime[2]); Kaoshi_zcpgActivity.cache_software = ""; }
             else System.out.println(" 2   缓存软件下载   相同  ----- " + Kaoshi_zcpgActivity.settingTime[2]);
 
-            Kaoshi_zcpgActivity.settingName[3] = items[19].trim();
-            if(!Kaoshi_zcpgActivity.settingName[3].equals(Kaoshi_zcpgActivity.settingTime[3])) { System.out.println(" 3   缓存软件下载     不同" + Kaoshi_zcpgActivity.settingName[3]); System.out.println(" 3  缓存软件下载     不同" + Kaoshi_zcpgActivity.settingTime[3]); Kaoshi_zcpgActivity.cache_examinfo = ""; }
+            Kaoshi_zcpgActivity.serverSettingTime[3] = items[19].trim();
+            if(!Kaoshi_zcpgActivity.serverSettingTime[3].equals(Kaoshi_zcpgActivity.settingTime[3])) { System.out.println(" 3   缓存软件下载     不同" + Kaoshi_zcpgActivity.serverSettingTime[3]); System.out.println(" 3  缓存软件下载     不同" + Kaoshi_zcpgActivity.settingTime[3]); Kaoshi_zcpgActivity.cache_examinfo = ""; }
             else System.out.println(" 3    缓存考试资讯     相同  ----- " + Kaoshi_zcpgActivity.settingTime[3]);
 
-            step = 5; Kaoshi_zcpgActivity.settingName[4] = items[20].trim();
-            if(!Kaoshi_zcpgActivity.settingName[4].equals(Kaoshi_zcpgActivity.settingTime[4]))
-            { mainList.showToast("正在更新试题,请稍候...", 1); mainList.startFlowSync(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingName[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
-            else { Kaoshi_zcpgActivity.unusedCounterA = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.settingTime[4]); }
+            step = 5; Kaoshi_zcpgActivity.serverSettingTime[4] = items[20].trim();
+            if(!Kaoshi_zcpgActivity.serverSettingTime[4].equals(Kaoshi_zcpgActivity.settingTime[4]))
+            { mainList.showToast("正在更新试题,请稍候...", Toast.LENGTH_LONG); mainList.loadTimu(); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.serverSettingTime[4]); System.out.println(" 3   缓存  题目     不同" + Kaoshi_zcpgActivity.settingTime[4]); }
+            else { Kaoshi_zcpgActivity.timuLoadState = 5; System.out.println(" 3   缓存  题目      相同  ----- " + Kaoshi_zcpgActivity.settingTime[4]); }
 
             // Reached only when every field above has parsed.
             mainList.loadMenuItems();
-            mainList.separator = "  >> " + items[0];
-            mainList.statusText.setText(mainList.separator);
+            mainList.statusLine = "  >> " + items[0];
+            mainList.statusText.setText(mainList.statusLine);
             System.out.println("更新前台积分显示：结束");
         }
         catch(Exception e)
@@ -140,20 +141,20 @@ final class MainHandler extends Handler
             // including the list reload and status text. The report carries the message, the raw
             // info string and step.
             String u = "mainlist,Handler,0,"; u += e.getMessage() + "," + e.getLocalizedMessage() + "," + info + "," + step;
-            Kaoshi_zcpgActivity.startSearch(u);
+            Kaoshi_zcpgActivity.reportError(u);
         }
     }
 
     private void handleNetworkError(Message msg)
     {
         System.out.println("访问服务器失败");
-        // Failover order: any address other than secondaryUrl moves to secondaryUrl, and
-        // secondaryUrl moves to tertiaryUrl. The check compares references, not contents. The
-        // status text ends with "。" only on the move to secondaryUrl.
-        if(Kaoshi_zcpgActivity.info_url == Kaoshi_zcpgActivity.Weburl)
-        { mainList.statusText.setText("  >> " + msg.obj.toString()); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.ahci_url; System.out.println("更换服务器地址2"); }
+        // Failover order: any address other than mainUrl moves to mainUrl, and
+        // mainUrl moves to backupUrl. The check compares references, not contents. The
+        // status text ends with "。" only on the move to mainUrl.
+        if(Kaoshi_zcpgActivity.info_url == Kaoshi_zcpgActivity.mainUrl)
+        { mainList.statusText.setText("  >> " + msg.obj.toString()); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.backupUrl; System.out.println("更换服务器地址2"); }
         else
-        { mainList.statusText.setText("  >> " + msg.obj.toString() + "。"); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.Weburl; System.out.println("更换服务器地址1"); }
+        { mainList.statusText.setText("  >> " + msg.obj.toString() + "。"); Kaoshi_zcpgActivity.info_url = Kaoshi_zcpgActivity.mainUrl; System.out.println("更换服务器地址1"); }
         // retryCount bounds the automatic reloads after a failure; at zero the error is only
         // shown.
         if(Kaoshi_zcpgActivity.retryCount > 0) { Kaoshi_zcpgActivity.retryCount--; mainList.loadLevelData(); }

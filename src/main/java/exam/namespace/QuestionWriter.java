@@ -11,9 +11,9 @@ final class QuestionWriter implements Runnable
     @Override
     public final void run()
     {
-        // unusedCounterA goes to 4 here, then to 5 on success or 0 when the data has too few
+        // timuLoadState goes to 4 here, then to 5 on success or 0 when the data has too few
         // parts.
-        Kaoshi_zcpgActivity.unusedCounterA = 4;
+        Kaoshi_zcpgActivity.timuLoadState = 4;
         Kaoshi_zcpgActivity.waitDb();
         DatabaseHelper db1 = new DatabaseHelper(mainList, Kaoshi_zcpgActivity.DATABASE_NAME);
         SQLiteDatabase db2 = db1.getReadableDatabase();
@@ -31,8 +31,8 @@ final class QuestionWriter implements Runnable
 
         // Part 1 goes to xzt, part 2 to pdt and part 3 to jdt; part 0 is not used. Fewer than four
         // parts means nothing is written.
-        String[] items_1 = mainList.pendingNotice.split("■");
-        mainList.pendingNotice = "";
+        String[] items_1 = mainList.timuData.split("■");
+        mainList.timuData = "";
         System.out.println(" items_1 " + items_1.length);
         if(items_1.length > 3)
         {
@@ -102,15 +102,15 @@ final class QuestionWriter implements Runnable
             t2 = System.currentTimeMillis() - t;
             System.out.println("简答题   写入完成 " + String.valueOf(t2) + "ms");
             // The stamp is saved only after all three tables have committed.
-            db2.execSQL("update basic set setting_time = ? where setting_name = '缓存题目' ; ", new Object[] { Kaoshi_zcpgActivity.settingName[4] });
-            Kaoshi_zcpgActivity.settingTime[4] = Kaoshi_zcpgActivity.settingName[4];
-            Kaoshi_zcpgActivity.unusedCounterA = 5;
+            db2.execSQL("update basic set setting_time = ? where setting_name = '缓存题目' ; ", new Object[] { Kaoshi_zcpgActivity.serverSettingTime[4] });
+            Kaoshi_zcpgActivity.settingTime[4] = Kaoshi_zcpgActivity.serverSettingTime[4];
+            Kaoshi_zcpgActivity.timuLoadState = 5;
         }
         else
         {
-            // The tables stay empty and cacheTimes[4] keeps its old value, so the next server info
+            // The tables stay empty and settingTime[4] keeps its old value, so the next server info
             // asks for the questions again.
-            Kaoshi_zcpgActivity.unusedCounterA = 0;
+            Kaoshi_zcpgActivity.timuLoadState = 0;
         }
         } finally {
         if(db2.inTransaction()) db2.endTransaction();

@@ -217,7 +217,7 @@ public class help extends Activity
             
             ExitApplication.getInstance().addActivity(this);
             
-            // CacheLoader sends this value as the first line of its report message.
+            // ErrorReportTask sends this value as the first line of its report message.
             Kaoshi_zcpgActivity.sourceFile = "help.java";
             
             // requestWindowFeature must come before setContentView, or Android throws.
@@ -238,14 +238,14 @@ public class help extends Activity
            
             // Cached text of 3 or more characters is shown directly with no fetch; anything
             // shorter triggers a fresh load.
-            if(Kaoshi_zcpgActivity.feedbackHtml.length() < 3)
+            if(Kaoshi_zcpgActivity.helpHtml.length() < 3)
     		{
             	this.loadHelpItems();       
     		}
     		else
     		{            	    	
     			setProgressBarIndeterminateVisibility(false);		
-    			showHelpItems(Kaoshi_zcpgActivity.feedbackHtml);
+    			showHelpItems(Kaoshi_zcpgActivity.helpHtml);
     		}
     }
 }

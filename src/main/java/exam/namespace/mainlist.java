@@ -37,9 +37,9 @@ public class mainlist extends Activity {
 	 * Registered for "reload_users" in onResume.
 	 */
 	private BroadcastReceiver broadcastReceiver = new ReloadUsersReceiver(this);
-	public String loadedData = "";
-	String separator = " >> ";
-	public String pendingNotice = "";
+	public String lanmuData = "";
+	String statusLine = " >> ";
+	public String timuData = "";
 	/** 初始化主菜单选项 */
 	public final void loadMenuItems() {
 		// Grid positions follow the order of the add calls below. Maps that are built but never
@@ -152,9 +152,9 @@ public class mainlist extends Activity {
 			}
 		});
 
-		// This item appears only when maxRowsA is below 1000, so the position of every later item
+		// This item appears only when userLevel is below 1000, so the position of every later item
 		// depends on this condition.
-		if (Kaoshi_zcpgActivity.tab_row_a < 1000 )   {
+		if (Kaoshi_zcpgActivity.userLevel < 1000 )   {
 		lstImageItem.add(new HashMap<String, Object>() {
 
 			{
@@ -208,9 +208,9 @@ public class mainlist extends Activity {
 	}
 
 	/** 加载列目数据 */
-	public final void startDataLoad(String string) {
-		// loadedData is set before the thread starts.
-		this.loadedData = string.trim();
+	public final void writeLanmu(String string) {
+		// lanmuData is set before the thread starts.
+		this.lanmuData = string.trim();
 		new Thread(new LanmuWriter(this)).start();
 
 	}
@@ -240,8 +240,8 @@ public class mainlist extends Activity {
 		startActivity(intent);
 	}
 
-	public final void fetchNotice( String string) {
-		this.pendingNotice = string;
+	public final void writeTimu( String string) {
+		this.timuData = string;
 		new Thread(new QuestionWriter(this)).start();
 
 	}
@@ -261,11 +261,11 @@ public class mainlist extends Activity {
 		// A cache shorter than 3 characters counts as empty and starts a fetch. Otherwise the
 		// cached text is posted with what 0, so it is handled on the UI thread through the
 		// handler.
-		if (Kaoshi_zcpgActivity.spareText.length() < 3) {
+		if (Kaoshi_zcpgActivity.userLevelCache.length() < 3) {
 			new Thread(new LoadLevelTask(this)).start();
 		} else {
 			Message message = new Message();
-			message.obj = Kaoshi_zcpgActivity.spareText;
+			message.obj = Kaoshi_zcpgActivity.userLevelCache;
 			message.what = 0;
 			System.out.println("读取等级缓存");
 			handler.sendMessage(message);
@@ -273,15 +273,15 @@ public class mainlist extends Activity {
 
 	}
 
-	public final void loadServerData() {
+	public final void loadLanmu() {
 		new Thread(new LoadLanmuTask(this)).start();
 
 	}
 
-	/** 流量统计发送 */
-	public final void startFlowSync() {
+	/** 读取题目列表 */
+	public final void loadTimu() {
 		// The counter is set to 1 before the thread starts.
-		Kaoshi_zcpgActivity.unusedCounterA = 1;
+		Kaoshi_zcpgActivity.timuLoadState = 1;
 		new Thread(new LoadTimuTask(this)).start();
 
 	}
@@ -295,12 +295,11 @@ public class mainlist extends Activity {
 		this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		this.setContentView(R.layout.mainlist);
 		statusText = (TextView) findViewById(R.id.textView_mainlist);
-		statusText.setText(separator + "正在连接服务器,请稍候... ");
+		statusText.setText(statusLine + "正在连接服务器,请稍候... ");
 		loadLevelData();
-		// State 2 is the one that shows the cmwap warning. The 1 passed to showToast is
-		// Toast.LENGTH_LONG.
+		// State 2 is the one that shows the cmwap warning.
 		if( Kaoshi_zcpgActivity.networkState == 2 ) {
-			this.showToast("您当前使用的是cmwap网络!\n建议在wifi或cmnet网络中使用本软件!" , 1 ) ;
+			this.showToast("您当前使用的是cmwap网络!\n建议在wifi或cmnet网络中使用本软件!" , Toast.LENGTH_LONG ) ;
 
 		}		
 
@@ -334,7 +333,7 @@ public class mainlist extends Activity {
 			intent.setClass(this, Exit.class);
 			startActivity(intent);
 			try {
-				// waitForDb() runs before the database is opened, and dbLocked is set to 0 after
+				// waitDb() runs before the database is opened, and db_islocked is set to 0 after
 				// it is closed.
 				Kaoshi_zcpgActivity.waitDb();
 				DatabaseHelper dbHelper = new DatabaseHelper(this,
@@ -348,7 +347,7 @@ public class mainlist extends Activity {
 								null);
 				// The counter is divided by 1000 and rounded half up to a whole number. For
 				// example, 2500.0 becomes 2.5, which rounds to 3.
-				BigDecimal s = new BigDecimal(Kaoshi_zcpgActivity.spareAmount / 1000.0).setScale(0, BigDecimal.ROUND_HALF_UP ) ; 
+				BigDecimal s = new BigDecimal(Kaoshi_zcpgActivity.trafficBytes / 1000.0).setScale(0, BigDecimal.ROUND_HALF_UP ) ; 
 				int n = cursor.getCount();
 				cursor.close();
 				// There is one row per date('now'), which SQLite evaluates in UTC. An existing row
@@ -368,13 +367,13 @@ public class mainlist extends Activity {
 				db.close();
 				dbHelper.close();
 			} catch (Exception ex) {
-				Kaoshi_zcpgActivity.startSearch("mainlist,onKeyDown,"
+				Kaoshi_zcpgActivity.reportError("mainlist,onKeyDown,"
 						+ ex.getMessage());
 			} finally {
 				Kaoshi_zcpgActivity.db_islocked = 0;
 			}
 			// The counter is reset even when the write above failed.
-			Kaoshi_zcpgActivity.spareAmount = 0.0;
+			Kaoshi_zcpgActivity.trafficBytes = 0.0;
 		} else {
 			tag = super.onKeyDown(keyCode, event);
 		}

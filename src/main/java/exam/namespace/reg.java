@@ -44,7 +44,7 @@ public class reg extends Activity {
 		
 		this.sendBroadcast(intent);
 		
-		Kaoshi_zcpgActivity.spareCounter = 1;
+		Kaoshi_zcpgActivity.forumLoggedIn = 1;
 		
 		Kaoshi_zcpgActivity.forumUser = username;
 		
@@ -73,7 +73,7 @@ public class reg extends Activity {
 											
 		Toast toast = new Toast( getApplicationContext() );
 											
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 											
 		toast.setView(layout); // 设置View
 										

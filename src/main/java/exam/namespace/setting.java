@@ -121,15 +121,15 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         // Names and times are set to different values, but "1111" is shorter than 10 characters,
         // so showSearchResults will not write it back to the database.
         for ( int i=0;i<5;i++) {
-            Kaoshi_zcpgActivity.settingName[i] = "1111";
+            Kaoshi_zcpgActivity.serverSettingTime[i] = "1111";
             Kaoshi_zcpgActivity.settingTime[i] = "0000";
         }
-        Kaoshi_zcpgActivity.spareText = "";
+        Kaoshi_zcpgActivity.userLevelCache = "";
         Kaoshi_zcpgActivity.cache_note = "";
         Kaoshi_zcpgActivity.cache_examinfo = "";
         Kaoshi_zcpgActivity.cache_software = "";
-        Kaoshi_zcpgActivity.unusedText7 = "";
-        Kaoshi_zcpgActivity.spareCounter = 0;
+        Kaoshi_zcpgActivity.opinionHtml = "";
+        Kaoshi_zcpgActivity.forumLoggedIn = 0;
         Kaoshi_zcpgActivity.forumUser = "";
         Kaoshi_zcpgActivity.forumPassword = "";
         
@@ -179,7 +179,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         }
         // Broadcasts only on a real change, but settings are saved in the background either way.
         if (hasChange == 1) {
-            Kaoshi_zcpgActivity.spareText = "";
+            Kaoshi_zcpgActivity.userLevelCache = "";
             Intent si = new Intent();
             si.setAction("change_titel");
             si.putExtra("titel", "软件设置");
@@ -234,7 +234,7 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
        Kaoshi_zcpgActivity.color_border = colorToHex(this.optionColorText.getTextColors().getDefaultColor());
        Kaoshi_zcpgActivity.color_panel = colorToHex(this.lanmuColorText.getTextColors().getDefaultColor());
        Kaoshi_zcpgActivity.alpha = alpha;
-       Kaoshi_zcpgActivity.spareText = "";
+       Kaoshi_zcpgActivity.userLevelCache = "";
        // Newlines are removed and surrounding spaces trimmed, so the nickname is always a single
        // line.
        Kaoshi_zcpgActivity.nickname = this.nicknameInput.getText().toString().replace("\n", "").trim();

@@ -77,8 +77,8 @@ public class HomeTest {
 		AppRunner app = AppRunner.launchSynced();
 		mainlist home = (mainlist) app.tab();
 		assertTrue(home.statusText.getText().toString().startsWith("  >> " + config("status")));
-		assertEquals(Integer.parseInt(config("user_level")), Kaoshi_zcpgActivity.tab_row_a);
-		assertEquals(Integer.parseInt(config("game_time_divisor")), Kaoshi_zcpgActivity.tab_row_b);
+		assertEquals(Integer.parseInt(config("user_level")), Kaoshi_zcpgActivity.userLevel);
+		assertEquals(Integer.parseInt(config("game_time_divisor")), Kaoshi_zcpgActivity.gameTimeDivisor);
 		assertEquals(config("shop_url"), Kaoshi_zcpgActivity.shopUrlTaobao);
 		assertEquals(nick, Kaoshi_zcpgActivity.nickname);
 		assertEquals("#123456", Kaoshi_zcpgActivity.color_backgound);
@@ -89,8 +89,8 @@ public class HomeTest {
 		assertEquals(ids(questions, "单选", "多选"), column("select timu_id from xzt order by timu_id"));
 		assertEquals(ids(questions, "判断"), column("select timu_id from pdt order by timu_id"));
 		assertEquals(ids(questions, "简答"), column("select timu_id from jdt order by timu_id"));
-		assertEquals(Kaoshi_zcpgActivity.settingName[1], stored("缓存栏目"));
-		assertEquals(Kaoshi_zcpgActivity.settingName[4], stored("缓存题目"));
+		assertEquals(Kaoshi_zcpgActivity.serverSettingTime[1], stored("缓存栏目"));
+		assertEquals(Kaoshi_zcpgActivity.serverSettingTime[4], stored("缓存题目"));
 		assertTrue(toasts().contains("更新试题完成"));
 	}
 
@@ -113,8 +113,8 @@ public class HomeTest {
 		} finally {
 			download.release();
 		}
-		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.unusedCounterA == 5));
-		assertEquals(Kaoshi_zcpgActivity.settingName[4], stored("缓存题目"));
+		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.timuLoadState == 5));
+		assertEquals(Kaoshi_zcpgActivity.serverSettingTime[4], stored("缓存题目"));
 		assertEquals(ids(rows("questions.txt", 10), "单选", "多选"), column("select timu_id from xzt order by timu_id"));
 		// the categories' stamp was unchanged: they are not fetched again
 		pause(1500);
@@ -127,7 +127,7 @@ public class HomeTest {
 		sql("update basic set setting_time = '旧' where setting_name = '缓存栏目'");
 		AppRunner app = AppRunner.launch();
 		mainlist home = (mainlist) app.tab();
-		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.settingName[1].equals(Kaoshi_zcpgActivity.settingTime[1])
+		assertTrue(AppRunner.waitUntil(() -> Kaoshi_zcpgActivity.serverSettingTime[1].equals(Kaoshi_zcpgActivity.settingTime[1])
 				&& Kaoshi_zcpgActivity.db_islocked == 0));
 		AppRunner.idle();
 		assertEquals("  >> " + config("status"), home.statusText.getText().toString());
@@ -181,12 +181,12 @@ public class HomeTest {
 	public void unreachableServerIsShownAndTheNextAddressIsTaken() {
 		AppRunner app = AppRunner.launchSynced();
 		// a new process whose first server address does not answer
-		Kaoshi_zcpgActivity.unusedCounterA = 0;
-		Kaoshi_zcpgActivity.spareText = "";
-		Kaoshi_zcpgActivity.Weburl = Kaoshi_zcpgActivity.info_url = "http://127.0.0.1:1/android/kaoshi/";
+		Kaoshi_zcpgActivity.timuLoadState = 0;
+		Kaoshi_zcpgActivity.userLevelCache = "";
+		Kaoshi_zcpgActivity.mainUrl = Kaoshi_zcpgActivity.info_url = "http://127.0.0.1:1/android/kaoshi/";
 		mainlist home = Robolectric.buildActivity(mainlist.class).setup().get();
 		assertTrue(AppRunner.waitUntil(() -> home.statusText.getText().toString().contains("连接服务器失败")));
-		assertSame(Kaoshi_zcpgActivity.ahci_url, Kaoshi_zcpgActivity.info_url);
+		assertSame(Kaoshi_zcpgActivity.backupUrl, Kaoshi_zcpgActivity.info_url);
 		int shown = toasts().size();
 		click(home, "章节练习");
 		assertEquals("首页", app.main.getTabHost().getCurrentTabTag());
@@ -202,7 +202,7 @@ public class HomeTest {
 	public void backOpensExitAndTheDaysTrafficIsSentAtTheNextStart() {
 		AppRunner app = AppRunner.launchSynced();
 		mainlist home = (mainlist) app.tab();
-		Kaoshi_zcpgActivity.spareAmount = 7400;
+		Kaoshi_zcpgActivity.trafficBytes = 7400;
 		back(home);
 		assertEquals(Exit.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Arrays.asList("7,0"), column("select liuliang || ',' || upload from kb where riqi = date('now')"));
@@ -212,7 +212,7 @@ public class HomeTest {
 		AppRunner.launchSynced();
 		assertEquals("7", Kaoshi_zcpgActivity.lastTraffic);
 		assertEquals(day, Kaoshi_zcpgActivity.lastTrafficDate);
-		assertEquals("7", Kaoshi_zcpgActivity.spareText.split("□")[12]);
+		assertEquals("7", Kaoshi_zcpgActivity.userLevelCache.split("□")[12]);
 		assertEquals(Arrays.asList("1"), column("select upload from kb"));
 	}
 
@@ -220,11 +220,11 @@ public class HomeTest {
 	public void trafficIsRoundedHalfUpToKilobytesAndAddedToTheDaysRow() {
 		AppRunner app = AppRunner.launchSynced();
 		mainlist home = (mainlist) app.tab();
-		Kaoshi_zcpgActivity.spareAmount = 2500;
+		Kaoshi_zcpgActivity.trafficBytes = 2500;
 		back(home);
 		assertEquals(Arrays.asList("3"), column("select liuliang from kb"));
-		assertEquals(0, Kaoshi_zcpgActivity.spareAmount, 0);
-		Kaoshi_zcpgActivity.spareAmount = 1499;
+		assertEquals(0, Kaoshi_zcpgActivity.trafficBytes, 0);
+		Kaoshi_zcpgActivity.trafficBytes = 1499;
 		back(home);
 		assertEquals(Arrays.asList("4"), column("select liuliang from kb"));
 	}
@@ -320,7 +320,7 @@ public class HomeTest {
 		app.main.sendBroadcast(title);
 		AppRunner.idle();
 		assertEquals(app.main.getString(R.string.app_name) + "  -  考试资讯", app.main.getTitle().toString());
-		int sceen = Integer.parseInt(Kaoshi_zcpgActivity.spareText.split("□")[3].split(",")[1]);
+		int sceen = Integer.parseInt(Kaoshi_zcpgActivity.userLevelCache.split("□")[3].split(",")[1]);
 		assertEquals(sceen, Kaoshi_zcpgActivity.screen_orientation);
 		int[] expected = { ActivityInfo.SCREEN_ORIENTATION_SENSOR, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
 				ActivityInfo.SCREEN_ORIENTATION_PORTRAIT };
@@ -334,9 +334,9 @@ public class HomeTest {
 		AppRunner app = AppRunner.launchSynced();
 		mainlist home = (mainlist) app.tab();
 		String status = home.statusText.getText().toString();
-		String[] f = Kaoshi_zcpgActivity.spareText.split("□");
+		String[] f = Kaoshi_zcpgActivity.userLevelCache.split("□");
 		f[2] = "等级" + System.nanoTime();
-		Kaoshi_zcpgActivity.spareText = String.join("□", f);
+		Kaoshi_zcpgActivity.userLevelCache = String.join("□", f);
 		home.sendBroadcast(new Intent("reload_users"));
 		AppRunner.idle();
 		assertEquals(status, home.statusText.getText().toString());
