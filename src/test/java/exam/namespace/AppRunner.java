@@ -77,7 +77,9 @@ final class AppRunner {
 	static AppRunner launchSynced() {
 		AppRunner runner = launch();
 		mainlist home = (mainlist) runner.tab();
-		boolean synced = waitUntil(() -> !home.statusText.getText().toString().contains("正在连接服务器")
+		// The writers' last status message puts back the bare status line: until then a progress
+		// message may still be on its way.
+		boolean synced = waitUntil(() -> home.statusText.getText().toString().equals(home.statusLine)
 				&& Kaoshi_zcpgActivity.timuLoadState == 5 && Kaoshi_zcpgActivity.serverSettingTime[1] != null
 				&& Kaoshi_zcpgActivity.serverSettingTime[1].equals(Kaoshi_zcpgActivity.settingTime[1]));
 		if (!synced) {
