@@ -20,9 +20,7 @@ final class ChallengeQuestionLoader implements Runnable {
 	@Override
 	public final void run() {
 		// static values
-		String primaryUrl = Kaoshi_zcpgActivity.info_url;
-		
-		String url = primaryUrl + "kaoshi_games_danxuan.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "kaoshi_games_danxuan.aspx";
 		
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 		

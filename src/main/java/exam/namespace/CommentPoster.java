@@ -20,9 +20,7 @@ final class CommentPoster implements Runnable {
 	@Override
 	public final void run() {
 		// static values
-		String primaryUrl = Kaoshi_zcpgActivity.info_url;
-		
-		String url = primaryUrl + "kaoshi_shitipinglun.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "kaoshi_shitipinglun.aspx";
 		
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 		

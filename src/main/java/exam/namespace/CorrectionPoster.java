@@ -19,9 +19,7 @@ final class CorrectionPoster implements Runnable {
 	@Override
 	public final void run() {
 		// static values
-		String primaryUrl = Kaoshi_zcpgActivity.info_url;
-		
-		String url = primaryUrl + "kaoshi_jiucuo.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "kaoshi_jiucuo.aspx";
 		
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 		

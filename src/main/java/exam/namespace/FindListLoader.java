@@ -20,9 +20,7 @@ final class FindListLoader implements Runnable {
 	@Override
 	public final void run() {
 		// static values
-		String primaryUrl = Kaoshi_zcpgActivity.info_url;
-
-		String url = primaryUrl + "find.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "find.aspx";
 
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 

@@ -18,9 +18,7 @@ final class SettingUploader implements Runnable {
 	@Override
 	public final void run() {
 		// static values
-		String primaryUrl = Kaoshi_zcpgActivity.info_url;
-
-		String url = primaryUrl + "kaoshi_setting_up.aspx";
+		String url = Kaoshi_zcpgActivity.info_url + "kaoshi_setting_up.aspx";
 
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 
