@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import gkyw.kaoshi.namespace.R;
 
-/** Issue 6: 答题闯关 (games, games_danxuan, games_pm) and 信心评测 (superman, superman_danxuan). */
+/** 答题闯关 (games, games_danxuan, games_pm) and 信心评测 (superman, superman_danxuan). */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
 

@@ -41,11 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import gkyw.kaoshi.namespace.R;
 
-/** Issue 7: the forum (交流论坛): boards, thread list, thread and reply, new thread, login, registration. */
+/** The forum (交流论坛): boards, thread list, thread and reply, new thread, login, registration. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
-	/** Job 1: the board tree and its login row; a tap expands or collapses a board or opens its thread list; back goes home. */
+	/** The board tree and its login row; a tap expands or collapses a board or opens its thread list; back goes home. */
 	@Test
 	public void boardTreeExpandsABoardAndOpensItsThreadList() throws Exception {
 		AppRunner app = AppRunner.launchSynced();
@@ -74,7 +74,7 @@ public class ForumTest {
 		assertEquals("首页", app.main.getTabHost().getCurrentTabTag());
 	}
 
-	/** Job 2: the board's threads page by page, a tap opens the thread, 发帖 asks a logged-out user to log in. */
+	/** The board's threads page by page, a tap opens the thread, 发帖 asks a logged-out user to log in. */
 	@Test
 	public void threadListPagesOpensAThreadAndAsksToLogInBeforePosting() throws Exception {
 		AppRunner app = AppRunner.launchSynced();
@@ -103,7 +103,7 @@ public class ForumTest {
 		assertEquals("交流论坛", app.main.getTabHost().getCurrentTabTag());
 	}
 
-	/** Job 2: a board of a hundred pages shows its tenth page, whose page row (10□100) is no thread. */
+	/** A board of a hundred pages shows its tenth page, whose page row (10□100) is no thread. */
 	@Test
 	public void aBoardOfAHundredPagesShowsItsTenthPage() throws Exception {
 		AppRunner app = AppRunner.launchSynced();
@@ -148,7 +148,7 @@ public class ForumTest {
 		assertFalse(receivers("reload_luntan_mulu").isEmpty() || receivers("reload_luntan_list").isEmpty());
 	}
 
-	/** Job 3: a thread with its replies; a reply under 2 characters is refused, a longer one is posted and shown. */
+	/** A thread with its replies; a reply under 2 characters is refused, a longer one is posted and shown. */
 	@Test
 	public void threadShowsItsRepliesAndTakesANewReply() throws Exception {
 		AppRunner app = AppRunner.launchSynced();
@@ -189,7 +189,7 @@ public class ForumTest {
 		assertTrue(rows(again.listView).toString().contains(reply));
 	}
 
-	/** Job 4: 发帖 when logged in; title and content need 4 characters; two threads are posted and listed. */
+	/** 发帖 when logged in; title and content need 4 characters; two threads are posted and listed. */
 	@Test
 	public void newThreadsAreCheckedPostedAndListed() throws Exception {
 		AppRunner app = AppRunner.launchSynced();
@@ -221,7 +221,7 @@ public class ForumTest {
 		assertTrue(rows(list.listView).get(1).startsWith(titles.get(1)));
 	}
 
-	/** Job 5: a wrong password shows the server's reply; the right one is stored and the boards reload logged in. */
+	/** A wrong password shows the server's reply; the right one is stored and the boards reload logged in. */
 	@Test
 	public void loginRefusesAWrongPasswordAndStoresTheRightOne() throws Exception {
 		AppRunner app = AppRunner.launchSynced();
@@ -248,7 +248,7 @@ public class ForumTest {
 		assertTrue(menuTitles(tree).contains("退出论坛登陆"));
 	}
 
-	/** Job 6: registration from the login dialog stores the new account and logs the user in. */
+	/** Registration from the login dialog stores the new account and logs the user in. */
 	@Test
 	public void registrationStoresTheNewAccountAndLogsIn() throws Exception {
 		AppRunner app = AppRunner.launchSynced();

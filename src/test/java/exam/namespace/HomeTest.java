@@ -46,11 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import gkyw.kaoshi.namespace.R;
 
-/** Issue 4: the start, the home tab and its sync, the home grid and the app-wide jobs. */
+/** The start, the home tab and its sync, the home grid, and what the whole app shares. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	// ---- start (job 1), home tab (job 2), home grid (job 3)
+	// ---- start, home tab, home grid
 
 	@Test
 	public void startReadsTheStoredAccountAndTheRadioButtonsSwitchTabs() {
@@ -175,7 +175,7 @@ public class HomeTest {
 		assertEquals(Arrays.asList(again), hearing);
 	}
 
-	// ---- server failure (job 4)
+	// ---- server failure
 
 	@Test
 	public void unreachableServerIsShownAndTheNextAddressIsTaken() {
@@ -196,7 +196,7 @@ public class HomeTest {
 		assertTrue(AppRunner.waitUntil(() -> home.statusText.getText().toString().equals("  >> " + config("status"))));
 	}
 
-	// ---- back, traffic and exit (job 5)
+	// ---- back, traffic and exit
 
 	@Test
 	public void backOpensExitAndTheDaysTrafficIsSentAtTheNextStart() {
@@ -246,7 +246,7 @@ public class HomeTest {
 		assertTrue(next.main.isFinishing());
 	}
 
-	// ---- registration code (job 6)
+	// ---- registration code
 
 	@Test
 	public void registrationCodeIsCheckedAndPostedAndTheServerRefusesIt() {
@@ -276,7 +276,7 @@ public class HomeTest {
 		assertEquals(config("shop_url"), browser.getDataString());
 	}
 
-	// ---- update prompt (job 7)
+	// ---- update prompt
 
 	@Test
 	public void otherVersionOnTheServerOffersTheDownloadAndInstall() throws Exception {
@@ -309,7 +309,7 @@ public class HomeTest {
 		assertEquals(home.getFilesDir().getPath(), Paths.get(install[0].getData().getPath()).getParent().toString());
 	}
 
-	// ---- title and orientation (job 8)
+	// ---- title and orientation
 
 	@Test
 	public void titleAndOrientationBroadcastsChangeTheMainWindow() {
@@ -327,7 +327,7 @@ public class HomeTest {
 		assertEquals(expected[sceen], app.main.getRequestedOrientation());
 	}
 
-	// ---- server info parsing, crash and error reports (jobs 2, 9)
+	// ---- server info parsing, crash and error reports
 
 	@Test
 	public void malformedServerInfoIsReportedAndLeavesTheStatusLine() throws Exception {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gkyw.kaoshi.namespace.R;
 
-/** Issue 5, jobs 1-3: the chapter tree (TreeView), single choice (danxuan), multiple choice (duoxuan). */
+/** The chapter tree (TreeView), single choice (danxuan), multiple choice (duoxuan). */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 	static final String[] KINDS = { "单选", "多选", "判断", "简答" };
@@ -241,7 +241,7 @@ public class PracticeTest {
 		return letters;
 	}
 
-	// ---- job 1: 章节练习
+	// ---- 章节练习
 
 	@Test
 	public void chapterTreeExpandsCollapsesGoesHomeAndStartsPracticeOfThePresentKinds() {
@@ -342,7 +342,7 @@ public class PracticeTest {
 		assertEquals("下一题（正确率0%）", text(d, R.id.button_next_down));
 	}
 
-	// ---- job 2: single choice
+	// ---- single choice
 
 	@Test
 	public void singleChoiceColoursRecordsRightAndWrongAndMovesByButtonAndFling() {
@@ -442,7 +442,7 @@ public class PracticeTest {
 		assertEquals("[" + q[1] + ",1, " + q[1] + ",11]", rows("select timu_id, kind from pic order by kind").toString());
 	}
 
-	// ---- job 3: multiple choice
+	// ---- multiple choice
 
 	@Test
 	public void multipleChoiceIsRightOnlyForTheExactSet() {

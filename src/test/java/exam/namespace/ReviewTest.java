@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import gkyw.kaoshi.namespace.R;
 
 /**
- * Issue 5, jobs 4-7: true/false (panduan), short answer (jianda), 错题重做 (TreeView_cuoti_2) and
+ * True/false (panduan), short answer (jianda), 错题重做 (TreeView_cuoti_2) and
  * 收藏夹 (TreeView_sc_2), run from the home grid with the stand-in server; expected values come from
  * stubs/data.
  */

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gkyw.kaoshi.namespace.R;
 
-/** Issue 8: the search, news, software, about, help, feedback and settings tabs. */
+/** The search, news, software, about, help, feedback and settings tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 	private static final int[] KIND_RADIOS = { R.id.radio_find_0, R.id.radio_find_1, R.id.radio_find_2, R.id.radio_find_3 };
