@@ -100,40 +100,40 @@ public class games_danxuan extends Activity {
       // Paired with resetting db_islocked at the end; an exception in between would leave the flag
       // set.
       Kaoshi_zcpgActivity.waitDb();
-      DatabaseHelper localb = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
-      SQLiteDatabase localSQLiteDatabase = localb.getReadableDatabase();
-      Cursor localCursor = localSQLiteDatabase.rawQuery(" SELECT * from answer where timu_id = ? and timu_kind = 0 " , new String[] { this.questionId });
-      if(localCursor.getCount()>0)
+      DatabaseHelper dbHelper = new DatabaseHelper(this, Kaoshi_zcpgActivity.DATABASE_NAME);
+      SQLiteDatabase db = dbHelper.getReadableDatabase();
+      Cursor cursor = db.rawQuery(" SELECT * from answer where timu_id = ? and timu_kind = 0 " , new String[] { this.questionId });
+      if(cursor.getCount()>0)
       {
     	  if(isCorrect==1)
           {
-    	  	String str1 = "update answer set did = 1 ,is_do = " + isCorrect + ",do_num=do_num+1,right_num=right_num+1  where timu_id = ? and timu_kind = 0 ";
-            localSQLiteDatabase.execSQL(str1, new Object[] { this.questionId });
+    	  	String sql = "update answer set did = 1 ,is_do = " + isCorrect + ",do_num=do_num+1,right_num=right_num+1  where timu_id = ? and timu_kind = 0 ";
+            db.execSQL(sql, new Object[] { this.questionId });
           }
        
       	else if(isCorrect==2)
       	{
-      		String str1 = "update answer set did = 1 ,is_do = " + isCorrect + ",do_num=do_num+1,wrong_num=wrong_num+1  where timu_id = ? and timu_kind = 0 ";
-        	localSQLiteDatabase.execSQL(str1, new Object[] { this.questionId });
+      		String sql = "update answer set did = 1 ,is_do = " + isCorrect + ",do_num=do_num+1,wrong_num=wrong_num+1  where timu_id = ? and timu_kind = 0 ";
+        	db.execSQL(sql, new Object[] { this.questionId });
       	}
       }
       else
       {
     	  if(isCorrect==1)
           {
-    	  	String str1 = " insert into answer (did , is_do , timu_id , timu_kind ,do_num,right_num,wrong_num) values (1,"+ isCorrect + ",?,0,1,1,0) ; ";
-            localSQLiteDatabase.execSQL(str1, new Object[] { this.questionId });
+    	  	String sql = " insert into answer (did , is_do , timu_id , timu_kind ,do_num,right_num,wrong_num) values (1,"+ isCorrect + ",?,0,1,1,0) ; ";
+            db.execSQL(sql, new Object[] { this.questionId });
           }
        
       	else if(isCorrect==2)
       	{
-      		String str1 = " insert into answer (did , is_do , timu_id , timu_kind ,do_num,right_num,wrong_num) values (1,"+ isCorrect + ",?,0,1,0,1) ; ";
-        	localSQLiteDatabase.execSQL(str1, new Object[] { this.questionId });
+      		String sql = " insert into answer (did , is_do , timu_id , timu_kind ,do_num,right_num,wrong_num) values (1,"+ isCorrect + ",?,0,1,0,1) ; ";
+        	db.execSQL(sql, new Object[] { this.questionId });
       	}      	
      }
-      localSQLiteDatabase.close();
-      localCursor.close();
-      localb.close();
+      db.close();
+      cursor.close();
+      dbHelper.close();
       Kaoshi_zcpgActivity.db_islocked = 0;
       
     }
@@ -208,8 +208,8 @@ public class games_danxuan extends Activity {
 			  	remarkText.setText(this.answerText);
 			  	nextButton.setEnabled(true);		
 				this.countdown.cancel();
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-			    localBuilder.setTitle(this.resultTitle);		    
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			    builder.setTitle(this.resultTitle);		    
 			    // currentIndex only grows after a correct answer, so it equals the number of
 			    // correct answers.
 			    String str = "您答对了 "+this.currentIndex+" 题, ";
@@ -233,13 +233,13 @@ public class games_danxuan extends Activity {
 			    		str+=" 未注册用户  , 不记录成绩！";
 			    	
 		    	}
-			    localBuilder.setMessage(str);				    
-			    localBuilder.setIcon(R.drawable.icon_6_n); 
-			    localBuilder.setPositiveButton("确 定", new ChallengeExitListener(this));				    
-			    localBuilder.setNeutralButton("重新闯关", new ChallengeRestartListener(this));
-			    localBuilder.setNegativeButton("返 回", new ChallengeBackListener(this));
+			    builder.setMessage(str);				    
+			    builder.setIcon(R.drawable.icon_6_n); 
+			    builder.setPositiveButton("确 定", new ChallengeExitListener(this));				    
+			    builder.setNeutralButton("重新闯关", new ChallengeRestartListener(this));
+			    builder.setNegativeButton("返 回", new ChallengeBackListener(this));
 			    // Showing a dialog on an activity that is finishing fails, so it is skipped then.
-			    if(!isFinishing()) localBuilder.show();
+			    if(!isFinishing()) builder.show();
 			    this.nextButton.setText("回答错误游戏结束");
 		   }
 	}
@@ -247,12 +247,12 @@ public class games_danxuan extends Activity {
 	public final void showToast(String message) 
 	{ 
 		View rootView = getLayoutInflater().inflate(R.layout.my_toast,null); 
-		Toast localToast = new Toast(getApplicationContext()); 
-		localToast.setDuration(Toast.LENGTH_SHORT);
-		localToast.setView(rootView); 
+		Toast toast = new Toast(getApplicationContext()); 
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setView(rootView); 
 		TextView infoText = (TextView)rootView.findViewById(R.id.TextViewInfo);	
 		infoText.setText(message); 
-		localToast.show(); 
+		toast.show(); 
 	}
 
 	
@@ -273,7 +273,7 @@ public final void showNextQuestion()
 			this.state=1;	    
 			System.out.println(" next_html_games _ timu_num : "+this.questionCount);
 			
-			 String localg = ((String)this.questions.get(this.currentIndex)).toString();		 
+			 String record = this.questions.get(this.currentIndex).toString();		 
 			 
 			// Fetches more once fewer than 5 records remain ahead, e.g. index 6 with 10 loaded
 			// gives 11 > 10.
@@ -284,7 +284,7 @@ public final void showNextQuestion()
 			long millisInFuture = 1000;
 			// Integer division, so the time is whole seconds. E.g. a 120-character record with
 			// gameTimeDivisor 40 and totalTime 2 gives (3 + 2) * 1000 = 5000 ms, capped at 200000 ms.
-			millisInFuture *= localg.length()/Kaoshi_zcpgActivity.gameTimeDivisor + this.totalTime;
+			millisInFuture *= record.length()/Kaoshi_zcpgActivity.gameTimeDivisor + this.totalTime;
 			if (millisInFuture > 200000) millisInFuture=200000;
 			countdown = new GameCountdownTimer(this,  millisInFuture);
 	     	countdown.start(); 
@@ -297,7 +297,7 @@ public final void showNextQuestion()
 		  	 
 	        // Record layout: id □ section □ title □ options □ note. At least five fields are
 	        // needed.
-	        String[] parts = localg.split("□");	
+	        String[] parts = record.split("□");	
 	        questionTitle = parts[2].toString();	 
 	        questionId = parts[0].toString();
 	        sectionName = parts[1].toString();
@@ -310,53 +310,49 @@ public final void showNextQuestion()
 	        String[] options = varText.toString().split("◆");
 	        System.out.println(" go 7 ");
 	        this.answerText="答案：";	        
-	        String[] parten = options[0].toString().split("◇");	        
-	        String local7 = parten[0].toString();	        
-	        optionA.setText("A、"+local7); 
-	        if(parten[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText += " A ";}
+	        String[] partsA = options[0].toString().split("◇");	        
+	        optionA.setText("A、"+partsA[0].toString()); 
+	        if(partsA[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText += " A ";}
 	        
-	        String[] parten2 = options[1].toString().split("◇");	        
-	        String local8 = parten2[0].toString();	        
-	        optionB.setText("B、"+local8); 
-	        if(parten2[1].toString().toLowerCase().indexOf("true")>=0) { this.answerText +=  " B "; }
+	        String[] partsB = options[1].toString().split("◇");	        
+	        optionB.setText("B、"+partsB[0].toString()); 
+	        if(partsB[1].toString().toLowerCase().indexOf("true")>=0) { this.answerText +=  " B "; }
 
 	        System.out.println(" go 8 ");
 	         
 	         if(options.length>2)
 	         { 	        	 
-		        String[] parten3 = options[2].toString().split("◇");	        
-		        String local9 = parten3[0].toString();	        
-		        optionC.setText("C、"+local9); 
-		        if(parten3[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText +=  " C ";}		        
+		        String[] partsC = options[2].toString().split("◇");	        
+		        optionC.setText("C、"+partsC[0].toString()); 
+		        if(partsC[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText +=  " C ";}		        
 	          optionC.setVisibility(View.VISIBLE); 
-	          android.view.ViewGroup.LayoutParams localLayoutParams = optionC.getLayoutParams();
-	          localLayoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;	          
+	          android.view.ViewGroup.LayoutParams layoutParams = optionC.getLayoutParams();
+	          layoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;	          
 	         }
        	   else
        	   { 
-	          // 4 is INVISIBLE, and a height of 0 also removes the empty row. Option D below does
+	          // INVISIBLE still takes the row's space, so the height goes to 0 too. Option D below does
 	          // the same.
 	          optionC.setVisibility(View.INVISIBLE); 
-	          android.view.ViewGroup.LayoutParams localLayoutParams2 = optionC.getLayoutParams();
-	          localLayoutParams2.height = 0;	     
+	          android.view.ViewGroup.LayoutParams layoutParams = optionC.getLayoutParams();
+	          layoutParams.height = 0;	     
 	        }      
 	         
          if(options.length>3)
          { 
-	        String[] parten5 = options[3].toString().split("◇");	        
-	        String local11 = parten5[0].toString();	        
-	        optionD.setText("D、"+local11);           
-	        if(parten5[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText += " D ";}
+	        String[] partsD = options[3].toString().split("◇");	        
+	        optionD.setText("D、"+partsD[0].toString());           
+	        if(partsD[1].toString().toLowerCase().indexOf("true")>=0) {this.answerText += " D ";}
            
           optionD.setVisibility(View.VISIBLE); 
-          android.view.ViewGroup.LayoutParams localLayoutParams3 = this.optionD.getLayoutParams();
-          localLayoutParams3.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;          
+          android.view.ViewGroup.LayoutParams layoutParams = this.optionD.getLayoutParams();
+          layoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;          
          }
          else 
          { 
 	          optionD.setVisibility(View.INVISIBLE); 
-	          android.view.ViewGroup.LayoutParams localLayoutParams4 = optionD.getLayoutParams(); 
-	        localLayoutParams4.height = 0; 
+	          android.view.ViewGroup.LayoutParams layoutParams = optionD.getLayoutParams(); 
+	        layoutParams.height = 0; 
          }       
          
          // Copied before the note is appended, so checkAnswer only sees the option letters.

@@ -102,7 +102,7 @@ public void onOptionsMenuClosed(Menu menu) { }
 public boolean onOptionsItemSelected(MenuItem item) { 
 	// Handle item selection 
 	
-  Intent localIntent;
+  Intent intent;
   switch (item.getItemId())
     { 
     case 2:
@@ -115,10 +115,10 @@ public boolean onOptionsItemSelected(MenuItem item) {
         break;  
         
     case 4: 
-        localIntent = new Intent();
+        intent = new Intent();
         // Broadcasts "ExitApp_anchui" before finishing this screen.
-        localIntent.setAction("ExitApp_anchui");
-        sendBroadcast(localIntent);
+        intent.setAction("ExitApp_anchui");
+        sendBroadcast(intent);
         super.finish();
         break;   
         

@@ -77,12 +77,12 @@ public class superman_danxuan extends Activity {
 	public final void showToast(String message) 
 	{ 
 		View rootView = getLayoutInflater().inflate(R.layout.my_toast,null); 
-		Toast localToast = new Toast(getApplicationContext()); 
-		localToast.setDuration(Toast.LENGTH_SHORT);
-		localToast.setView(rootView); 
+		Toast toast = new Toast(getApplicationContext()); 
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setView(rootView); 
 		TextView infoText = (TextView)rootView.findViewById(R.id.TextViewInfo);	
 		infoText.setText(message); 
-		localToast.show(); 
+		toast.show(); 
 	}
 	
 	public final void showNextQuestion() 
@@ -107,22 +107,22 @@ public class superman_danxuan extends Activity {
 		String[] letters = {"A","B","C","D"};
 		for(int i=0;i<4;i++)
 		{
-			android.view.ViewGroup.LayoutParams localLayoutParams = optionButtons[i].getLayoutParams();
+			android.view.ViewGroup.LayoutParams layoutParams = optionButtons[i].getLayoutParams();
 			if(i<options.length)
 			{
 				String[] parten = options[i].toString().split("◇");
 				optionButtons[i].setText(letters[i]+"、"+parten[0].toString());
 				optionPoints[i] = Integer.parseInt(parten[1].toString().trim());
 				optionButtons[i].setVisibility(View.VISIBLE);
-				localLayoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+				layoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 			else
 			{
 				optionPoints[i] = 0;
 				optionButtons[i].setVisibility(View.INVISIBLE);
-				localLayoutParams.height = 0;
+				layoutParams.height = 0;
 			}
-			optionButtons[i].setLayoutParams(localLayoutParams);
+			optionButtons[i].setLayoutParams(layoutParams);
 		}
 		this.surveyStage=2;
 	}
