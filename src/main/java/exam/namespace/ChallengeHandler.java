@@ -20,7 +20,7 @@ final class ChallengeHandler extends Handler {
 		case 0:// 读取成功并下载成功
 			activity.nextButton.setEnabled(true);
 			activity.setProgressBarIndeterminateVisibility(false);
-			String temp = message.obj.toString().toString();
+			String temp = message.obj.toString();
 			String[] bb = temp.split("■");
 			for (int i = 0; i < bb.length; i++) {
 				activity.questions.add(bb[i].toString());

@@ -9,8 +9,8 @@ public final class DeviceInfo {
 	
 	private String subscriberId;
 	
-	public DeviceInfo(Context paramContext){
-		telephonyManager = (TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+	public DeviceInfo(Context context){
+		telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 	
 	/**

@@ -8,9 +8,9 @@ extends Thread
 {
   final CrashHandler activity;
 
-  ErrorToastThread(CrashHandler paramCrashHandler)
+  ErrorToastThread(CrashHandler crashHandler)
   {
-    this.activity = paramCrashHandler;
+    this.activity = crashHandler;
   }
 
   public final void run()

@@ -20,7 +20,7 @@ final class EvaluationHandler extends Handler {
                 superman_danxuan.setProgressBarIndeterminateVisibility(false);
                 // Records are appended, not replacing questionList, and the score loop walks the
                 // whole list. A second load therefore adds earlier scores again.
-                final String[] records = msg.obj.toString().toString().split("■");
+                final String[] records = msg.obj.toString().split("■");
 
                 for (i = 0; i < records.length; i++) {
                     this.superman_danxuan.questionList.add(records[i].toString());

@@ -55,21 +55,21 @@ final class PortraitColorWheelView extends ColorWheelView {
 	protected final int pickColor(int ai[], float f, float g) {
 		int startColor;
 		int endColor;
-		float f1;
+		float ratio;
 		if (f < 0.0F) {
 			startColor = ai[0];
 			endColor = ai[1];
-			f1 = (f + maxX) / maxX;
+			ratio = (f + maxX) / maxX;
 		} else {
 			startColor = ai[1];
 			endColor = ai[2];
-			f1 = f / maxX;
+			ratio = f / maxX;
 		}
-		int k = interpolateChannel(Color.alpha(startColor), Color.alpha(endColor), f1);
-		int l = interpolateChannel(Color.red(startColor), Color.red(endColor), f1);
-		int i1 = interpolateChannel(Color.green(startColor), Color.green(endColor), f1);
-		int j1 = interpolateChannel(Color.blue(startColor), Color.blue(endColor), f1);
-		return Color.argb(k, l, i1, j1);
+		int alpha = interpolateChannel(Color.alpha(startColor), Color.alpha(endColor), ratio);
+		int red = interpolateChannel(Color.red(startColor), Color.red(endColor), ratio);
+		int green = interpolateChannel(Color.green(startColor), Color.green(endColor), ratio);
+		int blue = interpolateChannel(Color.blue(startColor), Color.blue(endColor), ratio);
+		return Color.argb(alpha, red, green, blue);
 	}
 
 	@Override

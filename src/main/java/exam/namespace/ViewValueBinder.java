@@ -19,13 +19,13 @@ final class ViewValueBinder implements SimpleAdapter.ViewBinder
    * Returns true only for a Bitmap into an ImageView or a Float into a RatingBar. False lets
    * SimpleAdapter apply its default binding.
    */
-  public final boolean setViewValue(View paramView, Object paramObject, String paramString)
+  public final boolean setViewValue(View view, Object data, String textRepresentation)
   {
     boolean flag = true;
-    if (((paramView instanceof ImageView)) && ((paramObject instanceof Bitmap)))
-      ((ImageView)paramView).setImageBitmap((Bitmap)paramObject);
-    else if (((paramView instanceof RatingBar)) && ((paramObject instanceof Float)))
-      ((RatingBar)paramView).setRating(((Float)paramObject).floatValue());
+    if (((view instanceof ImageView)) && ((data instanceof Bitmap)))
+      ((ImageView)view).setImageBitmap((Bitmap)data);
+    else if (((view instanceof RatingBar)) && ((data instanceof Float)))
+      ((RatingBar)view).setRating(((Float)data).floatValue());
     else
       flag = false;
     return flag;

@@ -533,8 +533,8 @@ public final void restart()
 		return false;
 	}
 	   
-    public void onConfigurationChanged(Configuration paramConfiguration) {  
-        super.onConfigurationChanged(paramConfiguration);  
+    public void onConfigurationChanged(Configuration newConfig) {  
+        super.onConfigurationChanged(newConfig);  
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {  
         }  
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {  

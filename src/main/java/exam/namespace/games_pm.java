@@ -36,15 +36,15 @@ public void onClick_back(View view)
 }
 
 
-public void onConfigurationChanged(Configuration paramConfiguration) 
+public void onConfigurationChanged(Configuration newConfig) 
 {  
-	super.onConfigurationChanged(paramConfiguration);  
+	super.onConfigurationChanged(newConfig);  
 	if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {} 
 	if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {} 
 	}  
 
-public void onCreate(Bundle paramBundle) {
-	super.onCreate(paramBundle);
+public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
     ExitApplication.getInstance().addActivity(this);
 	Kaoshi_zcpgActivity.sourceFile = "games_pm.java";  
 

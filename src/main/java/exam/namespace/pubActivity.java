@@ -19,8 +19,8 @@ public class pubActivity extends Activity {
 
 	private Context context;
 	
-	public pubActivity(Context paramContext) {
-		context = paramContext;
+	public pubActivity(Context context) {
+		this.context = context;
 	}
 	
 	/**
