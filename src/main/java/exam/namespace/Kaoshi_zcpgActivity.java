@@ -55,12 +55,12 @@ public class Kaoshi_zcpgActivity extends Activity {
 	// The user's level (kaoshi_users field 2) and the challenge timer's divisor (field 21).
 	public static int  userLevel = 7;
 	public static int  gameTimeDivisor = 7;
-	public static String  color_backgound = "#FFFFFF";
-	public static String  color_biaoti = "#669999";
-	public static String  color_wenzi = "#777777";
-	public static String  color_heise = "#000000";
-	public static String  color_border = "#CCCCCC";
-	public static String  color_panel = "#FFFFFF";
+	public static String  color_timu = "#FFFFFF";
+	public static String  color_right = "#669999";
+	public static String  color_xinde = "#777777";
+	public static String  color_bg = "#000000";
+	public static String  color_xuanxiang = "#CCCCCC";
+	public static String  color_lanmu = "#FFFFFF";
 	public static int  alpha = 255;
 	public static String  shopUrl = "http://shop.examhub.example";
 	public static String  shopUrlTaobao = "http://shop.examhub.example";

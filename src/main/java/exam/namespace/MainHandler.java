@@ -79,9 +79,9 @@ final class MainHandler extends Handler
             Intent intent = new Intent(); intent.setAction("change_nickname"); intent.putExtra("nickname", Kaoshi_zcpgActivity.nickname);
             mainList.sendBroadcast(intent);
 
-            Kaoshi_zcpgActivity.color_backgound = items[5].trim(); Kaoshi_zcpgActivity.color_biaoti = items[6].trim();
-            Kaoshi_zcpgActivity.color_wenzi = items[7].trim(); Kaoshi_zcpgActivity.color_heise = items[8].trim();
-            Kaoshi_zcpgActivity.color_border = items[9].trim(); Kaoshi_zcpgActivity.color_panel = items[10].trim();
+            Kaoshi_zcpgActivity.color_timu = items[5].trim(); Kaoshi_zcpgActivity.color_right = items[6].trim();
+            Kaoshi_zcpgActivity.color_xinde = items[7].trim(); Kaoshi_zcpgActivity.color_bg = items[8].trim();
+            Kaoshi_zcpgActivity.color_xuanxiang = items[9].trim(); Kaoshi_zcpgActivity.color_lanmu = items[10].trim();
             Kaoshi_zcpgActivity.alpha = Integer.parseInt(items[11].trim());
             Kaoshi_zcpgActivity.latestVersion = items[13].trim(); Kaoshi_zcpgActivity.updateNotes = items[15].trim();
             step = 2;

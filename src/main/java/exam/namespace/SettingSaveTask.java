@@ -30,12 +30,12 @@ final class SettingSaveTask implements Runnable {
 		// Numeric values are sent as decimal strings.
 		params.add(new BasicNameValuePair("sceen", Kaoshi_zcpgActivity.screen_orientation + ""));
 		params.add(new BasicNameValuePair("nickname", Kaoshi_zcpgActivity.nickname));
-		params.add(new BasicNameValuePair("colorStr_timu", Kaoshi_zcpgActivity.color_backgound));
-		params.add(new BasicNameValuePair("colorStr_right", Kaoshi_zcpgActivity.color_biaoti));
-		params.add(new BasicNameValuePair("colorStr_xinde", Kaoshi_zcpgActivity.color_wenzi));
-		params.add(new BasicNameValuePair("colorStr_bg", Kaoshi_zcpgActivity.color_heise));
-		params.add(new BasicNameValuePair("colorStr_xuanxiang", Kaoshi_zcpgActivity.color_border));
-		params.add(new BasicNameValuePair("colorStr_lanmu", Kaoshi_zcpgActivity.color_panel));
+		params.add(new BasicNameValuePair("colorStr_timu", Kaoshi_zcpgActivity.color_timu));
+		params.add(new BasicNameValuePair("colorStr_right", Kaoshi_zcpgActivity.color_right));
+		params.add(new BasicNameValuePair("colorStr_xinde", Kaoshi_zcpgActivity.color_xinde));
+		params.add(new BasicNameValuePair("colorStr_bg", Kaoshi_zcpgActivity.color_bg));
+		params.add(new BasicNameValuePair("colorStr_xuanxiang", Kaoshi_zcpgActivity.color_xuanxiang));
+		params.add(new BasicNameValuePair("colorStr_lanmu", Kaoshi_zcpgActivity.color_lanmu));
 		params.add(new BasicNameValuePair("button_tmd", Kaoshi_zcpgActivity.alpha + ""));
 		String result = HttpUtil.httpPost(postUrl, params);
 		System.out.println("设置："+result);

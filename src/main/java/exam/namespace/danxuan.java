@@ -193,25 +193,25 @@ public class danxuan extends Activity {
 		int right_int;
 		if (activity.huida_str_long.indexOf("A") >= 0) {
 			activity.dx_rb1.setTextColor(Color
-					.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+					.parseColor(Kaoshi_zcpgActivity.color_right));
 			right_int = 1;
 		} else {
 			right_int = 0;
 		}
 		if (activity.huida_str_long.indexOf("B") >= 0) {
 			activity.dx_rb2.setTextColor(Color
-					.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+					.parseColor(Kaoshi_zcpgActivity.color_right));
 			right_int = 2;
 		}
 		if (activity.huida_str_long.indexOf("C") >= 0) {
 			activity.dx_rb3.setTextColor(Color
-					.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+					.parseColor(Kaoshi_zcpgActivity.color_right));
 			right_int = 3;
 		}
 		if (activity.huida_str_long.indexOf("D") >= 0) {
 			right_int = 4;
 			activity.dx_rb4.setTextColor(Color
-					.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+					.parseColor(Kaoshi_zcpgActivity.color_right));
 		}
 
 		// Only the first selection after Sl_data counts toward the rate and the stored statistics.
@@ -434,16 +434,16 @@ public class danxuan extends Activity {
 
 			dx_rb1
 					.setTextColor(Color
-							.parseColor(Kaoshi_zcpgActivity.color_border));
+							.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));
 			dx_rb2
 					.setTextColor(Color
-							.parseColor(Kaoshi_zcpgActivity.color_border));
+							.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));
 			dx_rb3
 					.setTextColor(Color
-							.parseColor(Kaoshi_zcpgActivity.color_border));
+							.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));
 			dx_rb4
 					.setTextColor(Color
-							.parseColor(Kaoshi_zcpgActivity.color_border));
+							.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));
 
 			jiexi_str = html_strArray[5].toString();
 
@@ -673,26 +673,26 @@ public class danxuan extends Activity {
 		button_next_up.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 		lanmu_text = (TextView) findViewById(R.id.textView_danxuan_lanmu); // 单选题蓝字，科目
 		lanmu_text.setTextColor(Color
-				.parseColor(Kaoshi_zcpgActivity.color_panel));
+				.parseColor(Kaoshi_zcpgActivity.color_lanmu));
 
 		dxt_text = (TextView) findViewById(R.id.textView_danxuan_timu); // 单选题题目内容
 		remark_text = (TextView) findViewById(R.id.textView_remark); // 显示本题答案
 		xinde_text = (TextView) findViewById(R.id.textView_xinde);
 
 		System.out.println(" Kaoshi_zcpgActivity.colorStr_bg "
-				+ Kaoshi_zcpgActivity.color_heise);
+				+ Kaoshi_zcpgActivity.color_bg);
 
 		LinearLayout_danxuan_all = (LinearLayout) findViewById(R.id.LinearLayout_danxuan_all);
 		// A fully transparent colour keeps the layout's own background.
-		if (!Kaoshi_zcpgActivity.color_heise.equals("#00000000")) {
+		if (!Kaoshi_zcpgActivity.color_bg.equals("#00000000")) {
 			LinearLayout_danxuan_all.setBackgroundColor(Color
-					.parseColor(Kaoshi_zcpgActivity.color_heise));
+					.parseColor(Kaoshi_zcpgActivity.color_bg));
 		}
 		dxt_text.setTextColor(Color
-				.parseColor(Kaoshi_zcpgActivity.color_backgound));
+				.parseColor(Kaoshi_zcpgActivity.color_timu));
 		remark_text.setTextColor(Color
-				.parseColor(Kaoshi_zcpgActivity.color_backgound));
-		xinde_text.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_wenzi));
+				.parseColor(Kaoshi_zcpgActivity.color_timu));
+		xinde_text.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xinde));
 
 		lanmu_id2 = getIntent().getCharSequenceExtra("lanmu_id").toString();// 读取部分ID
 

@@ -216,13 +216,13 @@ public class duoxuan extends Activity {
 			
 			setProgressBarIndeterminateVisibility(false); 	//  不再显示等待读取图标
 			try {
-				check_a.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
-				check_b.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
-				check_c.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
-				check_d.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
-				check_e.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色		
-				check_f.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
-				check_g.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	// 设置文本颜色
+				check_a.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));	// 设置文本颜色
+				check_b.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));	// 设置文本颜色
+				check_c.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));	// 设置文本颜色
+				check_d.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));	// 设置文本颜色
+				check_e.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));	// 设置文本颜色		
+				check_f.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));	// 设置文本颜色
+				check_g.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));	// 设置文本颜色
 				
 				check_a.setChecked(false);	//  重置选择为未选择
 				check_b.setChecked(false);	//  重置选择为未选择
@@ -475,25 +475,25 @@ public class duoxuan extends Activity {
 
 
 		if(answer.indexOf("A")>=0) {
-			check_a.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
+			check_a.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));	// 设置文本颜色
 		}
 		if(answer.indexOf("B")>=0) {
-			check_b.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
+			check_b.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));	// 设置文本颜色
 		}		
 		if(answer.indexOf("C")>=0) {
-			check_c.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
+			check_c.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));	// 设置文本颜色
 		}		
 		if(answer.indexOf("D")>=0) {
-			check_d.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
+			check_d.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));	// 设置文本颜色
 		}		
 		if(answer.indexOf("E")>=0) {
-			check_e.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色	
+			check_e.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));	// 设置文本颜色	
 		}
 		if(answer.indexOf("F")>=0) {
-			check_f.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
+			check_f.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));	// 设置文本颜色
 		}		
 		if(answer.indexOf("G")>=0) {
-			check_g.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));	// 设置文本颜色
+			check_g.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));	// 设置文本颜色
 		}		
 		
 		
@@ -665,13 +665,13 @@ public class duoxuan extends Activity {
 		submitButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);	//  设置按钮透明度		
 		
 		all = (LinearLayout)findViewById(R.id.LinearLayout_duoxuan_all);	//  取得\全部纵向LinearLayout
-		if (!Kaoshi_zcpgActivity.color_heise.equals("#00000000")) {
-			all.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_heise));	//  设置背景色
+		if (!Kaoshi_zcpgActivity.color_bg.equals("#00000000")) {
+			all.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_bg));	//  设置背景色
 		}		
 		
 		titleText = (TextView)findViewById(R.id.textView_duoxuan_timu);	//  取得\标题
 		categoryText = (TextView)findViewById(R.id.textView_duoxuan_lanmu);	//  取得\类别
-		categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_panel));
+		categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_lanmu));
 		answerText = (TextView)findViewById(R.id.textView_duoxuan_daan);	//  取得\答案
 		noteText = (TextView)findViewById(R.id.textView_xinde);				//  取得\心得
 		
@@ -683,9 +683,9 @@ public class duoxuan extends Activity {
 		img_f = (ImageView)findViewById(R.id.imageView_dx_f);	//  取得\图片f
 		img_g = (ImageView)findViewById(R.id.imageView_dx_g);	//  取得\图片g
 		
-		titleText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));	// 设置文本颜色
-		answerText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));	// 设置文本颜色
-		noteText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_wenzi));		// 设置文本颜色
+		titleText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_timu));	// 设置文本颜色
+		answerText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_timu));	// 设置文本颜色
+		noteText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xinde));		// 设置文本颜色
 		
 		check_a = (CheckBox)findViewById(R.id.checkBox_duoxuan_a);	//  取得\选项a
 		check_b = (CheckBox)findViewById(R.id.checkBox_duoxuan_b);	//  取得\选项b

@@ -146,22 +146,22 @@ public class games_danxuan extends Activity {
     	int correctId = 0;
     	if(activity.correctOptions.indexOf("A")>=0)
     	{
-    		activity.optionA.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+    		activity.optionA.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));
     		correctId = 1;
     	}
     	if(activity.correctOptions.indexOf("B")>=0)
     	{
-    		activity.optionB.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+    		activity.optionB.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));
     		correctId = 2;
     	}
     	if(activity.correctOptions.indexOf("C")>=0)
     	{
-    		activity.optionC.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+    		activity.optionC.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));
     		correctId = 3;
     	}
     	if(activity.correctOptions.indexOf("D")>=0)
     	{
-    		activity.optionD.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+    		activity.optionD.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));
     		correctId = 4;
     	}
     	System.out.println("checkedId:"+checkedId);
@@ -361,10 +361,10 @@ public final void showNextQuestion()
 	       // Notes of 8 characters or fewer are not shown.
 	       if(parts[4].toString().length()>8) { this.answerText += "; " + parts[4].toString(); }
     
-    	  optionA.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));
-    	  optionB.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));
-    	  optionC.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));
-    	  optionD.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));	        
+    	  optionA.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));
+    	  optionB.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));
+    	  optionC.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));
+    	  optionD.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));	        
        
 	    System.out.println(" go 10 ");	
 		
@@ -585,21 +585,21 @@ public final void restart()
 			countdownButton=(Button)this.findViewById(R.id.button_djs);
 			countdownButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 			categoryText=(TextView)findViewById(R.id.textView_duanxuan_lanmu);
-			categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_panel)); 
+			categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_lanmu)); 
 			
 			questionText = (TextView) this.findViewById(R.id.textView_danxuan_timu); 	
 			remarkText = (TextView) this.findViewById(R.id.textView_remark); 
 			
-		    // The background is only overridden when color_heise is not fully transparent.
-		    if(!Kaoshi_zcpgActivity.color_heise.equals("#00000000")) 
+		    // The background is only overridden when color_bg is not fully transparent.
+		    if(!Kaoshi_zcpgActivity.color_bg.equals("#00000000")) 
 		    {
 		    	rootLayout = (LinearLayout) this.findViewById(R.id.LinearLayout_game_danxuan_all);
-		    	rootLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_heise));
+		    	rootLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_bg));
 		   
 		    }
 		    
-		    questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));	    	
-	    	remarkText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));
+		    questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_timu));	    	
+	    	remarkText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_timu));
 	    	
 			nextButton.setEnabled(false);		
 			

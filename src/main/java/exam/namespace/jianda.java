@@ -504,24 +504,24 @@ public class jianda extends Activity
 		}
 
 		lanmuTitle = (TextView) this.findViewById(R.id.textView_jianda_lanmu);
-		lanmuTitle.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_panel));
+		lanmuTitle.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_lanmu));
 		questionText = (TextView) this.findViewById(R.id.textView_jiandan_timu);
 		answerText = (TextView) this.findViewById(R.id.textView_jiandan_daan);
 		commentText = (TextView) this.findViewById(R.id.textView_xinde);
-		commentText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_wenzi));
+		commentText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xinde));
 		nextUpButton = (Button) this.findViewById(R.id.button_jianda_next_up);
 		nextDownButton = (Button) this.findViewById(R.id.button_jianda_next_down);
 		answerButton = (Button) this.findViewById(R.id.button_jianda_daan);
 		nextUpButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);// 透明度
 		nextDownButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);// 透明度
 		answerButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);// 透明度
-		answerText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
-		questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));
+		answerText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_right));
+		questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_timu));
 
-		if (!(Kaoshi_zcpgActivity.color_heise.equals("#00000000")))
+		if (!(Kaoshi_zcpgActivity.color_bg.equals("#00000000")))
 		{
 			allLayout = (LinearLayout) this.findViewById(R.id.LinearLayout_jianda_all);
-			allLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_heise));
+			allLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_bg));
 		}
 
 		gestureDetector = new GestureDetector(this, new ShortAnswerSwipeListener(this));

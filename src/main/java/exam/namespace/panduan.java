@@ -178,8 +178,8 @@ public class panduan extends Activity {
 			nextButton.setEnabled(true);
 			optionGroup.clearCheck();
 				try{
-					optionTrue.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_border ) );
-					optionFalse.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_border ) );
+					optionTrue.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang ) );
+					optionFalse.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang ) );
 
 					optionTrue.setEnabled(true);
 					optionFalse.setEnabled(true);
@@ -238,9 +238,9 @@ public class panduan extends Activity {
 		// "true" is checked first. An answer containing neither word highlights the false option,
 		// and any choice is then recorded as wrong.
 		if (answerText.toLowerCase().indexOf("true") >= 0){
-			optionTrue.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+			optionTrue.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_right));
 		}else{
-			optionFalse.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_biaoti));
+			optionFalse.setTextColor( Color.parseColor(Kaoshi_zcpgActivity.color_right));
 		}
 		if (answerText.toLowerCase().indexOf("true") >= 0 && checkedId == optionTrue.getId() && answered == 1)	{  //判断正确性
 			Kaoshi_zcpgActivity.panduanRight++;
@@ -425,9 +425,9 @@ public class panduan extends Activity {
 		gestureDetector = new GestureDetector(this, new JudgeSwipeListener(this));//创建手势判断对象
 		// An alpha of 00 is fully transparent, so the layout keeps its own background in that
 		// case.
-		if(!Kaoshi_zcpgActivity.color_heise.equals("#00000000")){
+		if(!Kaoshi_zcpgActivity.color_bg.equals("#00000000")){
 			contentLayout = (LinearLayout) findViewById(R.id.LinearLayout_panduan_all);//全屏布局
-			contentLayout.setBackgroundColor( Color.parseColor( Kaoshi_zcpgActivity.color_heise ) );
+			contentLayout.setBackgroundColor( Color.parseColor( Kaoshi_zcpgActivity.color_bg ) );
 		}
 		nextButton = (Button) findViewById(R.id.button_panduan_next_down );
 		upButton = (Button) findViewById(R.id.button_panduan_next_up );
@@ -435,20 +435,20 @@ public class panduan extends Activity {
 		nextButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 		upButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 		lanmuText = (TextView) findViewById(R.id.textView_panduan_lanmu );
-		lanmuText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel ));
+		lanmuText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_lanmu ));
 		questionText = (TextView) findViewById(R.id.textView_panduan_timu );
 		remarkText = (TextView) findViewById(R.id.textView_panduan_remark );
-		remarkText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound ));
-		questionText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound ));
-		remarkText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti ));
+		remarkText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_timu ));
+		questionText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_timu ));
+		remarkText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_right ));
 		insightText = (TextView) findViewById(R.id.textView_xinde );
-		insightText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi ));
+		insightText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_xinde ));
 		optionGroup = (RadioGroup) findViewById(R.id.radioGroup_panduan1 );
 		optionTrue = (RadioButton) findViewById(R.id.radio_panduan0 );
 		optionFalse = (RadioButton) findViewById(R.id.radio_panduan1 );
 		optionGroup.clearCheck();//清除选中项
-		optionTrue.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border ));
-		optionFalse.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border ));
+		optionTrue.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang ));
+		optionFalse.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang ));
 		optionGroup.setOnCheckedChangeListener(new TypeCheckedListener(this));
 
 		// The extras lanmu_id and cuoti are required, and cuoti must parse as an int; a missing

@@ -199,23 +199,23 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
 
     // 恢复缺省值
     public void onClick_moren(View view) {
-        Kaoshi_zcpgActivity.color_backgound = "#FFFFFF";
-        Kaoshi_zcpgActivity.color_biaoti = "#669999";
-        Kaoshi_zcpgActivity.color_wenzi = "#777777";
-        Kaoshi_zcpgActivity.color_heise = "#00000000";
-        Kaoshi_zcpgActivity.color_border = "#CCCCCC";
-        Kaoshi_zcpgActivity.color_panel = "#FFFFFF";
+        Kaoshi_zcpgActivity.color_timu = "#FFFFFF";
+        Kaoshi_zcpgActivity.color_right = "#669999";
+        Kaoshi_zcpgActivity.color_xinde = "#777777";
+        Kaoshi_zcpgActivity.color_bg = "#00000000";
+        Kaoshi_zcpgActivity.color_xuanxiang = "#CCCCCC";
+        Kaoshi_zcpgActivity.color_lanmu = "#FFFFFF";
         Kaoshi_zcpgActivity.alpha = 255;
         alpha =Kaoshi_zcpgActivity.alpha;
         alphaSeekBar.setProgress(Kaoshi_zcpgActivity.alpha);
         colorPicker7.getBackground().setAlpha(alpha);
-        questionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
-        rightAnswerColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
-        noteColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
-        optionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
-        lanmuColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
-        contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_heise));
-        backgroundColor =  Kaoshi_zcpgActivity.color_heise;
+        questionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_timu));
+        rightAnswerColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_right));
+        noteColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_xinde));
+        optionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_xuanxiang));
+        lanmuColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_lanmu));
+        contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_bg));
+        backgroundColor =  Kaoshi_zcpgActivity.color_bg;
     }
 
     // 保存按钮按下
@@ -225,14 +225,14 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager
                 .HIDE_NOT_ALWAYS);
         // 获取各颜色并保存
-       Kaoshi_zcpgActivity.color_backgound = colorToHex(this.questionColorText.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.color_biaoti = colorToHex(this.rightAnswerColorText.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.color_wenzi = colorToHex(this.noteColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_timu = colorToHex(this.questionColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_right = colorToHex(this.rightAnswerColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_xinde = colorToHex(this.noteColorText.getTextColors().getDefaultColor());
        // The background keeps its string form as picked, which can carry an alpha byte, such as
        // "#00000000".
-       Kaoshi_zcpgActivity.color_heise = this.backgroundColor;
-       Kaoshi_zcpgActivity.color_border = colorToHex(this.optionColorText.getTextColors().getDefaultColor());
-       Kaoshi_zcpgActivity.color_panel = colorToHex(this.lanmuColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_bg = this.backgroundColor;
+       Kaoshi_zcpgActivity.color_xuanxiang = colorToHex(this.optionColorText.getTextColors().getDefaultColor());
+       Kaoshi_zcpgActivity.color_lanmu = colorToHex(this.lanmuColorText.getTextColors().getDefaultColor());
        Kaoshi_zcpgActivity.alpha = alpha;
        Kaoshi_zcpgActivity.userLevelCache = "";
        // Newlines are removed and surrounding spaces trimmed, so the nickname is always a single
@@ -274,13 +274,13 @@ public class setting extends Activity implements SeekBar.OnSeekBarChangeListener
     		System.out.println("setting 3");
     		// Color.parseColor throws on a malformed string, so each stored colour must be
     		// "#RRGGBB" or "#AARRGGBB".
-    		questionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_backgound));
-    		rightAnswerColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_biaoti));
-    		noteColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_wenzi));
-    		optionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_border));
-    		lanmuColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_panel));
-    		contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_heise));
-    		backgroundColor =  Kaoshi_zcpgActivity.color_heise;
+    		questionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_timu));
+    		rightAnswerColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_right));
+    		noteColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_xinde));
+    		optionColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_xuanxiang));
+    		lanmuColorText.setTextColor(Color.parseColor( Kaoshi_zcpgActivity.color_lanmu));
+    		contentLayout.setBackgroundColor(Color.parseColor( Kaoshi_zcpgActivity.color_bg));
+    		backgroundColor =  Kaoshi_zcpgActivity.color_bg;
     		nicknameInput = ((EditText) findViewById(R.id.editText_nickname_1));
     		nicknameInput.setText(Kaoshi_zcpgActivity.nickname);
     		orientationGroup = ((RadioGroup) findViewById(R.id.setting_radioGroup_1));

@@ -247,25 +247,25 @@ public class superman_danxuan extends Activity {
 		optionButtons[1] = (RadioButton)findViewById(R.id.radio1); 
 		optionButtons[2] = (RadioButton)findViewById(R.id.radio2); 
 		optionButtons[3] = (RadioButton)findViewById(R.id.radio3); 
-		for(int i=0;i<4;i++) optionButtons[i].setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_border));
+		for(int i=0;i<4;i++) optionButtons[i].setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang));
 		optionGroup.clearCheck();  
 		nextButton=(Button)this.findViewById(R.id.button_next);
 		nextButton.getBackground().setAlpha(Kaoshi_zcpgActivity.alpha);
 		// The layout's countdown button has no use here.
 		findViewById(R.id.button_djs).setVisibility(View.GONE);
 		categoryText=(TextView)findViewById(R.id.textView_duanxuan_lanmu);
-		categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_panel)); 
+		categoryText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_lanmu)); 
 		questionText = (TextView) this.findViewById(R.id.textView_danxuan_timu); 	
 		remarkText = (TextView) this.findViewById(R.id.textView_remark); 
 		remarkText.setVisibility(View.INVISIBLE);
 		
-		if(!Kaoshi_zcpgActivity.color_heise.equals("#00000000")) 
+		if(!Kaoshi_zcpgActivity.color_bg.equals("#00000000")) 
 		{
 			rootLayout = (LinearLayout) this.findViewById(R.id.LinearLayout_game_danxuan_all);
-			rootLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_heise));
+			rootLayout.setBackgroundColor(Color.parseColor(Kaoshi_zcpgActivity.color_bg));
 		}
-		questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));	    	
-		remarkText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_backgound));
+		questionText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_timu));	    	
+		remarkText.setTextColor(Color.parseColor(Kaoshi_zcpgActivity.color_timu));
 		
 		nextButton.setEnabled(false);		
 		categoryId = getIntent().getCharSequenceExtra("lanmu_id").toString();

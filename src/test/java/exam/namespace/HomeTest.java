@@ -81,7 +81,7 @@ public class HomeTest {
 		assertEquals(Integer.parseInt(config("game_time_divisor")), Kaoshi_zcpgActivity.gameTimeDivisor);
 		assertEquals(config("shop_url"), Kaoshi_zcpgActivity.shopUrlTaobao);
 		assertEquals(nick, Kaoshi_zcpgActivity.nickname);
-		assertEquals("#123456", Kaoshi_zcpgActivity.color_backgound);
+		assertEquals("#123456", Kaoshi_zcpgActivity.color_timu);
 		assertEquals(200, Kaoshi_zcpgActivity.alpha);
 		List<String[]> chapters = rows("lanmu.txt", 3), questions = rows("questions.txt", 10);
 		assertEquals(chapters.stream().map(c -> c[2]).sorted().collect(Collectors.toList()),

@@ -362,7 +362,7 @@ public class PracticeTest {
 		int[] radios = { R.id.radio0, R.id.radio1, R.id.radio2, R.id.radio3 };
 		RadioButton chosen = (RadioButton) d.findViewById(radios[r]);
 		chosen.performClick();
-		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_biaoti), chosen.getCurrentTextColor());
+		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_right), chosen.getCurrentTextColor());
 		assertEquals(View.VISIBLE, d.findViewById(R.id.textView_remark).getVisibility());
 		assertEquals("答案： " + right(q1) + " ; " + q1[8], text(d, R.id.textView_remark));
 		assertEquals("本题做答 1 次,答对 1 次,答错 0 次.\n" + q1[9], text(d, R.id.textView_xinde));
@@ -375,7 +375,7 @@ public class PracticeTest {
 		int w = (right(q2).charAt(0) - 'A' + 1) % 4;
 		RadioButton wrong = (RadioButton) d.findViewById(radios[w]);
 		wrong.performClick();
-		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_border), wrong.getCurrentTextColor());
+		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_xuanxiang), wrong.getCurrentTextColor());
 		assertTrue(text(d, R.id.textView_xinde).startsWith("本题做答 1 次,答对 0 次,答错 1 次."));
 		assertEquals("[1,2,1,0,1]", rows("select did, is_do, do_num, right_num, wrong_num from answer where timu_id = "
 				+ q2[1]).toString());

@@ -309,11 +309,11 @@ public class TabsTest {
 		// 默认 puts the defaults back on screen; the next server info brings the saved ones back.
 		clickText(set, "恢复默认颜色");
 		assertNotEquals(Color.BLUE, set.questionColorText.getCurrentTextColor());
-		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_backgound), set.questionColorText.getCurrentTextColor());
-		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_heise), ((ColorDrawable) set.contentLayout.getBackground()).getColor());
+		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_timu), set.questionColorText.getCurrentTextColor());
+		assertEquals(Color.parseColor(Kaoshi_zcpgActivity.color_bg), ((ColorDrawable) set.contentLayout.getBackground()).getColor());
 		AppRunner.launchSynced();
-		assertEquals(setting.colorToHex(Color.BLUE), Kaoshi_zcpgActivity.color_backgound);
-		assertEquals(setting.colorToHex(Color.GREEN), Kaoshi_zcpgActivity.color_heise);
+		assertEquals(setting.colorToHex(Color.BLUE), Kaoshi_zcpgActivity.color_timu);
+		assertEquals(setting.colorToHex(Color.GREEN), Kaoshi_zcpgActivity.color_bg);
 		assertEquals(180, Kaoshi_zcpgActivity.alpha);
 		assertEquals("小明", Kaoshi_zcpgActivity.nickname);
 	}
