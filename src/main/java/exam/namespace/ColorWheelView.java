@@ -7,10 +7,10 @@ import android.graphics.Shader;
 import android.view.View;
 
 public abstract class ColorWheelView extends View {
-	protected Paint huePaint;
 	protected Paint centerPaint;
-	protected Paint borderPaint;
-	protected Paint indicatorPaint;
+	protected Paint framePaint;
+	protected Paint ringPaint;
+	protected Paint barPaint;
 	protected Shader shader;
 
 	protected static int interpolateChannel(int start, int end, float fraction) {
@@ -60,7 +60,7 @@ public abstract class ColorWheelView extends View {
 
 	protected final void confirmColor(boolean confirm) {
 		if (touchActive && confirm && listener != null) {
-			listener.onColorPicked(huePaint.getColor());
+			listener.onColorPicked(centerPaint.getColor());
 			owner.dismiss();
 		}
 		if (ringTracking)
@@ -98,7 +98,7 @@ public abstract class ColorWheelView extends View {
 			if (angle < 0.0F) {
 				angle += 1.0F;
 			}
-			Paint paint = huePaint;
+			Paint paint = centerPaint;
 			int c;
 			if (angle <= 0.0F) {
 				c = hueColors[0];
@@ -119,7 +119,7 @@ public abstract class ColorWheelView extends View {
 			}
 			paint.setColor(c);
 		} else if (barTracking && inBar) {
-			huePaint.setColor(pickColor(satColors, x, y));
+			centerPaint.setColor(pickColor(satColors, x, y));
 		}
 		if (touchActive && inCenter || touchMoved && inCenter) {
 			touchActive = true;

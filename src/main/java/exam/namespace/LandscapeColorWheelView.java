@@ -46,37 +46,37 @@ final class LandscapeColorWheelView extends ColorWheelView {
 		// 描绘色盘 用色盘 + 白色描绘。这里描绘只描绘了边框
         SweepGradient s = new SweepGradient(0, 0, hueColors, null);
         // The sweep is centred at 0,0 because onDraw translates the origin to the wheel centre.
-        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        borderPaint.setShader(s);
-        borderPaint.setStyle(Paint.Style.STROKE);
+        ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ringPaint.setShader(s);
+        ringPaint.setStyle(Paint.Style.STROKE);
         // 描绘宽度 50
-        borderPaint.setStrokeWidth(50); 
+        ringPaint.setStrokeWidth(50); 
 
         // 色盘内部的半径
         // width/2 乘以 0.7 得大圆半径，减去描绘宽度的一半得到色盘内部的半径
-        ringRadius = width / 2 * 0.7f - borderPaint.getStrokeWidth() * 0.5f;
+        ringRadius = width / 2 * 0.7f - ringPaint.getStrokeWidth() * 0.5f;
         // 色盘中间大圆，使用 initialColor 进行描绘
-        huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        huePaint.setColor(dialog.initialColor);
-        huePaint.setStrokeWidth(5);
+        centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        centerPaint.setColor(dialog.initialColor);
+        centerPaint.setStrokeWidth(5);
         // 设置中心圆半径
-        centerRadius = (ringRadius - borderPaint.getStrokeWidth()/2)*0.7f;
+        centerRadius = (ringRadius - ringPaint.getStrokeWidth()/2)*0.7f;
 
         // 设置表示 粗细 的竖条边框颜色
         // 颜色
         int fcolor = Color.parseColor("#72A1D1");
-        centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        centerPaint.setColor(fcolor);
-        centerPaint.setStrokeWidth(4);
+        framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        framePaint.setColor(fcolor);
+        framePaint.setStrokeWidth(4);
         // 表示粗细的不同矩形的画笔，颜色为 satColors 数组中填入的颜色
-        indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        indicatorPaint.setStrokeWidth(5);
+        barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        barPaint.setStrokeWidth(5);
         // 变量改为 指示条 相关的变量
         // 指示条 在 x 方向上距离色盘 15 的距离
-        minX = ringRadius + borderPaint.getStrokeWidth() * 0.5f + centerPaint.getStrokeMiter()*0.5f + 15; 
-        minY = -ringRadius - borderPaint.getStrokeWidth() * 0.5f;
+        minX = ringRadius + ringPaint.getStrokeWidth() * 0.5f + framePaint.getStrokeMiter()*0.5f + 15; 
+        minY = -ringRadius - ringPaint.getStrokeWidth() * 0.5f;
         maxX = minX + 50;
-        maxY = ringRadius + borderPaint.getStrokeWidth() * 0.5f;
+        maxY = ringRadius + ringPaint.getStrokeWidth() * 0.5f;
 	}
 	
     /**
@@ -116,46 +116,46 @@ final class LandscapeColorWheelView extends ColorWheelView {
         canvas.translate(height / 2 - 50, width / 2);
         
         // 绘制色盘内部大圆 
-        canvas.drawCircle(0, 0, centerRadius, huePaint);
+        canvas.drawCircle(0, 0, centerRadius, centerPaint);
         // 按下时加色环
         if (touchActive || touchMoved) {
             // The colour is saved so the halo's style and alpha changes don't leak into the next
             // disc fill. setColor restores the alpha.
-            int color = huePaint.getColor();
+            int color = centerPaint.getColor();
             // 描绘一个自由轮廓
-            huePaint.setStyle(Paint.Style.STROKE);
+            centerPaint.setStyle(Paint.Style.STROKE);
             if (touchActive) {
                 // 设置透明度
-                huePaint.setAlpha(255);
+                centerPaint.setAlpha(255);
             } else if (touchMoved) {
-                huePaint.setAlpha(0x90);
+                centerPaint.setAlpha(0x90);
             }
             //画开关外的圆圈
-            canvas.drawCircle(0, 0, centerRadius + huePaint.getStrokeWidth(), huePaint);
-            huePaint.setStyle(Paint.Style.FILL);
-            huePaint.setColor(color);
+            canvas.drawCircle(0, 0, centerRadius + centerPaint.getStrokeWidth(), centerPaint);
+            centerPaint.setStyle(Paint.Style.FILL);
+            centerPaint.setColor(color);
         }
         
         // 绘制外面的色盘
-        canvas.drawOval(new RectF(-ringRadius, -ringRadius, ringRadius, ringRadius), borderPaint);
+        canvas.drawOval(new RectF(-ringRadius, -ringRadius, ringRadius, ringRadius), ringPaint);
         
         // 动态改变当前区域变量color的色彩组成 
         if (ringTracking) {
             // While the ring is tracked, the bar's middle colour follows the disc, so the gradient is
             // rebuilt on every draw.
-            satColors[1] = huePaint.getColor();
+            satColors[1] = centerPaint.getColor();
         } 
         // 绘制长条色盘
         this.shader = new LinearGradient(0,minY,0,maxY, satColors, null, Shader.TileMode.MIRROR);
-        indicatorPaint.setShader(this.shader);
-        canvas.drawRect(minX, minY, maxX, maxY, indicatorPaint);
+        barPaint.setShader(this.shader);
+        canvas.drawRect(minX, minY, maxX, maxY, barPaint);
 
         // 绘制竖条边框
-        float extra = centerPaint.getStrokeWidth() / 2;
-        canvas.drawLine(minX - extra, minY-extra*2, minX - extra, maxY+extra*2, centerPaint);
-        canvas.drawLine(minX - extra*2, minY-extra, maxX+extra*2, minY-extra, centerPaint);
-        canvas.drawLine(maxX + extra, minY-extra*2, maxX+extra, maxY+extra*2, centerPaint);
-        canvas.drawLine(minX - extra*2, maxY+extra, maxX+extra*2, maxY+extra, centerPaint);
+        float extra = framePaint.getStrokeWidth() / 2;
+        canvas.drawLine(minX - extra, minY-extra*2, minX - extra, maxY+extra*2, framePaint);
+        canvas.drawLine(minX - extra*2, minY-extra, maxX+extra*2, minY-extra, framePaint);
+        canvas.drawLine(maxX + extra, minY-extra*2, maxX+extra, maxY+extra*2, framePaint);
+        canvas.drawLine(minX - extra*2, maxY+extra, maxX+extra*2, maxY+extra, framePaint);
         
         // super.onDraw runs last, on the still-translated canvas, so its drawing lands on top.
         super.onDraw(canvas);
@@ -174,7 +174,7 @@ final class LandscapeColorWheelView extends ColorWheelView {
 		float y = event.getY() - width / 2;
 
 		// 在色盘区域内
-		boolean ring = isInsideRing(x, y, ringRadius + borderPaint.getStrokeWidth() / 2, ringRadius - borderPaint.getStrokeWidth() / 2);
+		boolean ring = isInsideRing(x, y, ringRadius + ringPaint.getStrokeWidth() / 2, ringRadius - ringPaint.getStrokeWidth() / 2);
 		// 在中心圆内 
 		boolean circle = isInsideCircle(x, y, centerRadius);
 		// 在 指示条内 

@@ -29,25 +29,25 @@ final class PortraitColorWheelView extends ColorWheelView {
 		setMinimumHeight(height);
 		setMinimumWidth(width);
 		SweepGradient sweepgradient = new SweepGradient(0.0F, 0.0F, hueColors, null);
-		borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		borderPaint.setShader(sweepgradient);
-		borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
-		borderPaint.setStrokeWidth(50F);
-		ringRadius = width / 2 * 0.7F - borderPaint.getStrokeWidth() * 0.5F;
-		huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		huePaint.setColor(dialog.initialColor);
-		huePaint.setStrokeWidth(5F);
-		centerRadius = (ringRadius - borderPaint.getStrokeWidth() / 2.0F) * 0.7F;
+		ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		ringPaint.setShader(sweepgradient);
+		ringPaint.setStyle(android.graphics.Paint.Style.STROKE);
+		ringPaint.setStrokeWidth(50F);
+		ringRadius = width / 2 * 0.7F - ringPaint.getStrokeWidth() * 0.5F;
 		centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		centerPaint.setColor(Color.parseColor("#72A1D1"));
-		centerPaint.setStrokeWidth(4F);
-		indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		indicatorPaint.setStrokeWidth(5F);
+		centerPaint.setColor(dialog.initialColor);
+		centerPaint.setStrokeWidth(5F);
+		centerRadius = (ringRadius - ringPaint.getStrokeWidth() / 2.0F) * 0.7F;
+		framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		framePaint.setColor(Color.parseColor("#72A1D1"));
+		framePaint.setStrokeWidth(4F);
+		barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		barPaint.setStrokeWidth(5F);
 		// minX equals -maxX, which pickColor relies on. Here that gives a bar from -117.6 to
 		// 117.6, 50px tall, below the ring.
-		minX = -ringRadius - 0.5F * borderPaint.getStrokeWidth();
-		minY = ringRadius + 0.5F * borderPaint.getStrokeWidth() + 0.5F * centerPaint.getStrokeMiter() + 15F;
-		maxX = ringRadius + 0.5F * borderPaint.getStrokeWidth();
+		minX = -ringRadius - 0.5F * ringPaint.getStrokeWidth();
+		minY = ringRadius + 0.5F * ringPaint.getStrokeWidth() + 0.5F * framePaint.getStrokeMiter() + 15F;
+		maxX = ringRadius + 0.5F * ringPaint.getStrokeWidth();
 		maxY = minY + 50F;
 	}
 
@@ -76,35 +76,35 @@ final class PortraitColorWheelView extends ColorWheelView {
 	protected final void onDraw(Canvas canvas) {
 		// The 50px upward shift must match the +50 in onTouchEvent.
 		canvas.translate(width / 2, height / 2-50);
-		canvas.drawCircle(0.0F, 0.0F, centerRadius, huePaint);
+		canvas.drawCircle(0.0F, 0.0F, centerRadius, centerPaint);
 		if (touchActive || touchMoved) {
-			int i = huePaint.getColor();
-			huePaint.setStyle(android.graphics.Paint.Style.STROKE);
+			int i = centerPaint.getColor();
+			centerPaint.setStyle(android.graphics.Paint.Style.STROKE);
 			if (touchActive) {
-				huePaint.setAlpha(255);
+				centerPaint.setAlpha(255);
 			} else if (touchMoved) {
-				huePaint.setAlpha(144);
+				centerPaint.setAlpha(144);
 			}
-			canvas.drawCircle(0.0F, 0.0F, centerRadius + huePaint.getStrokeWidth(), huePaint);
-			huePaint.setStyle(android.graphics.Paint.Style.FILL);
+			canvas.drawCircle(0.0F, 0.0F, centerRadius + centerPaint.getStrokeWidth(), centerPaint);
+			centerPaint.setStyle(android.graphics.Paint.Style.FILL);
 			// Restoring the colour also restores its alpha after the halo.
-			huePaint.setColor(i);
+			centerPaint.setColor(i);
 		}
 		RectF rectf = new RectF(-ringRadius, -ringRadius, ringRadius, ringRadius);
-		canvas.drawOval(rectf, borderPaint);
+		canvas.drawOval(rectf, ringPaint);
 		if (ringTracking) {
 			// The bar's middle stop follows the current hue.
-			satColors[1] = huePaint.getColor();
+			satColors[1] = centerPaint.getColor();
 		}
 		shader = new LinearGradient(minX, 0.0F, maxX, 0.0F, satColors, null, Shader.TileMode.MIRROR);
-		indicatorPaint.setShader(shader);
-		canvas.drawRect(minX, minY, maxX, maxY, indicatorPaint);
-		float f = centerPaint.getStrokeWidth() / 2.0F;
+		barPaint.setShader(shader);
+		canvas.drawRect(minX, minY, maxX, maxY, barPaint);
+		float f = framePaint.getStrokeWidth() / 2.0F;
 		// The frame sits just outside the bar, offset by half the line stroke.
-		canvas.drawLine(minX - f, minY - 2.0F * f, minX - f, maxY + 2.0F * f, centerPaint);
-		canvas.drawLine(minX - 2.0F * f, minY - f, maxX + 2.0F * f, minY - f, centerPaint);
-		canvas.drawLine(maxX + f, minY - 2.0F * f, maxX + f, maxY + 2.0F * f, centerPaint);
-		canvas.drawLine(minX - 2.0F * f, maxY + f, maxX + 2.0F * f, maxY + f, centerPaint);
+		canvas.drawLine(minX - f, minY - 2.0F * f, minX - f, maxY + 2.0F * f, framePaint);
+		canvas.drawLine(minX - 2.0F * f, minY - f, maxX + 2.0F * f, minY - f, framePaint);
+		canvas.drawLine(maxX + f, minY - 2.0F * f, maxX + f, maxY + 2.0F * f, framePaint);
+		canvas.drawLine(minX - 2.0F * f, maxY + f, maxX + 2.0F * f, maxY + f, framePaint);
 		super.onDraw(canvas);
 	}
 
@@ -114,8 +114,8 @@ final class PortraitColorWheelView extends ColorWheelView {
 		float touchX = motionevent.getX() - width / 2;
 		float touchY1 = motionevent.getY();
 		float touchY = 50+ (touchY1 - height / 2);
-		boolean touchedRing = isInsideRing(touchX, touchY, ringRadius + borderPaint.getStrokeWidth() / 2.0F, ringRadius
-				- borderPaint.getStrokeWidth() / 2.0F);
+		boolean touchedRing = isInsideRing(touchX, touchY, ringRadius + ringPaint.getStrokeWidth() / 2.0F, ringRadius
+				- ringPaint.getStrokeWidth() / 2.0F);
 		boolean touchedCircle = isInsideCircle(touchX, touchY, centerRadius);
 		boolean touchedRect = isInsideBounds(touchX, touchY);
 		System.out.println("" + touchX + "..." + touchY);
